@@ -1,0 +1,70 @@
+package com.obmerex.shuffle.upgrade.function;
+
+import com.obmerex.shuffle.exception.FormulaException;
+import com.obmerex.shuffle.formula.FormulaValue;
+
+import java.util.List;
+
+/**
+ * 根据逾期的最少月份，返回逾期的月份
+ *
+ */
+public class GetOverDueMonth extends ExtendedFunction {
+
+    /**
+     * Accepts the minimum overdue months as type code 0 or 2 and returns that month up to 7 as
+     * comma-separated text, for example 4 gives "4,5,6,7".
+     */
+    public FormulaValue getValue(List argList) throws FormulaException {
+        if (argList.size() != 1) {
+            throw new FormulaException("Invalid paramater for Function @获取逾期月份不能出现的数字($逾期的最少月份)");
+        }
+        FormulaValue canNotAppearValue = (FormulaValue) argList.get(0);
+        Integer m = -1;
+        if (canNotAppearValue.nDataType == 0) {
+            m = canNotAppearValue.nIntValue();
+        }else if(canNotAppearValue.nDataType == 2){
+            // Integer.valueOf throws NumberFormatException, not FormulaException, when the text is
+            // not a whole number.
+            String month = canNotAppearValue.toString();
+            m = Integer.valueOf(month);
+        }else{
+            throw new FormulaException("Invalid $逾期的最少月份 paramaters for the Function @获取逾期月份不能出现的数字($逾期的最少月份)!");
+        }
+
+        FormulaValue stResult = new FormulaValue();
+        stResult.nDataType = 2;
+        // 0 and 1 both give the full range 1 to 7; negatives and values above 7 fall to the
+        // default "1".
+        switch (m){
+            case 0:
+                stResult.setValue("1,2,3,4,5,6,7");//月份从1到7
+                break;
+            case 1:
+                stResult.setValue("1,2,3,4,5,6,7");//月份从1到7
+                break;
+            case 2:
+                stResult.setValue("2,3,4,5,6,7");//月份从2到7
+                break;
+            case 3:
+                stResult.setValue("3,4,5,6,7");//月份从3到7
+                break;
+            case 4:
+                stResult.setValue("4,5,6,7");//月份从4到7
+                break;
+            case 5:
+                stResult.setValue("5,6,7");//月份从5到7
+                break;
+            case 6:
+                stResult.setValue("6,7");//月份从6到7
+                break;
+            case 7:
+                stResult.setValue("7");//月份为7
+                break;
+            default:
+                stResult.setValue("1");
+                break;
+        }
+        return stResult;
+    }
+}

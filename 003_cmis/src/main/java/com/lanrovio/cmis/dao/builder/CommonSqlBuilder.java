@@ -1,0 +1,189 @@
+package com.lanrovio.cmis.dao.builder;
+
+import com.obmerex.emp.log.EMPLog;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class CommonSqlBuilder implements SqlBuilder {
+
+	public String generateSelectByIdSql(Object entity) {
+		return "";
+	}
+
+	public String generatePaginateSql(String sql,int pageNumber, int pageSize) {
+		int startRow = (pageNumber - 1) * pageSize + 1;
+		int endRow = pageNumber * pageSize;
+
+		StringBuffer pagingSelect = new StringBuffer(2560);
+		pagingSelect.append("select * from (  select T.*, rownum  rownum_ from ( ");
+		pagingSelect.append(sql);
+		pagingSelect.append("  ) T ) where rownum_ <= ").append(endRow).append(
+		" and rownum_ >= ").append(startRow);
+
+		return pagingSelect.toString();
+
+	}
+
+	public String generateSortSql(String sql, Object value) {
+
+		StringBuffer pagingSelect = new StringBuffer( 2560 );
+		pagingSelect.append( sql );
+		
+		sql = sql.replaceAll(" +"," ");
+    	int i = sql.lastIndexOf("order by ");  //字符中查找order by 
+
+	    int j = sql.lastIndexOf("\\)");  
+	    if(j!=-1&& i!=-1){ //order by 在括号之前
+	    	if(i<j){ 
+	    		  pagingSelect.append( " , " ).append( value );
+	    		  
+			  }
+		 }else if(i!=-1 && j==-1){//用户未带括号			    	
+			 pagingSelect.append( " , " ).append( value );       		   
+		 }else{    		
+    		 pagingSelect.append( " order by " ).append( value );
+		 }
+	    EMPLog.log("SQL",EMPLog.DEBUG,0,"----->>添加排序字段前，SQL语句为【"+sql+"】");
+	    EMPLog.log("SQL",EMPLog.DEBUG,0,"----->>添加排序字段后，SQL语句为【"+pagingSelect+"】");
+			return pagingSelect.toString();
+	}
+
+	
+	
+	
+	public String generateCountSql(String sql) {
+		StringBuffer pagingSelect = new StringBuffer( 2560 );
+		pagingSelect.append(" select count(*) qty from (").append( sql ).append( ") p" );
+		return pagingSelect.toString();
+	}
+
+	public String generateInsertSql(Object entity) {
+		return "";
+	}
+
+	public String generateUpdateByIdSql(Object entity) {
+		return "";
+	}
+
+	public String generateDeleteByIdSql(Object entity) {
+		return "";
+	}
+
+	public BigDecimal transSequeneValueTyp(Object seqVal) {
+		if (seqVal == null)
+			return null;
+		return (BigDecimal) seqVal;
+	}
+
+
+	private class SQL {
+
+		private static final int UPDATE = 0;   
+
+		private static final int SELECT = 1;
+
+		private static final int INSERT = 2;
+
+		private static final int DELETE = 3;
+
+
+		private int statementType = 4;
+
+		private List sets = new ArrayList();     // Set 中间动词值(属性),设置的时候用到
+
+		private List select = new ArrayList();   // 查询的时 候返回的字段
+
+
+		private List tables = new ArrayList();   // tables
+
+		private List where = new ArrayList();
+
+		private List columns = new ArrayList();  // columns   (columuns,columns,columns,)
+
+		private List values = new ArrayList();   // Values
+
+
+		private void sqlClause(StringBuffer buffer,String keyword, List part, String open, String close,String conjunction) {
+			if (!part.isEmpty()) {
+				if (buffer.length() > 0){
+					buffer.append("\n");
+				}
+				buffer.append( keyword );
+				buffer.append( " " );
+				buffer.append( open );
+				int n = part.size();
+				for (int i = 0; i < n; i++){
+					
+					String thePart = (String)part.get(i);
+					if (i > 0 && !"".equals( conjunction )){
+						buffer.append( conjunction );
+					}
+					buffer.append( thePart );
+				}
+				buffer.append( close );
+			}
+		}
+
+
+		private String selectSQL() {
+			StringBuffer buffer = new StringBuffer();
+
+			sqlClause(buffer,"SELECT", select, "", "", ", " );
+			sqlClause(buffer,"FROM", tables, "", "", ", " );
+			sqlClause(buffer,"WHERE", where, "(", ")", "" );
+
+			return buffer.toString();
+		}
+		private String insertSQL() {
+			StringBuffer buffer = new StringBuffer();
+
+			sqlClause(buffer,"INSERT INTO", tables, "", "", "" );
+			sqlClause(buffer,"", columns, "(", ")", ", " );
+			sqlClause(buffer,"VALUES", values, "(", ")", ", " );
+
+
+			return buffer.toString();
+		}
+		private String deleteSQL() {
+			StringBuffer buffer = new StringBuffer();
+
+			sqlClause(buffer,"DELETE FROM", tables, "", "", "" );
+			sqlClause(buffer,"WHERE", where, "(", ")", "" );
+
+
+			return buffer.toString();
+		}
+
+		private String updateSQL() {
+			StringBuffer buffer = new StringBuffer();
+			sqlClause(buffer,"UPDATE", tables, "", "", "" );
+			sqlClause(buffer,"SET", sets, "", "", ", " );
+			sqlClause(buffer,"WHERE", where, "(", ")", "" );
+			return buffer.toString();
+		}
+
+		private String createSql() {
+			String answer;
+			switch (statementType) {
+			case UPDATE:
+				answer = updateSQL();
+				break;
+			case SELECT:
+				answer = selectSQL();
+				break;
+			case INSERT:
+				answer = insertSQL();
+				break;
+			case DELETE:
+				answer = deleteSQL();
+				break;
+			default:
+				answer = null;
+			}
+			return answer;
+		}		
+	}
+
+}

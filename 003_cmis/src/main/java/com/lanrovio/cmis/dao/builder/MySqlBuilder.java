@@ -1,0 +1,21 @@
+package com.lanrovio.cmis.dao.builder;
+
+import java.math.BigDecimal;
+
+public class MySqlBuilder extends CommonSqlBuilder {
+
+	public String generatePaginateSql(String sql,int pageNumber, int pageSize) {
+		int startRow = (pageNumber - 1) * pageSize + 1;
+
+		StringBuffer pagingSelect = new StringBuffer( 2560 );
+		pagingSelect.append( " select * from (").append( sql ).append( ") tt LIMIT " ).append( startRow -1 ).append( "," ).append( pageSize );
+		return pagingSelect.toString();
+	}
+	
+
+	public BigDecimal transSequeneValueTyp(Object seqVal) {
+		if(seqVal == null)
+			return null;
+		return new BigDecimal(((Long)seqVal).longValue());
+	}
+}

@@ -1,0 +1,5 @@
+package com.lanrovio.cmis.dao.builder;
+
+public class OracleBuilder extends CommonSqlBuilder {
+
+}

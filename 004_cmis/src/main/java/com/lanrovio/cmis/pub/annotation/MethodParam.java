@@ -1,0 +1,6 @@
+package com.lanrovio.cmis.pub.annotation;
+
+public @interface MethodParam {
+	String paramName();
+	String paramDesc();
+}

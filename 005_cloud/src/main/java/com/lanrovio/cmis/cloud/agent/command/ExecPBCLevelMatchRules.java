@@ -1,0 +1,52 @@
+package com.lanrovio.cmis.cloud.agent.command;
+
+import com.lanrovio.cmis.cloud.agent.AgentException;
+import com.lanrovio.cmis.cloud.agent.ICommandProcessor;
+import com.lanrovio.cmis.cloud.match.SfRuleApplPBCLevelMatch;
+import com.lanrovio.cmis.cloud.util.DBTools;
+
+import java.sql.Connection;
+import java.util.HashMap;
+
+/**
+ * <pre>
+ * Title:通过接口实现的命令（写死的）
+ * </pre>
+ **/
+public class ExecPBCLevelMatchRules implements ICommandProcessor {
+
+	@Override
+	public HashMap<String, Object> execute(HashMap<String, Object> reqData) throws AgentException {
+		HashMap<String, Object> returnMap = new HashMap<String, Object>();
+
+		if (reqData != null && !reqData.isEmpty()) {
+
+			Connection conn = null;
+			// A missing appl_seq throws here, before the try.
+			String applSeq = reqData.get("appl_seq").toString();// 申请流水号
+			try {
+				// Each rule overwrites returnMap without a flag check, so the caller sees only
+				// rule 4's result.
+				conn = DBTools.getInstance().getConnection();
+
+				/*规则1   征信报告贷记卡当前逾期*/
+				returnMap = SfRuleApplPBCLevelMatch.doLoanCardStanCardCurOverDueMatch(applSeq, conn);
+				/*规则2   近账单日前10天未按时足额还款*/
+				returnMap = SfRuleApplPBCLevelMatch.doLoanCardPayMatch(applSeq, conn);
+				
+				/*规则3   征信报告贷记卡2年内存在3期逾期(含)，且当前逾期*/
+				returnMap = SfRuleApplPBCLevelMatch.doLoanCardStanCard24MthExistOverDueMatch(applSeq, conn);
+				
+				/*规则4   征信报告贷记卡2年内全部为逾期(逾期3期及以上)，且当前逾期*/
+				returnMap = SfRuleApplPBCLevelMatch.doLoanCardStanCardAllExistOverDueMatch(applSeq,conn);
+				System.err.println("returnMap==="+returnMap);
+			} catch (Exception e) {
+				// The map from the last rule that completed is returned, or the empty one.
+				e.printStackTrace();
+			}
+
+		} 
+			return returnMap;
+	}
+
+}
