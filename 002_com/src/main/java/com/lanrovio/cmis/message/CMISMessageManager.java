@@ -271,9 +271,12 @@ public class CMISMessageManager
 		if (null != message){
 			// Without arguments the message is returned with its display untouched.
 			if (templateArgs != null){
-				msgStr = message.getDisplay();
-				msgStr = MessageFormat.format(msgStr, templateArgs);
-				message.setDisplay(msgStr);
+				msgStr = MessageFormat.format(message.getDisplay(), templateArgs);
+				// A copy carries the formatted text, so the cached template stays for the next call.
+				CMISMessage formatted = new CMISMessage();
+				formatted.setId(message.getId());
+				formatted.setDisplay(msgStr);
+				message = formatted;
 			}
 		} else if (messageGroup.isNeedDefault()){
 			message = messageGroup.getMessage("default");

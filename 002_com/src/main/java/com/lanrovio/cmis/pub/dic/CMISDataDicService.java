@@ -168,7 +168,7 @@ public class CMISDataDicService extends EMPService {
 			// longer exist do not linger in the cache.
 			if(useCacheDB!=null && "1".equals(useCacheDB)){
 				//清空以前的缓存
-				CacheClient.deleteByKey("dictColl:");
+				CacheClient.deleteByKey("dictColl:*");
 				//重新设置缓存信息
 				CacheClient.setMultiList(cacheMap);
 			}
@@ -294,7 +294,7 @@ public class CMISDataDicService extends EMPService {
 						comCdeKColl.addDataField(ATTR_ENNAME, comCde);
 						comCdeKColl.addDataField(ATTR_CNNAME, comDesc);
 						dictTypIColl.add(comCdeKColl);
-						dictColl.addDataField(comTyp, dictTypIColl);
+						dictColl.addDataElement(dictTypIColl);
 						
 						EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "成功新增COM_TYP为"+comTyp+",COM_CDE为"+comCde+"的整个字典项！");
 						return;

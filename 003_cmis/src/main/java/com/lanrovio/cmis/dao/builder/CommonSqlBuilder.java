@@ -1,15 +1,22 @@
 package com.lanrovio.cmis.dao.builder;
 
 import com.obmerex.emp.log.EMPLog;
+import com.lanrovio.cmis.pub.CMISDomain;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public abstract class CommonSqlBuilder implements SqlBuilder {
 
+	/**
+	 * 按主键查询领域对象的SQL，主键值按 getPrimaryKey() 的顺序绑定
+	 */
 	public String generateSelectByIdSql(Object entity) {
-		return "";
+		SQL sql = byIdSql(SQL.SELECT, (CMISDomain) entity);
+		sql.select.add("*");
+		return sql.createSql();
 	}
 
 	public String generatePaginateSql(String sql,int pageNumber, int pageSize) {
@@ -59,16 +66,63 @@ public abstract class CommonSqlBuilder implements SqlBuilder {
 		return pagingSelect.toString();
 	}
 
+	/**
+	 * 插入领域对象的SQL，列为数据池的全部键，值按 getDataMap().keySet() 的顺序绑定
+	 */
 	public String generateInsertSql(Object entity) {
-		return "";
+		CMISDomain domain = (CMISDomain) entity;
+		SQL sql = new SQL();
+		sql.statementType = SQL.INSERT;
+		sql.tables.add(domain.getTableName());
+		for (Object column : domain.getDataMap().keySet()) {
+			sql.columns.add(column);
+			sql.values.add("?");
+		}
+		return sql.createSql();
 	}
 
+	/**
+	 * 按主键更新领域对象的SQL：先按 updateColumns 的顺序绑定非主键列，再绑定主键值
+	 */
 	public String generateUpdateByIdSql(Object entity) {
-		return "";
+		CMISDomain domain = (CMISDomain) entity;
+		SQL sql = byIdSql(SQL.UPDATE, domain);
+		for (Object column : updateColumns(domain)) {
+			sql.sets.add(column + " = ?");
+		}
+		return sql.createSql();
 	}
 
+	/**
+	 * 按主键删除领域对象的SQL
+	 */
 	public String generateDeleteByIdSql(Object entity) {
-		return "";
+		return byIdSql(SQL.DELETE, (CMISDomain) entity).createSql();
+	}
+
+	/**
+	 * 数据池中非主键的列，即更新时 set 的列
+	 */
+	public static List<String> updateColumns(CMISDomain domain) {
+		List<String> columns = new ArrayList<String>();
+		List<String> keys = java.util.Arrays.asList(domain.getPrimaryKey());
+		for (Object column : ((Map) domain.getDataMap()).keySet()) {
+			if (!keys.contains(column)) {
+				columns.add((String) column);
+			}
+		}
+		return columns;
+	}
+
+	private SQL byIdSql(int statementType, CMISDomain domain) {
+		SQL sql = new SQL();
+		sql.statementType = statementType;
+		sql.tables.add(domain.getTableName());
+		String[] keys = domain.getPrimaryKey();
+		for (int i = 0; i < keys.length; i++) {
+			sql.where.add((i > 0 ? " and " : "") + keys[i] + " = ?");
+		}
+		return sql;
 	}
 
 	public BigDecimal transSequeneValueTyp(Object seqVal) {

@@ -8,7 +8,8 @@ public class MySqlBuilder extends CommonSqlBuilder {
 		int startRow = (pageNumber - 1) * pageSize + 1;
 
 		StringBuffer pagingSelect = new StringBuffer( 2560 );
-		pagingSelect.append( " select * from (").append( sql ).append( ") tt LIMIT " ).append( startRow -1 ).append( "," ).append( pageSize );
+		// LIMIT goes on the statement itself: an ORDER BY inside a derived table without LIMIT is dropped.
+		pagingSelect.append( sql ).append( " LIMIT " ).append( startRow -1 ).append( "," ).append( pageSize );
 		return pagingSelect.toString();
 	}
 	

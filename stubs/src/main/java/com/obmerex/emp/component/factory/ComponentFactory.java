@@ -1,12 +1,15 @@
-/* Stand-in for the EMP framework's component factory: factories are registered under their names when the host creates them. */
+/* Stand-in for the EMP framework's component factory: factories are registered under their names when the host creates them, and hold the parser that builds their components from XML. */
 package com.obmerex.emp.component.factory;
 
 import java.util.concurrent.ConcurrentHashMap;
+
+import com.obmerex.emp.component.xml.GeneralComponentParser;
 
 public class ComponentFactory {
 	private static final ConcurrentHashMap<String, ComponentFactory> factories = new ConcurrentHashMap<String, ComponentFactory>();
 
 	protected String name;
+	protected GeneralComponentParser componentParser;
 
 	public ComponentFactory() {
 	}
@@ -18,6 +21,10 @@ public class ComponentFactory {
 
 	public String getName() {
 		return name;
+	}
+
+	public void setComponentParser(GeneralComponentParser componentParser) {
+		this.componentParser = componentParser;
 	}
 
 	public static ComponentFactory getComponentFactory(String name) {
