@@ -80,7 +80,7 @@ public class CMISDataDicMapService extends EMPService {
 			state.close();
 			state = null;
 		} catch (Exception e) {
-			EMPLog.log(EMPConstance.EMP_CORE, 0, EMPLog.ERROR, "The DataDicService occur an error:" + e.getMessage());
+			EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "The DataDicService occur an error:" + e.getMessage());
 			throw e;
 		}finally{
 			if(rs != null){

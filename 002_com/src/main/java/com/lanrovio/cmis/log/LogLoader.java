@@ -50,7 +50,7 @@ public class LogLoader{
 			state = null;
 		} catch (Exception e) {
 			// A failure part-way leaves the rows read so far in resourceMap.
-			EMPLog.log(EMPConstance.EMP_CORE, 0, EMPLog.ERROR, "The getResourceMap occur an error:" + e.getMessage());
+			EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "The getResourceMap occur an error:" + e.getMessage());
 			throw(e);
 		} finally {
 			if (rs != null){

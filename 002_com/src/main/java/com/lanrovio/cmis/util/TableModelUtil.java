@@ -5,7 +5,7 @@ import com.obmerex.emp.data.DuplicatedDataNameException;
 import com.obmerex.emp.data.InvalidArgumentException;
 import com.obmerex.emp.data.KeyedCollection;
 import com.obmerex.emp.data.ObjectNotFoundException;
-import com.obmerex.emp.dbmodel.PageInfo;
+import com.lanrovio.cmis.dao.util.PageInfo;
 import com.obmerex.emp.dbmodel.TableModel;
 import com.obmerex.emp.dbmodel.TableModelField;
 import com.obmerex.emp.dbmodel.service.TableModelLoader;

@@ -137,7 +137,7 @@ public class CMISDataDicMapService extends EMPService {
 			}
 			
 		} catch(Exception e) {
-			EMPLog.log(EMPConstance.EMP_CORE, 0, EMPLog.ERROR,
+			EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, 
 					"The DataDicService occur an error:" + e.getMessage());
 			throw e;
 		}finally{

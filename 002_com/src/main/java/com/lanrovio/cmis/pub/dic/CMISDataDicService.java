@@ -128,7 +128,7 @@ public class CMISDataDicService extends EMPService {
                     if(MAX_DIC_NUMBER>list.size()){
                     	cacheMap.get("dictColl:"+type).add(toStrJSON.toString());
                     }else if(MAX_DIC_NUMBER==list.size()){
-						EMPLog.log(EMPConstance.EMP_CORE, 0, EMPLog.ERROR, "字典类型"+type+"的字典项数量已经达到设置上限（"+MAX_DIC_NUMBER+"个），超出部分将不再添入字典项！！！");
+						EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "字典类型"+type+"的字典项数量已经达到设置上限（"+MAX_DIC_NUMBER+"个），超出部分将不再添入字典项！！！");
                     }
 				}else {
 					IndexedCollection iColl = null;
@@ -155,7 +155,7 @@ public class CMISDataDicService extends EMPService {
 		                kColl.setDataValue(ATTR_CNNAME,cnName);
 		                iColl.addDataElement(kColl);
 	                }else if(MAX_DIC_NUMBER==iColl.size()){
-	                	EMPLog.log(EMPConstance.EMP_CORE, 0, EMPLog.ERROR, "字典类型"+type+"的字典项数量已经超出设置上限（"+MAX_DIC_NUMBER+"个），超出部分将不再添入字典项！！！");
+	                	EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "字典类型"+type+"的字典项数量已经超出设置上限（"+MAX_DIC_NUMBER+"个），超出部分将不再添入字典项！！！");
 	                }
 				}
 			}
@@ -173,7 +173,7 @@ public class CMISDataDicService extends EMPService {
 				CacheClient.setMultiList(cacheMap);
 			}
 		} catch (Exception e) {
-			EMPLog.log(EMPConstance.EMP_CORE, 0, EMPLog.ERROR, "The DataDicService occur an error:"
+			EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "The DataDicService occur an error:"
 					+ e.getMessage());
 			// Rethrown after logging. On failure the mapped services below are not loaded.
 			throw e;

@@ -5,7 +5,7 @@ import com.obmerex.emp.core.EMPException;
 import com.obmerex.emp.data.IndexedCollection;
 import com.obmerex.emp.data.KeyedCollection;
 import com.obmerex.emp.dbmodel.One2OneRef;
-import com.obmerex.emp.dbmodel.PageInfo;
+import com.lanrovio.cmis.dao.util.PageInfo;
 import com.obmerex.emp.dbmodel.TableModel;
 import com.obmerex.emp.dbmodel.TableModelField;
 import com.obmerex.emp.jdbc.EMPJDBCException;
