@@ -179,6 +179,7 @@ public class SqlOperator {
 			// "retValue[0]". An empty array returns an empty collection.
 			for (int j =0; j < inputValues.length; j++) {
 				List inputValue = inputValues[j];
+				pState.clearParameters();
 				if (inputValue != null) {
 					for (int i = 0; i < inputValue.size(); i++) {
 						Object obj = inputValue.get(i);

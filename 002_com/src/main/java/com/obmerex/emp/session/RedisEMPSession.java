@@ -300,7 +300,7 @@ public class RedisEMPSession extends EMPSession {
 			isBasic = true;
 		} else if (obj instanceof Integer) {
 			isBasic = true;
-		} else if (obj instanceof Integer) {
+		} else if (obj instanceof java.math.BigDecimal) {
 			isBasic = true;
 		} else if (obj instanceof Long) {
 			isBasic = true;

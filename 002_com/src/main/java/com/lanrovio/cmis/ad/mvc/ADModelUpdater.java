@@ -324,7 +324,7 @@ public class ADModelUpdater extends EMPModelUpdater {
         DataField dstDataElement = (DataField) context.getDataElement(dstFieldName);
 				if (value != null && !"".equals(value) || !dataField.isRequired()) {
 					String dataType = dstDataElement.getDataType();
-					if (dataType != null) {
+					if (dataType != null && value != null) {
 						try {
 							DataType dataTypeDef = (DataType) dataTypeDefs.get(dataType);
 							Object objValue = dataTypeDef.convertFromString(value.toString(), null);
@@ -388,7 +388,7 @@ public class ADModelUpdater extends EMPModelUpdater {
           EMPLog.log(EMPConstance.EMP_MVC, EMPLog.DEBUG, 0, "Required field  " + dataName + "Not posted!");
         } else {
           String dataType = dataField.getDataType();
-          if (dataType != null) {
+          if (dataType != null && value != null) {
             DataType dataTypeDef = (DataType) dataTypeDefs.get(dataType);
             Object objValue = dataTypeDef.convertFromString(value.toString(), null);
             dataField.setValue(objValue);

@@ -280,12 +280,12 @@ public class DualbyteCharFixedLenFormat extends FixedLenFormat {
       }
       src = src.trim();
       StringBuffer sb = new StringBuffer(src);
-      // Moves a minus sign from anywhere to the front, e.g. "123-" becomes "-123".
+      // Moves a minus sign from anywhere to the front, e.g. "123-" becomes "-123"; it is taken
+      // off while the digits are padded, so "-5" with scale 2 becomes "-.05".
       int nidx = sb.indexOf("-");
       if(nidx!=-1)
       {
         sb.deleteCharAt(nidx);
-        sb.insert(0,'-');
       }
       if(scale > 0)
       {
@@ -295,6 +295,10 @@ public class DualbyteCharFixedLenFormat extends FixedLenFormat {
           sb.insert(0,"0");
         }
         sb.insert(sb.length() -scale,'.');
+      }
+      if(nidx!=-1)
+      {
+        sb.insert(0,'-');
       }
       BigDecimal bd = null;
       try{

@@ -164,7 +164,7 @@ public class BPacket {
 			stddata=stddata+PACKET_RESERVE_SYMBOL_SEMIC;
 		}
 		//拆包后一个字符一个字符的拆分
-		String[] aryData = stddata.split("");
+		String[] aryData = splitChars(stddata);
 
 		//将拆分后入到hashmap中去
 		HashMap<String, Object> data = new HashMap<String, Object>();
@@ -257,6 +257,18 @@ public class BPacket {
 	}
 	
 	/**
+	 * One element per character after a leading "", the indexing the scanners were written for
+	 * (String.split("") gave that leading "" before Java 8).
+	 */
+	private static String[] splitChars(String s) {
+		String[] chars = s.split("");
+		String[] result = new String[chars.length + 1];
+		result[0] = "";
+		System.arraycopy(chars, 0, result, 1, chars.length);
+		return result;
+	}
+
+	/**
 	 * 封包
 	 */
 	@SuppressWarnings("unchecked")
@@ -303,9 +315,8 @@ public class BPacket {
 					} else if(_objVal instanceof List) {
 						packet.append(packData2ArrayUnit((List) _objVal, _dataKey));
 					} else {
-						// Values other than String or List are logged and left out of the packet,
-						// as are null values.
-						Log.error("illegal value type ! the key is "+_dataKey);
+						// Other values (numbers and the like) travel as their text.
+						packet.append(packBasicUnit(_dataKey, transfer2packet(String.valueOf(_objVal))));
 					}
 				} else {//Value为空打印日志
 					Log.debug("value of "+_dataKey+" is null");
@@ -384,7 +395,7 @@ public class BPacket {
 			throw new RuntimeException("can't load array data, the key of array unit is null, the packet is "+subPacket);
 		}
 			
-		String[] aryData = subPacket.split("");
+		String[] aryData = splitChars(subPacket);
 		List<HashMap<String, Object>> subData = new ArrayList<HashMap<String, Object>>();
 		// Only '[' starts an element, and other characters between elements are passed over.
 		// Elements hold plain fields only, so no nested brackets are expected.

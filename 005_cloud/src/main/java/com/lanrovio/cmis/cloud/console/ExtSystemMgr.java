@@ -173,8 +173,7 @@ public class ExtSystemMgr {
 					
 					ExtSystemMgr.pingAgent(args[1], t);
 				} else if (args.length == 2) {
-					agentMachine = SystemEnv.getAgentMachineId();
-					ExtSystemMgr.pingAgent(agentMachine, 4);
+					ExtSystemMgr.pingAgent(args[1], 4);
 				} else {
 					System.err.println("parameter of pingAMC is illegal ! ");
 					System.err.println("Use 1: pingAMC.sh amcId times ");
@@ -196,7 +195,7 @@ public class ExtSystemMgr {
 				ExtSystemMgr.listAgentMachine(agentMachine);
 			}
 		} else {
-			System.err.println("Please select command: (start, stop, ping, listamc ...)");
+			System.err.println("Please select command: (start, stop, ping, amclist ...)");
 		}
 	}
 }
