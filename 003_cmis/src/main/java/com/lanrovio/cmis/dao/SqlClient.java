@@ -274,7 +274,7 @@ public class SqlClient {
 		}
 		Map row = new HashMap();
 		for (int i = 1; i <= meta.getColumnCount(); i++) {
-			row.put(meta.getColumnLabel(i).toLowerCase(), rs.getObject(i));
+			row.put(meta.getColumnLabel(i), rs.getObject(i));
 		}
 		try {
 			if (rowClass.isInterface()) {

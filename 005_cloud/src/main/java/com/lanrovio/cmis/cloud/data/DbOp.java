@@ -474,7 +474,7 @@ public class DbOp {
 		     
 		     try {
 					 
-				 pbcList = SqlClient.queryList("queryAssetsHandle","", con);
+				 pbcList = SqlClient.queryList("queryPayedByOthers","", con);
 				
 			} catch (SQLException e) {
 				e.printStackTrace();

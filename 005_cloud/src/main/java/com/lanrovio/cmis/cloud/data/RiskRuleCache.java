@@ -99,6 +99,11 @@ public class RiskRuleCache {
 		mainApplHisRelList = DbOp.queryMainApplHisRelInfo(conn);
 		pbcBadLoanList = DbOp.queryPBCBadLoan(conn);
 		PBCLast24CardStateList = DbOp.queryPBCLast24CardStateByApplSeq(conn);
+		PBCLast24LoanStateList = DbOp.queryPBCLast24LoanStateByApplSeq(conn);
+		pbcOverDueList = DbOp.queryAllLoanOverdueCount(conn);
+		pbcAssetsHandleList = DbOp.queryPBCAssetsHandle(conn);
+		pbcPayedByOthersList = DbOp.queryPBCPayedByOthers(conn);
+		allMobileBelongProvinceList = DbOp.queryAllMobileBelongCityInfo(conn);
 		
 		// 历史信息	
 
@@ -611,7 +616,7 @@ public class RiskRuleCache {
 			// All three keys must match with String equals, case and spacing included. A cached
 			// record with a null applSeq, certType or certNo throws NullPointerException here. A
 			// null argument only fails to match.
-			if (pbc.getApplSeq().equals(applSeq) && pbc.getCertType().equals(idType) && pbc.getCertNo().equals(idNo)){
+			if (pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0 && pbc.getCertType().equals(idType) && pbc.getCertNo().equals(idNo)){
 				try {
 					pbcList.add((SfRulePBCInfo) pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -640,7 +645,7 @@ public class RiskRuleCache {
 			pbc = it.next();
 			// Same three-key String match as the loan-state lookup. Every key must be equal, and a
 			// record with a null key throws NullPointerException.
-			if (pbc.getApplSeq().equals(applSeq) && pbc.getCertType().equals(idType) && pbc.getCertNo().equals(idNo)){
+			if (pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0 && pbc.getCertType().equals(idType) && pbc.getCertNo().equals(idNo)){
 				try {
 					pbcList.add((SfRulePBCInfo) pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -785,7 +790,7 @@ public class RiskRuleCache {
 			pbc = it.next();
 			// A record appears in the result once for each cached row with the same application,
 			// certificate type and number. Duplicate rows are not merged.
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -811,7 +816,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = stanCardCurOverdueCountAndAmtList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -837,7 +842,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = cardCurOverdueCountAndAmtList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -865,7 +870,7 @@ public class RiskRuleCache {
 		
 		for(Iterator<SfRulePBCInfo> it = loanAllOverdueCountList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -891,7 +896,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = cardAllOverdueCountList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -917,7 +922,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = stanCardAllOverdueCountList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -943,7 +948,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = loanSpecialTradeList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -969,7 +974,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = cardSpecialTradeList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -995,7 +1000,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = stanCardSpecialTradeList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -1022,7 +1027,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = guarantInfoList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -1050,7 +1055,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = undestoryCardInfoList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -1076,7 +1081,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = stanCardLast24CardStateList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -1102,7 +1107,7 @@ public class RiskRuleCache {
 		}
 		for(Iterator<SfRulePBCInfo> it = orgSumLast1MthList.iterator();it.hasNext();){
 			pbc = it.next();
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {
@@ -1132,7 +1137,7 @@ public class RiskRuleCache {
 			// Same three-key match as the other PBC lookups. An empty list means the cache is
 			// loaded but has no row for this application and certificate, while null means it is
 			// unset.
-			if(pbc.getApplSeq().equals(applSeq)&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
+			if(pbc.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0&&pbc.getCertType().equals(idType)&&pbc.getCertNo().equals(idNo)){
 				try {
 					list.add((SfRulePBCInfo)pbc.clone());
 				} catch (CloneNotSupportedException e) {

@@ -201,15 +201,15 @@ public class SfRulePBCInfo extends CMISDomain {
 	/**
 	 * --Latest24state-- latest24state
 	 */
-	public BigDecimal getLatest24state() {
-        return dataPool.get("latest24state")==null?null:(BigDecimal) dataPool.get("latest24state");
+	public String getLatest24state() {
+        return dataPool.get("latest24state")==null?null:(String) dataPool.get("latest24state");
     }
 
     /**
      * --setLatest24state-- latest24state
      */
-    @CMISDomainAnnotation(parameterType="5")
-    public void setLatest24state(BigDecimal latest24state) {
+    @CMISDomainAnnotation(parameterType="1")
+    public void setLatest24state(String latest24state) {
         dataPool.put("latest24state", latest24state);
     }
 

@@ -433,7 +433,7 @@ public class SfRuleApplBasicMatch {
 									lcRR.setErrorMsg("提供的工作单位与历史申请不一致");
 									SqlClient.insertAuto(lcRR, conn);
 								}
-								lcRA.setResultSeq(DBTools.getSequence(" LC_RISK_APPL_TMP",conn));
+								lcRA.setResultSeq(DBTools.getSequence("LC_RISK_APPL_TMP",conn));
 								lcRA.setApptTyp(applCurLive.getTitle());
 								lcRA.setApptRole(applCurLive.getCustName());
 								lcRA.setHisDt("");
@@ -541,7 +541,7 @@ public class SfRuleApplBasicMatch {
 									lcRR.setErrorMsg("提供的工作单位地址与历史申请不一致");
 									SqlClient.insertAuto(lcRR, conn);
 								}
-								lcRA.setResultSeq(DBTools.getSequence(" LC_RISK_APPL_TMP",conn));
+								lcRA.setResultSeq(DBTools.getSequence("LC_RISK_APPL_TMP",conn));
 								lcRA.setApptTyp(applCurLive.getTitle());
 								lcRA.setApptRole(applCurLive.getCustName());
 								lcRA.setHisDt("");
@@ -649,7 +649,7 @@ public class SfRuleApplBasicMatch {
 									lcRR.setErrorMsg("提供的家庭地址与历史申请不一致");
 									SqlClient.insertAuto(lcRR, conn);
 								}
-								lcRA.setResultSeq(DBTools.getSequence(" LC_RISK_APPL_TMP",conn));
+								lcRA.setResultSeq(DBTools.getSequence("LC_RISK_APPL_TMP",conn));
 								lcRA.setApptTyp(applCurLive.getTitle());
 								lcRA.setApptRole(applCurLive.getCustName());
 								lcRA.setHisDt("");
@@ -747,7 +747,7 @@ public class SfRuleApplBasicMatch {
 						SqlClient.insertAuto(lcRR, conn);
 						// The detail row's history fields are filled from the current row, because
 						// only the max and min income are read from the history result.
-						lcRA.setResultSeq(DBTools.getSequence(" LC_RISK_APPL_TMP",conn));
+						lcRA.setResultSeq(DBTools.getSequence("LC_RISK_APPL_TMP",conn));
 						lcRA.setApptTyp(applCur.getTitle());
 						lcRA.setApptRole(applCur.getCustName());
 						lcRA.setHisDt("");
@@ -773,7 +773,7 @@ public class SfRuleApplBasicMatch {
 						lcRR.setRuleResType("01");
 						lcRR.setErrorMsg("主申请人【姓名】收入低于历史申请");
 						SqlClient.insertAuto(lcRR, conn);
-						lcRA.setResultSeq(DBTools.getSequence(" LC_RISK_APPL_TMP",conn));
+						lcRA.setResultSeq(DBTools.getSequence("LC_RISK_APPL_TMP",conn));
 						lcRA.setApptTyp(applCur.getTitle());
 						lcRA.setApptRole(applCur.getCustName());
 						lcRA.setHisDt("");
@@ -875,7 +875,7 @@ public class SfRuleApplBasicMatch {
 								lcRR.setErrorMsg("新增联系人【联系人"+applCurRel.getRelName()+"】");
 								SqlClient.insertAuto(lcRR, conn);
 							}
-							lcRA.setResultSeq(DBTools.getSequence(" LC_RISK_APPL_TMP",conn));
+							lcRA.setResultSeq(DBTools.getSequence("LC_RISK_APPL_TMP",conn));
 							lcRA.setApptTyp(applCurRel.getTitle());
 							lcRA.setApptRole(applCurRel.getCustName());
 							lcRA.setHisDt("");
@@ -972,7 +972,7 @@ public class SfRuleApplBasicMatch {
 								lcRR.setErrorMsg("主申请人【"+applCurRel.getCustName()+"】"+"的【联系人"+applCurRel.getRelName()+"】"+"联系方式发生变更");
 								SqlClient.insertAuto(lcRR, conn);
 							}
-							lcRA.setResultSeq(DBTools.getSequence(" LC_RISK_APPL_TMP",conn));
+							lcRA.setResultSeq(DBTools.getSequence("LC_RISK_APPL_TMP",conn));
 							lcRA.setApptTyp(applCurRel.getTitle());
 							lcRA.setApptRole(applCurRel.getCustName());
 							lcRA.setHisDt("");

@@ -261,7 +261,7 @@ public class SfRuleAutoRejectMatch {
 				}else{
 					// Worked example: outgoings 3000 and income 10000 give 0.3; with baseRatio
 					// "0.5" the difference is -0.2.
-					BigDecimal divide = totalOutCom.divide(totalIncom);
+					BigDecimal divide = totalOutCom.divide(totalIncom, java.math.MathContext.DECIMAL64);
 					BigDecimal sub = divide.subtract(new BigDecimal(baseRatio));
 					
 					if(sub.intValue()>0){
@@ -334,6 +334,7 @@ public class SfRuleAutoRejectMatch {
 					if(!TransUtil.isNull(blackList)){
 						Iterator<SfRuleApplBasicInfo> blackItor = blackList.iterator();
 						while(blackItor.hasNext()){
+							blackItor.next();
 							notPassCount ++;
 							BigDecimal seq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 							lcRR.setResultSeq(seq);

@@ -280,6 +280,19 @@ public class DBTools {
 		return transSequeneValueTyp(seqVal);
 	}
 
+	/**
+	 * 关闭连接，关闭失败只打印
+	 */
+	public static void close(Connection conn) {
+		if (conn != null) {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public static BigDecimal transSequeneValueTyp(Object seqVal) {
 		if (seqVal == null)
 			return null;

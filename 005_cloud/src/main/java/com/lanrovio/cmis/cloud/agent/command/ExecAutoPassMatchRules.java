@@ -64,6 +64,9 @@ public class ExecAutoPassMatchRules implements ICommandProcessor{
 		} catch (Exception e) {
 			// The method returns the last assigned map, which is empty if a check threw.
 			e.printStackTrace();
+		} finally {
+			// 每个命令用自己的连接，用完即关
+			DBTools.close(conn);
 		}	
 		}
 		return returnMap;

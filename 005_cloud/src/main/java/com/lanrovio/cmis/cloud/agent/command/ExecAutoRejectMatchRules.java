@@ -31,13 +31,14 @@ public class ExecAutoRejectMatchRules implements ICommandProcessor{
 			/*规则1   征信报告贷记卡2年内全部为逾期(逾期3期及以上)，且当前逾期*/
 			returnMap.clear();
 			returnMap = SfRuleApplPBCLevelMatch.doLoanCardStanCardAllExistOverDueMatch(appl_seq,conn);
-			if (!"01".equals(returnMap.get("flag"))) {
+			// Rules 1 and 2 give overdue counts and set a flag only when they fail.
+			if ("02".equals(returnMap.get("flag"))) {
 				return returnMap;
 			}
 			/*规则2   征信报告贷记卡2年内存在3期逾期(含)，且当前逾期*/
 			returnMap.clear();
 			returnMap = SfRuleApplPBCLevelMatch.doLoanCardStanCard24MthExistOverDueMatch(appl_seq,conn);
-			if (!"01".equals(returnMap.get("flag"))) {
+			if ("02".equals(returnMap.get("flag"))) {
 				return returnMap;
 			}
 			returnMap.clear();
@@ -64,6 +65,9 @@ public class ExecAutoRejectMatchRules implements ICommandProcessor{
 		} catch (Exception e) {
 			// The last assigned map is returned, empty if a rule threw.
 			e.printStackTrace();
+		} finally {
+			// 每个命令用自己的连接，用完即关
+			DBTools.close(conn);
 		}	
 		}
 		return returnMap;

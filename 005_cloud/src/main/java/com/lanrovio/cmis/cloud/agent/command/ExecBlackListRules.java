@@ -37,6 +37,9 @@ public class ExecBlackListRules implements ICommandProcessor{
 			} catch (Exception e) {
 				// The empty map created above is returned.
 				e.printStackTrace();
+			} finally {
+				// 每个命令用自己的连接，用完即关
+				DBTools.close(conn);
 			}	
 		}
 		return returnMap;

@@ -43,6 +43,9 @@ public class ExecPBCLevelMatchRules implements ICommandProcessor {
 			} catch (Exception e) {
 				// The map from the last rule that completed is returned, or the empty one.
 				e.printStackTrace();
+			} finally {
+				// 每个命令用自己的连接，用完即关
+				DBTools.close(conn);
 			}
 
 		} 

@@ -84,6 +84,9 @@ public class ExecPFKParamMatchRules implements ICommandProcessor{
 				// If any check or preparePFKParam throws, the partial score is dropped and the
 				// empty map is returned.
 				e.printStackTrace();
+			} finally {
+				// 每个命令用自己的连接，用完即关
+				DBTools.close(conn);
 			}	
 		}
 		return engInMap;

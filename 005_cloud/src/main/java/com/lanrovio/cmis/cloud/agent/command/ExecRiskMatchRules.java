@@ -177,6 +177,9 @@ public class ExecRiskMatchRules implements ICommandProcessor{
 				// The deletes may already have taken effect. The returned map is the last assigned
 				// one, empty if a rule threw.
 				e.printStackTrace();
+			} finally {
+				// 每个命令用自己的连接，用完即关
+				DBTools.close(conn);
 			}	
 		}
 		return returnMap;

@@ -119,6 +119,9 @@ public class T2 implements ICommandProcessor{
 			} catch (Exception e) {
 				// The map from the last assigned rule is returned, or the initial empty one.
 				e.printStackTrace();
+			} finally {
+				// 每个命令用自己的连接，用完即关
+				DBTools.close(conn);
 			}	
 		}
 		return returnMap;
