@@ -109,7 +109,7 @@ public class SfConstantComponent extends CMISComponent {
 	 */
 	public void editConstant(SfConstant cont) throws RuleengineException{
 		synchronized(lock){
-			List<SfConstant> list = sfConstantMap.get(filePath);
+			List<SfConstant> list = queryGlobalConstant();
 			SfConstant temp = null;
 			for(int i=0;i<list.size();i++) {
 				temp = list.get(i);
@@ -137,7 +137,7 @@ public class SfConstantComponent extends CMISComponent {
 	 */
 	public void delConstant(String name) throws RuleengineException{
 		synchronized(lock){
-			List<SfConstant> list = sfConstantMap.get(filePath);
+			List<SfConstant> list = queryGlobalConstant();
 			SfConstant temp = null;
 			for(int i=0;i<list.size();i++) {
 				temp = list.get(i);
@@ -160,7 +160,7 @@ public class SfConstantComponent extends CMISComponent {
 	 */
 	public boolean importConstantList(SfConstant[] contArray) throws RuleengineException{
 		synchronized(lock){
-			List<SfConstant> list = sfConstantMap.get(filePath);
+			List<SfConstant> list = queryGlobalConstant();
 			for(SfConstant temp:contArray){
 				// Duplicates are judged by SfConstant.equals, not by the name comparison used
 				// elsewhere.

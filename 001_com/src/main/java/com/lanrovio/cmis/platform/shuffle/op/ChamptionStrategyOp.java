@@ -183,7 +183,7 @@ public class ChamptionStrategyOp extends CMISOperation {
 				id = (String) context.getDataValue("id");
 			}
 			if (id == null) {
-				context.addDataField("falg", "faild");
+				context.addDataField("flag", "faild");
 				context.addDataField("message", "不能删除空策略");
 				return "0";
 				
@@ -192,7 +192,7 @@ public class ChamptionStrategyOp extends CMISOperation {
 			instance.removeStrategy(id);
 			instance.saveAllChange();
 			
-			context.addDataField("falg", "success");
+			context.addDataField("flag", "success");
 			context.addDataField("message", "删除策略成功");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -127,6 +127,7 @@ public class SfConstantOp extends CMISOperation {
 				// Each uploaded file is imported separately, and updateFlag keeps only the last
 				// file's result.
 				updateFlag = comp.importConstantList(listConst);
+				flag = true;
 			}
 			
 			if (flag && updateFlag) {
