@@ -127,12 +127,7 @@ CREATE TABLE IF NOT EXISTS S_COOPR (
   coopr_cde  VARCHAR(30) NOT NULL PRIMARY KEY,
   coopr_city VARCHAR(10)
 );
-CREATE TABLE IF NOT EXISTS S_USR (
-  usr_cde   VARCHAR(30) NOT NULL PRIMARY KEY,
-  usr_name  VARCHAR(60),
-  instu_cde VARCHAR(32),
-  usr_bch   VARCHAR(32)
-);
+-- The users table S_USR that test command T1 reads is the rule studio's: 001_com/src/main/resources/schema.sql.
 
 -- Credit reports (PBC), one report per intf_seq ---------------------------------------------------
 CREATE TABLE IF NOT EXISTS INTF_PBC_MESSAGEHEADER (

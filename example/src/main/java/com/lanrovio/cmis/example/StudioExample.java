@@ -1,18 +1,20 @@
-/* The EMP host's part, which the framework's servlet and flow engine do in the web application: set the project up and run one action of an operation. */
+/* The EMP host's part, which the framework's servlet and flow engine do in the web application: set the project up and run actions of the operations through the session request controller. */
 package com.lanrovio.cmis.example;
 
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.mariadb.jdbc.MariaDbDataSource;
 
@@ -23,30 +25,34 @@ import com.lanrovio.cmis.message.CMISMessageManager;
 import com.lanrovio.cmis.operation.CMISOperation;
 import com.lanrovio.cmis.platform.common.upload.domain.FileUploadInfo;
 import com.lanrovio.cmis.platform.permission.initializer.RecordRestrictInitializer;
+import com.lanrovio.cmis.platform.shuffle.ShuffleSessionRequestController;
 import com.lanrovio.cmis.pub.dic.CMISDataDicService;
 import com.lanrovio.cmis.pub.util.ResourceUtils;
 import com.obmerex.emp.component.factory.EMPFlowComponentFactory;
 import com.obmerex.emp.core.Context;
 import com.obmerex.emp.core.EMPConstance;
-import com.obmerex.emp.data.KeyedCollection;
+import com.obmerex.emp.session.RedisEMPSessionManager;
+import com.obmerex.emp.session.Session;
 
 /**
- * StudioExample OpClass action [name=value | kcoll.name=value | s:name=value | r:name=value | upload=file,...]:
- * name=value goes into the action's Context, kcoll.name=value into field name of KeyedCollection
- * kcoll there, s:name=value into the session Context above it; the servlet request the action finds
- * in the Context carries r:name=value as attribute and parameter, and upload=file as the list of
- * uploaded files that the multipart resolver leaves on it.
+ * StudioExample OpClass action [name=value ...] [s:name=value ...] [r:name=value ...] [upload=file,...] [-- OpClass action ...]:
+ * the name=value arguments are the request's parameters (kcoll.name=value and icoll[n].name=value
+ * too), which the session controller puts into the action's Context; s:name=value goes into the
+ * session Context above it; r:name=value is a request attribute (r:remoteAddr the client's address),
+ * and upload=file the list of
+ * uploaded files that the multipart resolver leaves on the request. The session is the one named by
+ * the parameter EMP_SID, or a new one. "--" starts the next action in the same process and session.
  */
 public class StudioExample {
 	/** The SQL config files that the parts ship on the class path. */
 	static final String[] SQL_FILES = { "sql/com.sql.xml", "sql/shuffle.sql.xml" };
 
-	private static Context root;
+	private static ShuffleSessionRequestController controller;
 
-	/** Sets the project up once, as the framework does at start: SQL config, data source, dictionary, data permissions and messages. */
-	public static synchronized Context setUp() throws Exception {
-		if (root != null) {
-			return root;
+	/** Sets the project up once, as the framework does at start: SQL config, data source, dictionary, data permissions, messages and the session controller. */
+	public static synchronized ShuffleSessionRequestController setUp() throws Exception {
+		if (controller != null) {
+			return controller;
 		}
 		SqlConfigLoader loader = new SqlConfigLoader();
 		for (String file : SQL_FILES) {
@@ -58,44 +64,40 @@ public class StudioExample {
 		dataSource.setPassword(settings.getPropertyValue("jdbc.password"));
 		EMPFlowComponentFactory factory = new EMPFlowComponentFactory("CMISBiz", "WEB-INF/bizs/CMISBiz/");
 		CMISComponetHelper.setComponentFactory(factory);
-		Context context = factory.getContext(null, "CMISBiz");
-		context.addService(CMISOperation.DATA_SOURCE, dataSource);
+		Context root = factory.getRootContext();
+		root.addService(CMISOperation.DATA_SOURCE, dataSource);
 		CMISMessageManager.initiateMessage(ResourceUtils.getFile(ResourceUtils.CLASSPATH_URL_PREFIX + "cmis-message.xml").getPath());
 		Connection conn = dataSource.getConnection();
 		try {
-			new CMISDataDicService().loadDicData(context, conn);
-			new RecordRestrictInitializer().initialize(context, conn);
+			new CMISDataDicService().loadDicData(root, conn);
+			new RecordRestrictInitializer().initialize(root, conn);
 		} finally {
 			conn.close();
 		}
-		root = context;
-		return root;
+		RedisEMPSessionManager sessionManager = new RedisEMPSessionManager();
+		sessionManager.setSessionTraceType(1);
+		sessionManager.setSessionIdLabel("EMP_SID");
+		ShuffleSessionRequestController c = new ShuffleSessionRequestController();
+		c.setSessionManager(sessionManager);
+		c.setEmpFactory(factory);
+		c.setName("action");
+		controller = c;
+		return controller;
 	}
 
-	/** A new session Context under the root and the action's Context under it, filled from the arguments. */
+	/** The action's Context, made by the session controller from a request with the given arguments. */
 	public static Context newContext(String... args) throws Exception {
-		Context session = new Context("session", setUp());
-		Context context = new Context("action", session);
-		final Map<String, Object> request = new HashMap<String, Object>();
-		context.put(EMPConstance.SERVLET_REQUEST, Proxy.newProxyInstance(StudioExample.class.getClassLoader(),
-				new Class<?>[] { HttpServletRequest.class }, new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] a) {
-						String m = method.getName();
-						if (m.equals("setAttribute")) {
-							return request.put((String) a[0], a[1]);
-						} else if (m.equals("getAttribute") || m.equals("getParameter")) {
-							return request.get(a[0]);
-						}
-						return m.equals("getAttributeNames") ? Collections.enumeration(request.keySet()) : m.equals("toString") ? "request" + request : null;
-					}
-				}));
+		final Map<String, Object> params = new LinkedHashMap<String, Object>();
+		final Map<String, Object> attributes = new HashMap<String, Object>();
+		Map<String, Object> sessionValues = new LinkedHashMap<String, Object>();
 		for (String arg : args) {
 			int eq = arg.indexOf('=');
 			String name = arg.substring(0, eq);
 			String value = arg.substring(eq + 1);
-			if (name.startsWith("r:")) {
-				request.put(name.substring(2), value);
-				continue;
+			if (name.startsWith("s:")) {
+				sessionValues.put(name.substring(2), value);
+			} else if (name.startsWith("r:")) {
+				attributes.put(name.substring(2), value);
 			} else if (name.equals("upload")) {
 				List<FileUploadInfo> files = new ArrayList<FileUploadInfo>();
 				for (String path : value.split(",")) {
@@ -103,50 +105,87 @@ public class StudioExample {
 					info.setFilePath(path);
 					files.add(info);
 				}
-				request.put("uploadSuccessFileList", files);
-				continue;
-			}
-			Context target = context;
-			if (name.startsWith("s:")) {
-				target = session;
-				name = name.substring(2);
-			}
-			int dot = name.indexOf('.');
-			if (dot > 0) {
-				String kCollName = name.substring(0, dot);
-				if (!target.containsKey(kCollName)) {
-					target.addDataElement(new KeyedCollection(kCollName));
-				}
-				((KeyedCollection) target.getDataElement(kCollName)).put(name.substring(dot + 1), value);
+				attributes.put("uploadSuccessFileList", files);
 			} else {
-				target.put(name, value);
+				params.put(name, value);
 			}
+		}
+		final HttpSession httpSession = (HttpSession) proxy(HttpSession.class, new HashMap<String, Object>(), null);
+		HttpServletRequest request = (HttpServletRequest) proxy(HttpServletRequest.class, attributes, new InvocationHandler() {
+			public Object invoke(Object p, Method method, Object[] a) {
+				String m = method.getName();
+				if (m.equals("getParameter")) {
+					return params.get(a[0]);
+				} else if (m.equals("getParameterValues")) {
+					return params.containsKey(a[0]) ? new String[] { (String) params.get(a[0]) } : null;
+				} else if (m.equals("getParameterNames")) {
+					return Collections.enumeration(params.keySet());
+				} else if (m.equals("getSession")) {
+					return httpSession;
+				}
+				return m.equals("getRemoteAddr") ? (attributes.containsKey("remoteAddr") ? attributes.get("remoteAddr") : "127.0.0.1") : null;
+			}
+		});
+		HttpServletResponse response = (HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>(), null);
+		Context context = setUp().getRequestContext(request, response);
+		for (Map.Entry<String, Object> value : sessionValues.entrySet()) {
+			context.getParent().put(value.getKey(), value.getValue());
 		}
 		return context;
 	}
 
-	/** Runs the public String action(Context) method of the operation class. */
+	/** A servlet object whose attributes live in a map; other calls go to the handler, or answer null. */
+	private static Object proxy(final Class<?> type, final Map<String, Object> attributes, final InvocationHandler other) {
+		return Proxy.newProxyInstance(StudioExample.class.getClassLoader(), new Class<?>[] { type }, new InvocationHandler() {
+			public Object invoke(Object p, Method method, Object[] a) throws Throwable {
+				String m = method.getName();
+				if (m.equals("setAttribute")) {
+					return attributes.put((String) a[0], a[1]);
+				} else if (m.equals("getAttribute")) {
+					return attributes.get(a[0]);
+				} else if (m.equals("getAttributeNames")) {
+					return Collections.enumeration(attributes.keySet());
+				} else if (m.equals("toString")) {
+					return type.getSimpleName() + attributes.keySet();
+				}
+				return other == null ? null : other.invoke(p, method, a);
+			}
+		});
+	}
+
+	/** Runs the public String action(Context) method of the operation class through the session controller. */
 	public static String run(String opClass, String action, Context context) throws Exception {
 		Class<?> cls = Class.forName(opClass.indexOf('.') > 0 ? opClass : "com.lanrovio.cmis.platform.shuffle.op." + opClass);
-		Object op = cls.newInstance();
-		try {
-			return (String) cls.getMethod(action, Context.class).invoke(op, context);
-		} catch (InvocationTargetException e) {
-			throw (Exception) e.getCause();
-		}
+		return setUp().runAction(cls.newInstance(), action, context);
 	}
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: run.sh OpClass action [name=value | kcoll.name=value | s:name=value ...]");
+			System.err.println("usage: run.sh OpClass action [name=value | s:name=value | r:name=value | upload=file ...] [-- OpClass action ...]");
 			System.exit(2);
 		}
-		String[] values = new String[args.length - 2];
-		System.arraycopy(args, 2, values, 0, values.length);
-		Context context = newContext(values);
-		String result = run(args[0], args[1], context);
-		System.out.println("return: " + result);
-		System.out.println("context: " + context);
+		String sessionId = null;
+		for (int start = 0; start < args.length;) {
+			int end = start + 2;
+			while (end < args.length && !args[end].equals("--")) {
+				end++;
+			}
+			List<String> values = new ArrayList<String>();
+			for (int i = start + 2; i < end; i++) {
+				values.add(args[i]);
+			}
+			if (sessionId != null) {
+				values.add("EMP_SID=" + sessionId);
+			}
+			Context context = newContext(values.toArray(new String[values.size()]));
+			String result = run(args[start], args[start + 1], context);
+			HttpServletRequest request = (HttpServletRequest) context.getDataValue(EMPConstance.SERVLET_REQUEST);
+			sessionId = ((Session) request.getAttribute(EMPConstance.EMP_SESSION)).getId();
+			System.out.println(args[start] + "." + args[start + 1] + " return: " + result);
+			System.out.println("context: " + context);
+			System.out.println("session " + sessionId + ": " + context.getParent());
+			start = end + 1;
+		}
 		System.exit(0);
 	}
 }

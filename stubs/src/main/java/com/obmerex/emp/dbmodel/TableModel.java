@@ -1,4 +1,4 @@
-/* Stand-in for the EMP framework's table model: a named model of a table, its fields in order and its one-to-one references by the referred model's id. */
+/* Stand-in for the EMP framework's table model: a named model of a table, its Chinese name as set, its fields in order and its one-to-one references by the referred model's id. */
 package com.obmerex.emp.dbmodel;
 
 import java.util.HashMap;
@@ -8,6 +8,7 @@ import java.util.Map;
 public class TableModel {
 	private final String id;
 	private final String dbTableName;
+	private String cnname;
 	private final Map modelFields = new LinkedHashMap();
 	private final Map<String, One2OneRef> one2OneRefs = new HashMap<String, One2OneRef>();
 
@@ -22,6 +23,15 @@ public class TableModel {
 
 	public String getDbTableName() {
 		return dbTableName;
+	}
+
+	/** The table's Chinese name; null until set. */
+	public String getCnname() {
+		return cnname;
+	}
+
+	public void setCnname(String cnname) {
+		this.cnname = cnname;
 	}
 
 	public Map getModelFields() {

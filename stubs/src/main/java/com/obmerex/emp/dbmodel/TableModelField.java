@@ -1,4 +1,4 @@
-/* Stand-in for the EMP framework's table model field: a data name bound to a column and its JDBC type. */
+/* Stand-in for the EMP framework's table model field: a data name bound to a column and its JDBC type, with its Chinese name and data dictionary, as set. */
 package com.obmerex.emp.dbmodel;
 
 import java.sql.Types;
@@ -8,6 +8,8 @@ public class TableModelField {
 	private final String columnName;
 	private final int columnType;
 	private boolean encrypted;
+	private String cnname;
+	private String dictname;
 	private TableModel parentModel;
 
 	public TableModelField(String id, String columnName, int columnType) {
@@ -44,6 +46,24 @@ public class TableModelField {
 
 	public void setEncrypted(boolean encrypted) {
 		this.encrypted = encrypted;
+	}
+
+	/** The field's Chinese name; null until set. */
+	public String getCnname() {
+		return cnname;
+	}
+
+	public void setCnname(String cnname) {
+		this.cnname = cnname;
+	}
+
+	/** The data dictionary of the field's values; null for none. */
+	public String getDictname() {
+		return dictname;
+	}
+
+	public void setDictname(String dictname) {
+		this.dictname = dictname;
 	}
 
 	public TableModel getParentModel() {

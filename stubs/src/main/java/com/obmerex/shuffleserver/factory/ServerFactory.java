@@ -1,10 +1,16 @@
-/* Stand-in for the rule server's entry point; here it only reads the global-function file.
+/* Stand-in for the rule server's entry point: it reads the global-function file and keeps the rule sets of the studio home (RuleSetFiles: <shufflepath>/wrappers/
+   [<sysid>/]<id>.ruleset, the edit copy, and <id>.<version>.version, the checked-in versions) — check-in, check-out, version and rule-set deletion, deployment.
    function.xml: <functions> holds the default category's <function> elements and <category name="..."> groups of them;
    <function name="..." class="..." refStr="..." retType="..." dsName="..."> has one <arg>type</arg> per argument. */
 package com.obmerex.shuffleserver.factory;
 
 import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -12,10 +18,25 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import com.obmerex.shuffle.common.RuleSetFiles;
+import com.obmerex.shuffleserver.exception.FtpException;
+import com.obmerex.shuffleserver.service.FtpFileService;
+import com.obmerex.shufflestudio.editor.RuleSetWrapper;
 import com.obmerex.shufflestudio.editor.function.Function;
 import com.obmerex.shufflestudio.editor.function.FunctionsWrapper;
+import com.obmerex.shufflestudio.ui.view.DeployInfo;
+import com.obmerex.shufflestudio.ui.view.ReturnObj;
 
+/**
+ * The rule-set calls take a Map of the caller's values and never throw: a failure comes back as a
+ * ReturnObj whose flag is false and whose info says why. A call that carries userName and
+ * sessionId registers (refreshes) that user with the access manager of
+ * com.obmerex.shuffleserver.PropertiesLoader. The calls keep only files: the studio's database rows
+ * (SF_RULESETINFO's checkout state, the version list) are not touched.
+ */
 public class ServerFactory {
+
+	private static final Object LOCK = new Object();
 
 	public ServerFactory() {
 	}
@@ -80,5 +101,302 @@ public class ServerFactory {
 
 	private static String attribute(Element e, String name) {
 		return e.hasAttribute(name) ? e.getAttribute(name) : null;
+	}
+
+	/**
+	 * The rule set "ruleSetId" (optional "version", "sysid"): the version asked for, else the one
+	 * the engine runs (the version deployed last, else the newest, else the edit copy); obj is the
+	 * RuleSetWrapper.
+	 */
+	public ReturnObj getRuleSet(Map map) {
+		String id = value(map, "ruleSetId");
+		String version = value(map, "version");
+		synchronized (LOCK) {
+			try {
+				File dir = dir(id, value(map, "sysid"));
+				File file = version.length() > 0 ? RuleSetFiles.versionFile(dir, id, version) : RuleSetFiles.runnableFile(dir, id);
+				if (file == null || !file.isFile() || (version.length() > 0 && !RuleSetFiles.isPlainName(version))) {
+					return result(false, "规则集【" + id + "】" + (version.length() > 0 ? "没有版本【" + version + "】" : "没有规则集文件"), null);
+				}
+				return result(true, "读取规则集【" + id + "】成功", RuleSetFiles.read(file));
+			} catch (Exception e) {
+				return failure("读取规则集【" + id + "】", e);
+			}
+		}
+	}
+
+	/**
+	 * Checks in the edit copy of rule set "name" (optional "sysid") as a new version: "version"
+	 * when given (it must be newer than every version there is), else the next whole number after
+	 * the highest whole-number version (1 for the first). The version file is the edit copy with
+	 * its version set; the edit copy stays. obj is the version.
+	 */
+	public ReturnObj checkIn(Map map) {
+		register(map);
+		String id = value(map, "name");
+		String version = value(map, "version");
+		synchronized (LOCK) {
+			try {
+				File dir = dir(id, value(map, "sysid"));
+				File copy = RuleSetFiles.editCopy(dir, id);
+				if (!copy.isFile()) {
+					return result(false, "规则集【" + id + "】没有可签入的编辑副本", null);
+				}
+				List<String> versions = RuleSetFiles.versions(dir, id);
+				if (version.length() == 0) {
+					BigInteger max = BigInteger.ZERO;
+					for (String v : versions) {
+						if (v.matches("\\d+") && new BigInteger(v).compareTo(max) > 0) {
+							max = new BigInteger(v);
+						}
+					}
+					version = max.add(BigInteger.ONE).toString();
+				} else if (!RuleSetFiles.isPlainName(version)) {
+					return result(false, "版本号【" + version + "】无效", null);
+				}
+				String newest = versions.isEmpty() ? null : versions.get(versions.size() - 1);
+				if (versions.contains(version)) {
+					return result(false, "规则集【" + id + "】的版本【" + version + "】已存在", null);
+				}
+				if (newest != null && RuleSetFiles.VERSION_ORDER.compare(version, newest) <= 0) {
+					return result(false, "版本号【" + version + "】须大于规则集【" + id + "】的最新版本【" + newest + "】", null);
+				}
+				RuleSetWrapper wrapper = RuleSetFiles.read(copy);
+				wrapper.version = version;
+				RuleSetFiles.write(RuleSetFiles.versionFile(dir, id, version), wrapper);
+				return result(true, "规则集【" + id + "】已签入，版本【" + version + "】", version);
+			} catch (Exception e) {
+				return failure("签入规则集【" + id + "】", e);
+			}
+		}
+	}
+
+	/**
+	 * Checks out version "version" of rule set "name" (the newest when blank; optional "sysid"):
+	 * the version file is copied over the edit copy. obj is the RuleSetWrapper.
+	 */
+	public ReturnObj checkOut(Map map) {
+		register(map);
+		String id = value(map, "name");
+		String version = value(map, "version");
+		synchronized (LOCK) {
+			try {
+				File dir = dir(id, value(map, "sysid"));
+				if (version.length() == 0) {
+					version = RuleSetFiles.newestVersion(dir, id);
+					if (version == null) {
+						return result(false, "规则集【" + id + "】没有已签入的版本", null);
+					}
+				}
+				File file = RuleSetFiles.versionFile(dir, id, version);
+				if (!RuleSetFiles.isPlainName(version) || !file.isFile()) {
+					return result(false, "规则集【" + id + "】没有版本【" + version + "】", null);
+				}
+				RuleSetWrapper wrapper = RuleSetFiles.read(file);
+				RuleSetFiles.write(RuleSetFiles.editCopy(dir, id), wrapper);
+				return result(true, "规则集【" + id + "】已签出版本【" + version + "】", wrapper);
+			} catch (Exception e) {
+				return failure("签出规则集【" + id + "】", e);
+			}
+		}
+	}
+
+	/** Deletes version "version" of rule set "rsId" (optional "sysid") and its deployment record. */
+	public ReturnObj deleteRuleSetVersion(Map map) {
+		register(map);
+		String id = value(map, "rsId");
+		String version = value(map, "version");
+		synchronized (LOCK) {
+			try {
+				File dir = dir(id, value(map, "sysid"));
+				File file = RuleSetFiles.versionFile(dir, id, version);
+				if (!RuleSetFiles.isPlainName(version) || !file.isFile()) {
+					return result(false, "规则集【" + id + "】没有版本【" + version + "】", null);
+				}
+				Files.delete(file.toPath());
+				List<String> deployed = RuleSetFiles.deployedVersions(dir, id);
+				while (deployed.remove(version)) {
+					// every record of the version goes
+				}
+				RuleSetFiles.writeDeployedVersions(dir, id, deployed);
+				return result(true, "已删除规则集【" + id + "】的版本【" + version + "】", version);
+			} catch (Exception e) {
+				return failure("删除规则集【" + id + "】的版本【" + version + "】", e);
+			}
+		}
+	}
+
+	/**
+	 * Deletes the versions of rule set "rsId" (optional "sysid") that were never deployed, all but
+	 * the newest version. obj is the List of the versions deleted.
+	 */
+	public ReturnObj deleteRuleSetUnpublished(Map map) {
+		register(map);
+		String id = value(map, "rsId");
+		synchronized (LOCK) {
+			try {
+				File dir = dir(id, value(map, "sysid"));
+				List<String> versions = RuleSetFiles.versions(dir, id);
+				List<String> deployed = RuleSetFiles.deployedVersions(dir, id);
+				List<String> deleted = new ArrayList<String>();
+				for (int i = 0; i < versions.size() - 1; i++) {
+					if (!deployed.contains(versions.get(i))) {
+						Files.delete(RuleSetFiles.versionFile(dir, id, versions.get(i)).toPath());
+						deleted.add(versions.get(i));
+					}
+				}
+				return result(true, "已删除规则集【" + id + "】的" + deleted.size() + "个未发布的历史版本", deleted);
+			} catch (Exception e) {
+				return failure("删除规则集【" + id + "】未发布的历史版本", e);
+			}
+		}
+	}
+
+	/**
+	 * Deletes rule set "rsId": with "delAll" "yes" its edit copy, versions and deployment record
+	 * in every folder of the wrappers folder, else its edit copies only.
+	 */
+	public ReturnObj deleteRuleSet(Map map) {
+		register(map);
+		String id = value(map, "rsId");
+		boolean all = "yes".equalsIgnoreCase(value(map, "delAll"));
+		synchronized (LOCK) {
+			try {
+				if (!RuleSetFiles.isPlainName(id)) {
+					return result(false, "规则集ID【" + id + "】无效", null);
+				}
+				int count = 0;
+				for (File dir : RuleSetFiles.searchDirs(null)) {
+					if (RuleSetFiles.fileId(dir, id, false) == null) {
+						continue;
+					}
+					List<File> files = new ArrayList<File>();
+					files.add(RuleSetFiles.editCopy(dir, id));
+					if (all) {
+						for (String v : RuleSetFiles.versions(dir, id)) {
+							files.add(RuleSetFiles.versionFile(dir, id, v));
+						}
+						files.add(new File(dir, id + RuleSetFiles.DEPLOYED));
+					}
+					for (File f : files) {
+						if (Files.deleteIfExists(f.toPath())) {
+							count++;
+						}
+					}
+				}
+				if (count == 0) {
+					return result(false, "规则集【" + id + "】的文件不存在", null);
+				}
+				return result(true, "已删除规则集【" + id + "】的" + count + "个文件", null);
+			} catch (Exception e) {
+				return failure("删除规则集【" + id + "】", e);
+			}
+		}
+	}
+
+	/**
+	 * Deploys version "version" of rule set "ruleSetId" (the newest when blank; optional "sysid")
+	 * to each DeployInfo of "deployList": a remote target (type "1") gets the version file through
+	 * FtpFileService(ftpIp, ftpPort (21 when blank), ftpUsr, ftpPwd) in
+	 * &lt;deployPath&gt;/wrappers[/&lt;sysid folder&gt;]; a local target (type "0") is the studio
+	 * home itself, where the file already is. When a target took it, the version is recorded as
+	 * deployed (the one the engine runs). The flag is false when a target failed; obj is the
+	 * version. The publish manager carries nothing here.
+	 */
+	public ReturnObj deploy(Map map, com.obmerex.shuffleserver.PropertiesLoader.PublishManager publishManager) {
+		register(map);
+		String id = value(map, "ruleSetId");
+		String version = value(map, "version");
+		synchronized (LOCK) {
+			try {
+				File dir = dir(id, value(map, "sysid"));
+				if (version.length() == 0) {
+					version = RuleSetFiles.newestVersion(dir, id);
+					if (version == null) {
+						return result(false, "规则集【" + id + "】没有已签入的版本，不能部署", null);
+					}
+				}
+				File file = RuleSetFiles.versionFile(dir, id, version);
+				if (!RuleSetFiles.isPlainName(version) || !file.isFile()) {
+					return result(false, "规则集【" + id + "】没有版本【" + version + "】", null);
+				}
+				Object list = map == null ? null : map.get("deployList");
+				if (!(list instanceof List) || ((List) list).isEmpty()) {
+					return result(false, "规则集【" + id + "】没有部署目标", null);
+				}
+				String folder = dir.getAbsoluteFile().equals(RuleSetFiles.wrappersDir().getAbsoluteFile()) ? "" : "/" + dir.getName();
+				List<String> done = new ArrayList<String>();
+				List<String> failed = new ArrayList<String>();
+				for (Object o : (List) list) {
+					if (!(o instanceof DeployInfo)) {
+						failed.add("无效的部署目标：" + o);
+						continue;
+					}
+					DeployInfo d = (DeployInfo) o;
+					String name = d.getAppNm() != null && d.getAppNm().length() > 0 ? d.getAppNm() : d.getAppId();
+					if (!"1".equals(d.getType())) {
+						done.add(name + "(本地)");
+						continue;
+					}
+					try {
+						String port = d.getFtpPort() == null ? "" : d.getFtpPort().trim();
+						FtpFileService ftp = new FtpFileService(d.getFtpIp(), port.length() == 0 ? 21 : Integer.parseInt(port),
+								d.getFtpUsr(), d.getFtpPwd());
+						String base = d.getDeployPath() == null ? "" : d.getDeployPath();
+						ftp.upLoad(true, file.getName(), base + "/wrappers" + folder, dir.getPath());
+						done.add(name);
+					} catch (FtpException e) {
+						failed.add(name + "：" + e.getMessage());
+					} catch (NumberFormatException e) {
+						failed.add(name + "：FTP端口【" + d.getFtpPort() + "】不是数字");
+					}
+				}
+				if (!done.isEmpty()) {
+					List<String> deployed = RuleSetFiles.deployedVersions(dir, id);
+					deployed.add(version);
+					RuleSetFiles.writeDeployedVersions(dir, id, deployed);
+				}
+				if (!failed.isEmpty()) {
+					return result(false, "规则集【" + id + "】版本【" + version + "】部署失败：" + failed, version);
+				}
+				return result(true, "规则集【" + id + "】版本【" + version + "】已部署到" + done, version);
+			} catch (Exception e) {
+				return failure("部署规则集【" + id + "】", e);
+			}
+		}
+	}
+
+	/** The folder of the rule set's files: the first search folder holding them, else wrappers/<first sysid>, else wrappers. */
+	private static File dir(String id, String sysid) throws IOException {
+		if (!RuleSetFiles.isPlainName(id)) {
+			throw new IOException("规则集ID【" + id + "】无效");
+		}
+		File dir = RuleSetFiles.findDir(id, sysid, false);
+		return dir != null ? dir : RuleSetFiles.searchDirs(sysid).get(0);
+	}
+
+	private static String value(Map map, String key) {
+		Object v = map == null ? null : map.get(key);
+		return v == null ? "" : String.valueOf(v).trim();
+	}
+
+	private static void register(Map map) {
+		String user = value(map, "userName");
+		String session = value(map, "sessionId");
+		if (user.length() > 0 && session.length() > 0) {
+			com.obmerex.shuffleserver.PropertiesLoader.getInstance().getAccessManager().registerUser(user, session);
+		}
+	}
+
+	private static ReturnObj result(boolean flag, String info, Object obj) {
+		ReturnObj r = new ReturnObj();
+		r.setFlag(flag);
+		r.setInfo(info);
+		r.setObj(obj);
+		return r;
+	}
+
+	private static ReturnObj failure(String what, Exception e) {
+		return result(false, what + "失败：" + (e.getMessage() == null ? e.toString() : e.getMessage()), null);
 	}
 }

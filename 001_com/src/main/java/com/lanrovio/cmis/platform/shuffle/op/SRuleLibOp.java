@@ -151,7 +151,7 @@ public class SRuleLibOp extends CMISOperation {
 				_sysid = (String) context.getDataValue("_sysid");
 			}
 			if(_sysid.equals("") || !sysidList.contains(_sysid)){
-				context.addDataField("rows", "");
+				context.put("rows", "");
 				return "0";
 			}
 			Map param = new HashMap();
@@ -211,7 +211,7 @@ public class SRuleLibOp extends CMISOperation {
 				_sysid = (String) context.getDataValue("_sysid");
 			}
 			if(_sysid.equals("") || !this.isUserRuleLib(context, _sysid)){
-				context.addDataField("rows", "");
+				context.put("rows", "");
 				return "0";
 			}
 			Map param = new HashMap();
@@ -251,7 +251,7 @@ public class SRuleLibOp extends CMISOperation {
 				}
 			}
 			this.putDataElement2Context(iColl, context);
-			context.addDataField("total", total);
+			context.addDataField("total", pageInfo.recordSize);
 		} catch (EMPException ee) {
 			throw ee;
 		} catch (Exception e) {

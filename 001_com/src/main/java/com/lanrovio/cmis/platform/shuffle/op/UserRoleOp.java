@@ -57,7 +57,6 @@ public class UserRoleOp extends CMISOperation{
 			if(roleList!=null){
 				for(Iterator it = roleList.iterator();it.hasNext();){
 					hm = (Map)it.next();
-					// total equals the number of rows returned here.
 					total++;
 					kColl = new KeyedCollection();
 					kColl.addDataField("instu_name", hm.get("instu_name"));
@@ -76,7 +75,7 @@ public class UserRoleOp extends CMISOperation{
 				}
 			}
 			this.putDataElement2Context(iColl, context);
-			context.addDataField("total", total);		
+			context.addDataField("total", pageInfo.recordSize);		
         }catch(EMPException ee) {
         	// EMPException passes through unchanged; other exceptions are wrapped.
         	throw ee;

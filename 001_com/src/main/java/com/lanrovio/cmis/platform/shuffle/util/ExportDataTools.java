@@ -9,23 +9,33 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.usermodel.Workbook;
 
+import com.lanrovio.cmis.platform.shuffle.domain.RuleContent;
 import com.lanrovio.cmis.platform.shuffle.domain.SfConstant;
+import com.obmerex.shufflestudio.editor.rulesflow.model.ChamptionNode;
+import com.obmerex.shufflestudio.editor.rulesflow.model.FlowNode;
+import com.obmerex.shufflestudio.editor.rulesflow.model.Link;
 
 /**
- * Excel import and export of the rule studio.
+ * Excel import and export of the rule studio, and the text of a rule flow for the export.
  */
 public class ExportDataTools {
 
@@ -118,6 +128,160 @@ public class ExportDataTools {
 		} finally {
 			book.close();
 		}
+	}
+
+	/** The columns of a rule content export. */
+	private static final String[] RULE_CONTENT_HEADER = { "规则编号", "规则名称", "规则类型", "规则内容", "外部脚本" };
+
+	/** The most characters an .xls cell holds. */
+	private static final int MAX_CELL_TEXT = 32767;
+
+	/**
+	 * Writes the rules of a rule set as an .xls sheet "规则内容" (a header row, then one row per
+	 * rule: id, name, kind, content and external script, all text, wrapped; content longer than a
+	 * cell holds is cut and ends with "……") to dir/download/&lt;ruleSetNm&gt;&lt;yyyyMMdd&gt;.xls,
+	 * replacing that day's earlier export of the set, and gives the file. Characters of the rule
+	 * set id other than letters, digits, '_', '-' and '.' become '_' in the file name ("ruleSet"
+	 * when blank).
+	 */
+	public static File exportRuleContent(List<RuleContent> list, String dir, String ruleSetNm) throws IOException {
+		if (dir == null || dir.trim().length() == 0) {
+			throw new IOException("未指定导出目录");
+		}
+		HSSFWorkbook book = new HSSFWorkbook();
+		try {
+			Sheet sheet = book.createSheet("规则内容");
+			CellStyle wrap = book.createCellStyle();
+			wrap.setWrapText(true);
+			wrap.setVerticalAlignment(VerticalAlignment.TOP);
+			writeRow(sheet.createRow(0), RULE_CONTENT_HEADER);
+			int r = 1;
+			for (RuleContent c : list) {
+				if (c == null) {
+					continue;
+				}
+				Row row = sheet.createRow(r++);
+				String[] values = { c.getRuleId(), c.getRuleNm(), c.getRuleType(), c.getRuleContent(), c.getExtScript() };
+				for (int i = 0; i < values.length; i++) {
+					Cell cell = row.createCell(i, CellType.STRING);
+					cell.setCellValue(cellText(values[i]));
+					cell.setCellStyle(wrap);
+				}
+			}
+			int[] widths = { 20, 30, 12, 100, 60 };
+			for (int i = 0; i < widths.length; i++) {
+				sheet.setColumnWidth(i, widths[i] * 256);
+			}
+			File folder = new File(dir, "download");
+			if (!folder.isDirectory() && !folder.mkdirs()) {
+				throw new IOException("无法创建导出目录" + folder);
+			}
+			File file = new File(folder, safeFileName(ruleSetNm) + DateUtils.formatDayFormat(new Date()) + ".xls");
+			OutputStream out = new FileOutputStream(file);
+			try {
+				book.write(out);
+			} finally {
+				out.close();
+			}
+			return file;
+		} finally {
+			book.close();
+		}
+	}
+
+	private static String cellText(String value) {
+		if (value == null) {
+			return "";
+		}
+		return value.length() <= MAX_CELL_TEXT ? value : value.substring(0, MAX_CELL_TEXT - 2) + "……";
+	}
+
+	private static String safeFileName(String name) {
+		if (name == null || name.trim().length() == 0) {
+			return "ruleSet";
+		}
+		StringBuilder b = new StringBuilder();
+		for (char ch : name.trim().toCharArray()) {
+			b.append(Character.isLetterOrDigit(ch) || ch == '_' || ch == '-' || ch == '.' ? ch : '_');
+		}
+		String s = b.toString();
+		return s.startsWith(".") ? "_" + s.substring(1) : s;
+	}
+
+	/** The most text buildFlowStr writes for one flow; past it the walk stops with a "……" line. */
+	private static final int MAX_FLOW_TEXT = 65536;
+
+	/**
+	 * Appends the rule flow from node on as indented text (level tabs before the node's lines),
+	 * following its links depth first in the order they are tried:
+	 * <pre>
+	 * 节点【name】
+	 * 	执行规则 @规则调用('ruleId')          one line per rule the node runs
+	 * 	冠军规则 @规则调用('ruleId') 策略 id    for a champion node
+	 * 	如果 condition 那么 转到:            per link ("无条件 转到:" for a blank condition)
+	 * 		节点【…】 …                       the target, two tabs deeper
+	 * </pre>
+	 * name is the node's name (FlowNode.getName: "开始" for the start node, else its label, else
+	 * its id). A link to a node missing from nodes writes "节点【id】(不存在)"; a link back to a
+	 * node on the current path writes "节点【name】(循环)" and goes no further; a node reached by
+	 * several paths is written under each. Past 64K characters the walk stops with "……".
+	 */
+	public static void buildFlowStr(StringBuffer buffer, Map<String, FlowNode> nodes, FlowNode node, int level) {
+		buildFlowStr(buffer, nodes, node, level, Collections.newSetFromMap(new IdentityHashMap<FlowNode, Boolean>()));
+	}
+
+	private static void buildFlowStr(StringBuffer buffer, Map<String, FlowNode> nodes, FlowNode node, int level,
+			Set<FlowNode> path) {
+		if (node == null) {
+			return;
+		}
+		StringBuilder tabs = new StringBuilder();
+		for (int i = 0; i < level; i++) {
+			tabs.append('\t');
+		}
+		if (buffer.length() > MAX_FLOW_TEXT) {
+			if (!buffer.toString().endsWith("……\n")) {
+				buffer.append(tabs).append("……\n");
+			}
+			return;
+		}
+		if (!path.add(node)) {
+			buffer.append(tabs).append("节点【").append(nodeName(node)).append("】(循环)\n");
+			return;
+		}
+		buffer.append(tabs).append("节点【").append(nodeName(node)).append("】\n");
+		for (String ruleId : node.getRefRules()) {
+			buffer.append(tabs).append("\t执行规则 @规则调用('").append(ruleId).append("')\n");
+		}
+		if (node instanceof ChamptionNode) {
+			ChamptionNode champ = (ChamptionNode) node;
+			if (champ.getChamptionRuleId() != null) {
+				buffer.append(tabs).append("\t冠军规则 @规则调用('").append(champ.getChamptionRuleId()).append("')");
+				if (champ.getStrategyId() != null) {
+					buffer.append(" 策略 ").append(champ.getStrategyId());
+				}
+				buffer.append('\n');
+			}
+		}
+		for (Link link : node.getLinks()) {
+			if (link == null) {
+				continue;
+			}
+			String cond = link.getCondition() == null ? "" : link.getCondition().trim();
+			buffer.append(tabs).append(cond.length() == 0 ? "\t无条件 转到:\n" : "\t如果 " + cond + " 那么 转到:\n");
+			FlowNode target = nodes == null ? null : nodes.get(link.getTarget());
+			if (target == null) {
+				buffer.append(tabs).append("\t\t节点【").append(link.getTarget()).append("】(不存在)\n");
+			} else {
+				buildFlowStr(buffer, nodes, target, level + 2, path);
+			}
+		}
+		path.remove(node);
+	}
+
+	private static String nodeName(FlowNode node) {
+		String name = node.getName();
+		return name == null || name.trim().length() == 0 ? String.valueOf(node.getId()) : name;
 	}
 
 	private static Workbook openWorkbook(InputStream in, String path) throws IOException {
