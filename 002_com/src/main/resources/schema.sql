@@ -18,3 +18,8 @@ CREATE TABLE IF NOT EXISTS FNC_CONF_STYLES (
   fnc_name VARCHAR(200)
 );
 CREATE SEQUENCE IF NOT EXISTS SEQ_RULE_ENGINE START WITH 1 INCREMENT BY 1;
+-- dictionary types that the table models of the rule studio name
+INSERT IGNORE INTO S_DIC (opttype, enname, cnname, orderid) VALUES
+  ('SEX', '1', '男', 1), ('SEX', '2', '女', 2),
+  ('EDU', '10', '本科', 1), ('EDU', '20', '硕士', 2),
+  ('MARITAL', '10', '未婚', 1), ('MARITAL', '20', '已婚', 2);

@@ -31,6 +31,7 @@ import com.lanrovio.cmis.pub.util.ResourceUtils;
 import com.obmerex.emp.component.factory.EMPFlowComponentFactory;
 import com.obmerex.emp.core.Context;
 import com.obmerex.emp.core.EMPConstance;
+import com.obmerex.emp.dbmodel.service.TableModelLoader;
 import com.obmerex.emp.session.RedisEMPSessionManager;
 import com.obmerex.emp.session.Session;
 
@@ -49,7 +50,7 @@ public class StudioExample {
 
 	private static ShuffleSessionRequestController controller;
 
-	/** Sets the project up once, as the framework does at start: SQL config, data source, dictionary, data permissions, messages and the session controller. */
+	/** Sets the project up once, as the framework does at start: SQL config, data source, table models, dictionary, data permissions, messages and the session controller. */
 	public static synchronized ShuffleSessionRequestController setUp() throws Exception {
 		if (controller != null) {
 			return controller;
@@ -66,6 +67,9 @@ public class StudioExample {
 		CMISComponetHelper.setComponentFactory(factory);
 		Context root = factory.getRootContext();
 		root.addService(CMISOperation.DATA_SOURCE, dataSource);
+		TableModelLoader tableModels = new TableModelLoader();
+		tableModels.loadModels(ResourceUtils.getFile(ResourceUtils.CLASSPATH_URL_PREFIX + "tablemodels.xml"));
+		root.addService("tableModelLoader", tableModels);
 		CMISMessageManager.initiateMessage(ResourceUtils.getFile(ResourceUtils.CLASSPATH_URL_PREFIX + "cmis-message.xml").getPath());
 		Connection conn = dataSource.getConnection();
 		try {

@@ -1926,7 +1926,7 @@ public class RuleEngineComponent extends CMISComponent {
 	public boolean isForderExist(SfAppClassify domain,Connection connection) throws EMPException, SQLException {
 		boolean flag = false;
 		try {
-			int count =SqlClient.queryCount("querySfRuleSetByForderAndSysid", domain, connection);
+			int count =SqlClient.queryCount("queryAppClassifyById", domain, connection);
 			if(count>0){
 				flag=true;
 			}

@@ -115,7 +115,7 @@ public class SfDomainOp extends CMISOperation {
         if(pageInfo!=null){
             pageInfo.recordSize = fieldMap.size();
             context.put("total", pageInfo.recordSize);
-            context.put("page", pageInfo.pageSize);
+            context.put("page", pageInfo.pageIdx);
         }
         
         return "0";
@@ -146,6 +146,7 @@ public class SfDomainOp extends CMISOperation {
                 domain.setDomainTbnm(model.getDbTableName());
                 list.add(domain);
             }
+            pageInfo.recordSize = list.size();
             EUIUtil.putTableData2Context(context, list, pageInfo);
             return "0";
         }

@@ -2461,7 +2461,9 @@ public class SfRuleSetOp extends CMISOperation {
 			context.addDataField("extClassName", extClassName);
 			context.addDataField("ruleName", ruleName);
 			context.addDataField("ruleType", ruleType);
-			context.addDataField("nodeNum", "");
+			if (!"ruleflow".equals(ruleType)) {
+				context.addDataField("nodeNum", "");
+			}
 			context.addDataField("ruleSetId", ruleSetId);
 			context.addDataField("ruleId", ruleId);
 		} catch (Exception e) {
