@@ -1,6 +1,9 @@
 /* The EMP host's part, which the framework's servlet and flow engine do in the web application: set the project up and run actions of the operations through the session request controller. */
 package com.lanrovio.cmis.example;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -11,6 +14,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import javax.servlet.ReadListener;
+import javax.servlet.ServletInputStream;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -23,9 +30,9 @@ import com.lanrovio.cmis.cache.util.CMISDaoPropertyManager;
 import com.lanrovio.cmis.dao.config.SqlConfigLoader;
 import com.lanrovio.cmis.message.CMISMessageManager;
 import com.lanrovio.cmis.operation.CMISOperation;
-import com.lanrovio.cmis.platform.common.upload.domain.FileUploadInfo;
 import com.lanrovio.cmis.platform.permission.initializer.RecordRestrictInitializer;
 import com.lanrovio.cmis.platform.shuffle.ShuffleSessionRequestController;
+import com.lanrovio.cmis.platform.shuffle.op.SfUploadMutilPartResolver;
 import com.lanrovio.cmis.pub.dic.CMISDataDicService;
 import com.lanrovio.cmis.pub.util.ResourceUtils;
 import com.obmerex.emp.component.factory.EMPFlowComponentFactory;
@@ -40,11 +47,12 @@ import com.obmerex.emp.session.Session;
  * the name=value arguments are the request's parameters (kcoll.name=value and icoll[n].name=value
  * too), which the session controller puts into the action's Context; s:name=value goes into the
  * session Context above it; r:name=value is a request attribute (r:remoteAddr the client's address),
- * and upload=file the list of
- * uploaded files that the multipart resolver leaves on the request. The session is the one named by
+ * and upload=file,... sends the files as a multipart form through the studio's multipart resolver,
+ * which saves them under the upload folder and leaves their list on the request. The session is the one named by
  * the parameter EMP_SID, or a new one. "--" starts the next action in the same process and session.
  */
 public class StudioExample {
+	static final String BOUNDARY = "StudioExampleUpload";
 	/** The SQL config files that the parts ship on the class path. */
 	static final String[] SQL_FILES = { "sql/com.sql.xml", "sql/shuffle.sql.xml" };
 
@@ -93,6 +101,7 @@ public class StudioExample {
 	public static Context newContext(String... args) throws Exception {
 		final Map<String, Object> params = new LinkedHashMap<String, Object>();
 		final Map<String, Object> attributes = new HashMap<String, Object>();
+		final ByteArrayOutputStream body = new ByteArrayOutputStream();
 		Map<String, Object> sessionValues = new LinkedHashMap<String, Object>();
 		for (String arg : args) {
 			int eq = arg.indexOf('=');
@@ -103,13 +112,13 @@ public class StudioExample {
 			} else if (name.startsWith("r:")) {
 				attributes.put(name.substring(2), value);
 			} else if (name.equals("upload")) {
-				List<FileUploadInfo> files = new ArrayList<FileUploadInfo>();
 				for (String path : value.split(",")) {
-					FileUploadInfo info = new FileUploadInfo();
-					info.setFilePath(path);
-					files.add(info);
+					body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + new File(path).getName()
+							+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+					body.write(Files.readAllBytes(Paths.get(path)));
+					body.write("\r\n".getBytes("UTF-8"));
 				}
-				attributes.put("uploadSuccessFileList", files);
+				body.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 			} else {
 				params.put(name, value);
 			}
@@ -126,11 +135,38 @@ public class StudioExample {
 					return Collections.enumeration(params.keySet());
 				} else if (m.equals("getSession")) {
 					return httpSession;
+				} else if (m.equals("getMethod")) {
+					return "POST";
+				} else if (m.equals("getContentType")) {
+					return body.size() > 0 ? "multipart/form-data; boundary=" + BOUNDARY : null;
+				} else if (m.equals("getContentLength")) {
+					return body.size();
+				} else if (m.equals("getCharacterEncoding")) {
+					return "UTF-8";
+				} else if (m.equals("getInputStream")) {
+					final ByteArrayInputStream in = new ByteArrayInputStream(body.toByteArray());
+					return new ServletInputStream() {
+						public int read() {
+							return in.read();
+						}
+						public boolean isFinished() {
+							return in.available() == 0;
+						}
+						public boolean isReady() {
+							return true;
+						}
+						public void setReadListener(ReadListener listener) {
+						}
+					};
 				}
 				return m.equals("getRemoteAddr") ? (attributes.containsKey("remoteAddr") ? attributes.get("remoteAddr") : "127.0.0.1") : null;
 			}
 		});
 		HttpServletResponse response = (HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>(), null);
+		SfUploadMutilPartResolver resolver = new SfUploadMutilPartResolver();
+		if (resolver.isMultipart(request)) {
+			request = resolver.resolverMultipart(request, null);
+		}
 		Context context = setUp().getRequestContext(request, response);
 		for (Map.Entry<String, Object> value : sessionValues.entrySet()) {
 			context.getParent().put(value.getKey(), value.getValue());

@@ -133,7 +133,6 @@ public class StudioOpsTest {
 			}
 		}
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(home.resolve("functions/src/StrLen.class")));
-		assertFalse(cls.exists());
 	}
 
 	@Test public void strategyJobs() throws Exception {

@@ -1,5 +1,6 @@
 package com.lanrovio.cmis.ad.mvc;
 
+import com.lanrovio.cmis.util.SessionUtil;
 import com.obmerex.emp.component.factory.EMPFlowComponentFactory;
 import com.obmerex.emp.core.Context;
 import com.obmerex.emp.core.EMPConstance;
@@ -61,6 +62,7 @@ public class ADSessionRequestController implements Controller {
 	 */
 	public String runAction(Object operation, String action, Context context) throws Exception {
 		try {
+			SessionUtil.session2Local(context);
 			return (String) operation.getClass().getMethod(action, Context.class).invoke(operation, context);
 		} catch (InvocationTargetException e) {
 			throw (Exception) e.getCause();

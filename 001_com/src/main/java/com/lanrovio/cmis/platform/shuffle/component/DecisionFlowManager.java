@@ -64,7 +64,7 @@ public class DecisionFlowManager {
 	 * and leaves whatever was loaded so far.
 	 */
 	private DecisionFlowManager() {
-		localPath = PropertiesLoader.getInstance().getShufflepath()+"trans";
+		localPath = PropertiesLoader.getInstance().getShufflepath()+File.separator+"trans";
 		flows = new HashMap<String, DecisionFlowNode>();
 		filesMap = new HashMap<String, Long>();
 		try {

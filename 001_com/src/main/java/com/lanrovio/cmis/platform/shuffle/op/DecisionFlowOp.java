@@ -665,7 +665,8 @@ public class DecisionFlowOp extends CMISOperation {
 			String minStr = list.get(0).toString();
 			index = 0;
 			for(int j=0;j<list.size();j++){
-				if(minStr.compareTo(list.get(j).toString()) > 0){
+				// execution order numbers compare as numbers, so 10 comes after 9
+				if(Double.parseDouble(minStr) > Double.parseDouble(list.get(j).toString())){
 					minStr = list.get(j).toString();
 					index = j;
 				}

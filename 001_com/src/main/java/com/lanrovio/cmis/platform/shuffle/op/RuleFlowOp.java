@@ -132,8 +132,8 @@ public class RuleFlowOp extends CMISOperation {
 			}
 			IndexedCollection links = new IndexedCollection();
 			links.setName("links");
-			KeyedCollection linkColl = new KeyedCollection();
 			for (int j = 0; j < fNode.getLinks().size(); j++) {
+				KeyedCollection linkColl = new KeyedCollection();
 				Link aLink = fNode.getLinkListValue(j);
 				linkColl.put("target", aLink.getTarget());
 				linkColl.put("condition", aLink.getCondition());
@@ -515,12 +515,13 @@ public class RuleFlowOp extends CMISOperation {
 							}
 							// sortList removes every entry from execIndex as it sorts, so it must
 							// run after linkMap is filled from execIndex. The loop below then adds
-							// links in ascending text order of their indexes, e.g. "2","10","1"
-							// gives the links at "1", "10", "2".
+							// links in ascending numeric order of their indexes, e.g. "2","10","1"
+							// gives the links at "1", "2", "10"; blank targets have no link.
 							List<String> resortIndex = sortList(execIndex);
 							for (int j = 0; j < target.size(); j++) { // 将按照执行顺序行排列的链接线添加到节点上
-								flowNode.addLink(linkMap.get(resortIndex.get(j)
-										.toString()));
+								if (linkMap.containsKey(resortIndex.get(j).toString()))
+									flowNode.addLink(linkMap.get(resortIndex.get(j)
+											.toString()));
 							}
 						}
 
@@ -541,7 +542,7 @@ public class RuleFlowOp extends CMISOperation {
 					// 将规则流相关的规则常量加入规则流
 					List<RuleConstant> list = ShuffleUtils
 							.getRuleConstant(ruleSetWra, ruleId);
-					tWrappers.ruleConstants.addAll(list);
+					tWrappers.setRuleConstants(list);
 					String sysId = comp.querySysidOfRuleSet(ruleSetId,
 							connection);
 					// The rule set file is written only here, after every node is rebuilt; an
@@ -569,15 +570,15 @@ public class RuleFlowOp extends CMISOperation {
 	}
 
 	/**
-	 * 功能描述 : 将一个数组用选择排序进行排序，值为从小到大(按字符串比较)。
+	 * 功能描述 : 将一个数组用选择排序进行排序，值为从小到大(按数值比较)。
 	 * 
 	 * @param :
 	 *            list 要进行排序的数组
 	 * @return : List<String> 排列好的list
 	 */
 	public static List<String> sortList(List list) {
-		// This is a selection sort by String.compareTo, so numbers compare as text: ["2","10","1"]
-		// returns ["1","10","2"]. Every element is removed from the given list, leaving it empty.
+		// This is a selection sort by numeric value: ["2","10","1"]
+		// returns ["1","2","10"]. Every element is removed from the given list, leaving it empty.
 		// A null element throws NullPointerException on toString, and an empty list returns an
 		// empty list.
 		List<String> retList = new ArrayList<String>();
@@ -589,7 +590,7 @@ public class RuleFlowOp extends CMISOperation {
 			index = 0;
 
 			for (int j = 0; j < list.size(); j++) {
-				if (minStr.compareTo(list.get(j).toString()) > 0) {
+				if (Double.parseDouble(minStr) > Double.parseDouble(list.get(j).toString())) {
 					minStr = list.get(j).toString();
 					index = j;
 				}

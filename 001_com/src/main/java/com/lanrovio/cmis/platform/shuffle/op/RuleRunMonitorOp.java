@@ -434,9 +434,9 @@ public class RuleRunMonitorOp extends CMISOperation {
 				RuleBaseLoader.resetExpiryDate(ruleSetId, expiryDate);
 				context.addDataField("flag", "success");
 				context.addDataField("message", "重置成功");
+				// 记录操作流水
+				ShuffleUtils.recordShuffleOperation(usrId, "0", "1", "修改规则集【"+ruleSetId+"】的有效期", connection);
 			}
-			// 记录操作流水
-			ShuffleUtils.recordShuffleOperation(usrId, "0", "1", "修改规则集【"+ruleSetId+"】的有效期", connection);
 		} catch (Exception e) {
 			context.addDataField("flag", "fail");
 			context.addDataField("message", e.getMessage());

@@ -56,7 +56,7 @@ public class RuleTableOp extends CMISOperation {
 		}
 
 		/* 参数检查 */
-		if (ruleId == "" || ruleSetId == "") {
+		if ("".equals(ruleId) || "".equals(ruleSetId)) {
 			// Missing ids still produce an empty "rows" list with total 0, so the page gets an
 			// empty grid rather than an error.
 			IndexedCollection iColl = new IndexedCollection();
@@ -180,7 +180,7 @@ public class RuleTableOp extends CMISOperation {
 		}
 
 		/* 参数检查 */
-		if (ruleId == "" || ruleSetId == "" || paramNames == "") {
+		if ("".equals(ruleId) || "".equals(ruleSetId) || "".equals(paramNames)) {
 			IndexedCollection iColl = new IndexedCollection();
 			iColl.setName("rows");
 			try {
@@ -531,7 +531,7 @@ public class RuleTableOp extends CMISOperation {
 		}
 
 		/* 参数检查 */
-		if (ruleId == "" || ruleSetId == "") {
+		if ("".equals(ruleId) || "".equals(ruleSetId)) {
 			context.put("flag", "faild");
 			context.put("message", "传入规则或规则集ID为空");
 			return "0";
@@ -664,7 +664,7 @@ public class RuleTableOp extends CMISOperation {
 		}
 
 		/* 参数检查 */
-		if (ruleId == "" || ruleSetId == "") {
+		if ("".equals(ruleId) || "".equals(ruleSetId)) {
 			context.put("flag", "faild");
 			context.put("message", "传入规则或规则集ID为空");
 			return "0";
@@ -795,7 +795,7 @@ public class RuleTableOp extends CMISOperation {
 		}
 
 		/* 参数检查 */
-		if (ruleId == "" || ruleSetId == "") {
+		if ("".equals(ruleId) || "".equals(ruleSetId)) {
 			context.put("flag", "faild");
 			context.put("message", "传入规则或规则集ID为空");
 			return "0";
@@ -879,7 +879,7 @@ public class RuleTableOp extends CMISOperation {
 		}
 
 		/* 参数检查 */
-		if (ruleId == "" || ruleSetId == "") {
+		if ("".equals(ruleId) || "".equals(ruleSetId)) {
 			context.put("flag", "faild");
 			context.put("message", "传入规则或规则集ID为空");
 			return "0";

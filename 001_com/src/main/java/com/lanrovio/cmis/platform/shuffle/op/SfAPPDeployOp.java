@@ -39,7 +39,7 @@ public class SfAPPDeployOp extends CMISOperation {
 			sysid = (String) context.get("_sysid_");
 			RuleEngineComponent comp = (RuleEngineComponent)CMISFactory.getComponent("ruleEngineComponent");
 			PageInfo pageInfo = EUIUtil.assemblePageInfo(context, 10);
-			List<SfAppDeploy> list = comp.queryDeployList(sysid, conn);
+			List<SfAppDeploy> list = (List<SfAppDeploy>) comp.queryDeployList(sysid, conn);
 			IndexedCollection retIColl = new IndexedCollection("rows");
 			for (int i = 0, size = list.size(); i < size; i++) {
 				SfAppDeploy deploy = list.get(i);

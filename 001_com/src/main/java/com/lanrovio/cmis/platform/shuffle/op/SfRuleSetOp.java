@@ -1711,7 +1711,7 @@ public class SfRuleSetOp extends CMISOperation {
 			map.put("delAll", "yes");
 			map.put("userName", usrId);
 			String checkOut = comp.getCheckoutState(name, conn);
-			if ("checkIn".equals(checkOut)){
+			if (checkOut != null && !"checkIn".equals(checkOut) && !checkOut.equalsIgnoreCase(usrId)){
 				context.addDataField("flag", "failed");
 				context.addDataField("message", "该规则集被用户"+checkOut+"锁定，您无法删除");
 			}else{

@@ -128,7 +128,7 @@ public class SfUploadMutilPartResolver implements MultipartResolver {
 						// without an extension gets a trailing dot.
 						if(!Boolean.valueOf(uploadParams.get("isRecover")) && existFlag){
 							Calendar calendar=Calendar.getInstance();
-							String extens =  ""+calendar.get(calendar.YEAR)+calendar.get(calendar.MONTH)+ 
+							String extens =  ""+calendar.get(calendar.YEAR)+(calendar.get(calendar.MONTH)+1)+ 
 											calendar.get(calendar.DAY_OF_MONTH)+calendar.get(calendar.HOUR)+
 											calendar.get(calendar.MINUTE)+calendar.get(calendar.SECOND);
 							name = FilenameUtils.getBaseName(name)
@@ -174,7 +174,7 @@ public class SfUploadMutilPartResolver implements MultipartResolver {
 		String funcId = request.getParameter("func_id");
 		Calendar calendar=Calendar.getInstance();
 		String year = String.valueOf(calendar.get(calendar.YEAR));
-		String month = String.valueOf(calendar.get(calendar.MONTH));
+		String month = String.valueOf(calendar.get(calendar.MONTH) + 1);
 		String day = String.valueOf(calendar.get(calendar.DAY_OF_MONTH));
 		String filePath = uploadParams.get("filePath");
 		StringBuffer dirPath=new StringBuffer(filePath);
