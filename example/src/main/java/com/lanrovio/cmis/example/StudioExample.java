@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -35,7 +36,11 @@ import com.lanrovio.cmis.platform.shuffle.ShuffleSessionRequestController;
 import com.lanrovio.cmis.platform.shuffle.op.SfUploadMutilPartResolver;
 import com.lanrovio.cmis.pub.dic.CMISDataDicService;
 import com.lanrovio.cmis.pub.util.ResourceUtils;
+import com.alibaba.fastjson.JSON;
+import com.lanrovio.cmis.pub.CMISModuleServiceFactory;
 import com.obmerex.emp.component.factory.EMPFlowComponentFactory;
+import com.obmerex.shuffle.formula.FormulaValue;
+import com.obmerex.shuffle.upgrade.function.ExtendedFunction;
 import com.obmerex.emp.core.Context;
 import com.obmerex.emp.core.EMPConstance;
 import com.obmerex.emp.dbmodel.service.TableModelLoader;
@@ -57,6 +62,7 @@ public class StudioExample {
 	static final String[] SQL_FILES = { "sql/com.sql.xml", "sql/shuffle.sql.xml" };
 
 	private static ShuffleSessionRequestController controller;
+	private static MariaDbDataSource dataSource;
 
 	/** Sets the project up once, as the framework does at start: SQL config, data source, table models, dictionary, data permissions, messages and the session controller. */
 	public static synchronized ShuffleSessionRequestController setUp() throws Exception {
@@ -68,7 +74,7 @@ public class StudioExample {
 			loader.doDigestSQLFile(ResourceUtils.getFile(ResourceUtils.CLASSPATH_URL_PREFIX + file).getPath());
 		}
 		CMISDaoPropertyManager settings = CMISDaoPropertyManager.getInstance();
-		MariaDbDataSource dataSource = new MariaDbDataSource(settings.getPropertyValue("jdbc.url"));
+		dataSource = new MariaDbDataSource(settings.getPropertyValue("jdbc.url"));
 		dataSource.setUser(settings.getPropertyValue("jdbc.user"));
 		dataSource.setPassword(settings.getPropertyValue("jdbc.password"));
 		EMPFlowComponentFactory factory = new EMPFlowComponentFactory("CMISBiz", "WEB-INF/bizs/CMISBiz/");
@@ -199,10 +205,88 @@ public class StudioExample {
 		return setUp().runAction(cls.newInstance(), action, context);
 	}
 
+	/**
+	 * A module service's method, called as another module calls it: each String parameter takes the next argument
+	 * without "=", a Map parameter the name=value arguments, a Connection one from the data source.
+	 */
+	public static Object callService(String moduleId, String serviceId, String name, List<String> args) throws Exception {
+		setUp();
+		Object service = CMISModuleServiceFactory.getInstance().getModuleServiceById(serviceId, moduleId);
+		List<String> plain = new ArrayList<String>();
+		Map<String, Object> map = new HashMap<String, Object>();
+		for (String arg : args) {
+			if (arg.indexOf('=') > 0) {
+				map.put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+			} else {
+				plain.add(arg);
+			}
+		}
+		for (Method method : service.getClass().getMethods()) {
+			Class<?>[] types = method.getParameterTypes();
+			int strings = 0;
+			for (Class<?> type : types) {
+				strings += type == String.class ? 1 : 0;
+			}
+			if (!method.getName().equals(name) || strings != plain.size()) {
+				continue;
+			}
+			Connection conn = dataSource.getConnection();
+			try {
+				Object[] values = new Object[types.length];
+				for (int i = 0, p = 0; i < types.length; i++) {
+					values[i] = types[i] == String.class ? plain.get(p++) : types[i] == Connection.class ? conn : map;
+				}
+				return method.invoke(service, values);
+			} finally {
+				conn.close();
+			}
+		}
+		throw new NoSuchMethodException(serviceId + "." + name + " with " + plain.size() + " text arguments");
+	}
+
+	/**
+	 * A rule-engine function of com.obmerex.shuffle.upgrade.function, called as the engine calls it: a whole number
+	 * is an int argument, a JSON array a list, anything else a string; set=ruleSetId names the rule set being fired
+	 * and $name=value puts a value into its parameter map. The function gets a connection from the data source.
+	 */
+	public static FormulaValue callFunction(String function, List<String> args, Map<String, Object> valueMap) throws Exception {
+		setUp();
+		ExtendedFunction f = (ExtendedFunction) Class.forName("com.obmerex.shuffle.upgrade.function." + function).newInstance();
+		List<FormulaValue> values = new ArrayList<FormulaValue>();
+		String ruleSetId = null;
+		for (String arg : args) {
+			if (arg.startsWith("set=")) {
+				ruleSetId = arg.substring(4);
+			} else if (arg.startsWith("$") && arg.indexOf('=') > 0) {
+				valueMap.put(arg.substring(1, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+			} else {
+				FormulaValue value = new FormulaValue();
+				value.setValue(arg.matches("-?\\d+") ? (Object) Integer.valueOf(arg) : arg.startsWith("[") ? JSON.parseArray(arg) : arg);
+				values.add(value);
+			}
+		}
+		Connection conn = dataSource.getConnection();
+		try {
+			f.bindEngine(ruleSetId, valueMap, new HashMap<String, Object>(), conn, null);
+			return f.getValue(values);
+		} finally {
+			conn.close();
+		}
+	}
+
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
 			System.err.println("usage: run.sh OpClass action [name=value | s:name=value | r:name=value | upload=file ...] [-- OpClass action ...]");
+			System.err.println("       run.sh msi moduleId serviceId method [text | name=value ...]");
+			System.err.println("       run.sh fn FunctionClass [argument | set=ruleSetId | $name=value ...]");
 			System.exit(2);
+		}
+		if (args[0].equals("msi") || args[0].equals("fn")) {
+			List<String> rest = new ArrayList<String>(Arrays.asList(args).subList(args[0].equals("msi") ? 4 : 2, args.length));
+			Map<String, Object> valueMap = new HashMap<String, Object>();
+			Object result = args[0].equals("msi") ? callService(args[1], args[2], args[3], rest) : callFunction(args[1], rest, valueMap);
+			System.out.println(args[args[0].equals("msi") ? 3 : 1] + " return: " + result + (args[0].equals("fn") ? "\nvalues: " + valueMap : ""));
+			System.exit(0);
 		}
 		String sessionId = null;
 		for (int start = 0; start < args.length;) {
