@@ -23,6 +23,9 @@ CREATE TABLE IF NOT EXISTS LC_APPL_APPT (
   sts         CHAR(1),                 -- A = active
   KEY IX_LC_APPL_APPT_APPL (appl_seq)
 );
+-- Scorecard score per applicant, read by the rule studio's functions (001_com CacheManager); added
+-- apart so that a database loaded before gets it too.
+ALTER TABLE LC_APPL_APPT ADD COLUMN IF NOT EXISTS score DECIMAL(10,2);
 CREATE TABLE IF NOT EXISTS LC_APPT_INDIV (
   appt_seq           DECIMAL(16,0) NOT NULL PRIMARY KEY,
   appl_seq           DECIMAL(16,0) NOT NULL,
@@ -141,6 +144,8 @@ CREATE TABLE IF NOT EXISTS INTF_PBC_QUERYREQ (
   certtype_cde VARCHAR(4),                -- CMIS ID type of the person queried
   certno       VARCHAR(30)
 );
+-- PBC's own ID type, read by the rule studio's functions (001_com CacheManager).
+ALTER TABLE INTF_PBC_QUERYREQ ADD COLUMN IF NOT EXISTS certtype VARCHAR(4);
 CREATE TABLE IF NOT EXISTS INTF_PBC_IDENTITY (
   intf_seq         DECIMAL(16,0) NOT NULL PRIMARY KEY,
   maritalstate_cde VARCHAR(4)
@@ -165,6 +170,8 @@ CREATE TABLE IF NOT EXISTS INTF_PBC_UNPAIDLOAN (        -- summary of loans not 
   count                      INT,
   latest6monthusedavgamount  DECIMAL(16,2)             -- average monthly repayment, last 6 months
 );
+-- Balance of the loans not paid off, read by the rule studio's functions (001_com CacheManager).
+ALTER TABLE INTF_PBC_UNPAIDLOAN ADD COLUMN IF NOT EXISTS balance DECIMAL(16,2);
 CREATE TABLE IF NOT EXISTS INTF_PBC_UNDESTORYLOANCARD ( -- summary of credit cards not closed
   intf_seq                   DECIMAL(16,0) NOT NULL PRIMARY KEY,
   financecorpcount           INT,
@@ -266,6 +273,8 @@ CREATE TABLE IF NOT EXISTS LC_RISK_RESU_TMP (
   error_msg     VARCHAR(500),
   KEY IX_LC_RISK_RESU_TMP_APPL (appl_seq, rules_cde)
 );
+-- The rule studio's risk functions (001_com com.obmerex.shuffle.upgrade.function) write here.
+CREATE TABLE IF NOT EXISTS LC_RISK_RESU LIKE LC_RISK_RESU_TMP;
 CREATE TABLE IF NOT EXISTS LC_RISK_APPL_TMP (
   result_seq    DECIMAL(20,0) NOT NULL PRIMARY KEY,
   appl_seq      DECIMAL(16,0),
@@ -292,3 +301,5 @@ CREATE TABLE IF NOT EXISTS LC_RISK_APPL_TMP (
 -- never give the same number.
 CREATE SEQUENCE IF NOT EXISTS SEQ_LC_RISK_RESU_TMP START WITH 1 INCREMENT BY 2;
 CREATE SEQUENCE IF NOT EXISTS SEQ_LC_RISK_APPL_TMP START WITH 2 INCREMENT BY 2;
+-- LC_RISK_RESU (the rule studio's functions, 001_com DBTools.getSequence)
+CREATE SEQUENCE IF NOT EXISTS SEQ_LC_RISK_RESU START WITH 1 INCREMENT BY 1;

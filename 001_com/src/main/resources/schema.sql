@@ -159,3 +159,22 @@ CREATE TABLE IF NOT EXISTS SF_TRANS_RULE (
   orderid   INT NOT NULL DEFAULT 0,
   PRIMARY KEY (trans_id, rulesetid, ruleid)
 );
+
+-- ========== credit scorecard details (ShuffleServiceImple.invokeCmisPbc, SfiRuleScoreDtlComponent; domain
+-- SfiRuleScoreDtl) ==========
+-- one row per indicator IN_* of a scorecard firing: biz_seq = the flow instance, biz_typ = the application type,
+-- rule_cde = the rule set, index_score = the value of <index_name>_score; suff_seq from SEQ_RULE_ENGINE (SQL
+-- mysql_getRuleEngineSeqForShuffle of 002_com, which also creates the sequence)
+CREATE SEQUENCE IF NOT EXISTS SEQ_RULE_ENGINE START WITH 1 INCREMENT BY 1;
+CREATE TABLE IF NOT EXISTS SFI_RULE_SCORE_DTL (
+  suff_seq     DECIMAL(20) NOT NULL PRIMARY KEY,
+  biz_typ      VARCHAR(30),
+  biz_seq      VARCHAR(60),
+  rule_cde     VARCHAR(60),
+  index_name   VARCHAR(100),
+  index_value  VARCHAR(200),
+  index_score  VARCHAR(30),
+  last_chg_dt  VARCHAR(30),
+  last_chg_usr VARCHAR(30),
+  KEY IX_SFI_RULE_SCORE_DTL_BIZ (biz_seq)
+);

@@ -246,7 +246,7 @@ public class StudioExample {
 
 	/**
 	 * A rule-engine function of com.obmerex.shuffle.upgrade.function, called as the engine calls it: a whole number
-	 * is an int argument, a JSON array a list, anything else a string; set=ruleSetId names the rule set being fired
+	 * is an int argument, a JSON array a list, 'text' in quotes or anything else a string; set=ruleSetId names the rule set being fired
 	 * and $name=value puts a value into its parameter map. The function gets a connection from the data source.
 	 */
 	public static FormulaValue callFunction(String function, List<String> args, Map<String, Object> valueMap) throws Exception {
@@ -259,6 +259,10 @@ public class StudioExample {
 				ruleSetId = arg.substring(4);
 			} else if (arg.startsWith("$") && arg.indexOf('=') > 0) {
 				valueMap.put(arg.substring(1, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+			} else if (arg.length() > 1 && arg.startsWith("'") && arg.endsWith("'")) {
+				FormulaValue value = new FormulaValue();
+				value.setValue(arg.substring(1, arg.length() - 1));
+				values.add(value);
 			} else {
 				FormulaValue value = new FormulaValue();
 				value.setValue(arg.matches("-?\\d+") ? (Object) Integer.valueOf(arg) : arg.startsWith("[") ? JSON.parseArray(arg) : arg);

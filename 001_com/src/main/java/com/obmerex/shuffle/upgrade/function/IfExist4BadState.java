@@ -1,7 +1,7 @@
 package com.obmerex.shuffle.upgrade.function;
 
 import com.obmerex.shuffle.cloud.cache.CacheManager;
-import com.obmerex.shuffle.cloud.domain.LcRiskResu;
+import com.lanrovio.cmis.cloud.domain.LcRiskResu;
 import com.obmerex.shuffle.cloud.util.DBTools;
 import com.obmerex.shuffle.exception.FormulaException;
 import com.obmerex.shuffle.formula.FormulaValue;
@@ -99,27 +99,7 @@ public class IfExist4BadState extends ExtendedFunction {
             info = applList.get(i);
             List<CacheManager.BadCondInfo> list = CacheManager.getInstance().queryBadLoanOfLast6MonthByCert(info.getIdTyp(), info.getIdNo(), conn);
             if (list.size() == 0) {
-                //执行结果流水号
-                try {
-                    // A sequence failure aborts with an exception, while a failed save below only
-                    // logs a warning and still returns the result.
-                    lcRR.setResultSeq(DBTools.getSequence(conn));
-                } catch (SQLException e) {
-                    e.printStackTrace();
-                    throw new FormulaException("获取运行结果流水号异常！", e);
-                }
-                lcRR.setIdTyp(info.getIdTyp());//证件类型
-                lcRR.setIdNo(info.getIdNo());//证件号码
-                lcRR.setPassInd("Y");//通过标志
-                lcRR.setRuleResType("02");//规则结果类型
-                //入库
-                if (!DBTools.saveLcRiskResu(lcRR, conn)) {
-                    log.warn("申请流水号[" + lcRR.getApplSeq() + "]对应的风险拦截数据保存到风险拦截结果表LC_RISK_RESU未成功！");
-                }
-                //通过
-                stResult.setValue("01");
-                setValue(desc, "通过");
-                return stResult;
+                continue;
             }
             //按查询时间降序排序
             Collections.sort(list, new Comparator<CacheManager.BadCondInfo>() {
@@ -202,7 +182,7 @@ public class IfExist4BadState extends ExtendedFunction {
         if (notPassCount == 0) {
             //执行结果流水号
             try {
-                // Reached only when every applicant's latest record has all three counts at zero.
+                // Reached when no applicant has records or a latest record with a count above zero.
                 // The row is written for the last applicant in the list, which is non-null because
                 // the list was non-empty.
                 lcRR.setResultSeq(DBTools.getSequence(conn));

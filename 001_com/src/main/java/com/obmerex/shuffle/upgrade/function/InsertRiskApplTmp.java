@@ -23,9 +23,8 @@ public class InsertRiskApplTmp extends ExtendedFunction {
 		
 		try {
 			Map valueMap = this.getValueMap();//获得valuemap
-			// The list is read from one key and stored under another below. If it already exists,
-			// it is appended in place.
-			List<Map<String, Object>> valueMapList = (List<Map<String, Object>>)valueMap.get("风险控制结果信息");//转成List<Map<String, Object>>对象
+			// If the list already exists, it is appended in place.
+			List<Map<String, Object>> valueMapList = (List<Map<String, Object>>)valueMap.get("历史进程匹配结果");//转成List<Map<String, Object>>对象
 			if(valueMapList == null)
 				valueMapList = new ArrayList<Map<String, Object>>();
 			// At least 15 arguments are needed. With fewer, the exception is caught below and no

@@ -1,8 +1,8 @@
 package com.obmerex.shuffle.upgrade.function;
 
 import com.obmerex.shuffle.cloud.cache.CacheManager;
-import com.obmerex.shuffle.cloud.domain.LcRiskResu;
-import com.obmerex.shuffle.cloud.domain.SfRulePBCInfo;
+import com.lanrovio.cmis.cloud.domain.LcRiskResu;
+import com.lanrovio.cmis.cloud.domain.SfRulePBCInfo;
 import com.obmerex.shuffle.cloud.util.DBTools;
 import com.obmerex.shuffle.cloud.util.TransUtils;
 import com.obmerex.shuffle.exception.FormulaException;
@@ -75,6 +75,8 @@ public class PBCLoanCardPay extends ExtendedFunction{
 			String replace;
 			for (Iterator iterator = mainApplList.iterator(); iterator.hasNext();) {
 				CacheManager.BasicApplInfo mainAppl=(CacheManager.BasicApplInfo) iterator.next();
+				lcRR.setIdTyp(mainAppl.getIdTyp());
+				lcRR.setIdNo(mainAppl.getIdNo());
 				// 查到当前证件类型和号码对应的贷款征信纪录列表
 				List pbcLoanList = DBTools.queryPBCLast24LoanStateByApplSeq(mainAppl.getIdTyp(),mainAppl.getIdNo(), conn);
 				// 查到当前证件类型和号码对应的信用卡征信纪录列表
@@ -85,8 +87,6 @@ public class PBCLoanCardPay extends ExtendedFunction{
 					// The same result object is reused for every save, so each save needs a new
 					// result sequence.
 					lcRR.setResultSeq(DBTools.getSequence(conn));
-					lcRR.setIdTyp(mainAppl.getIdTyp());
-					lcRR.setIdNo(mainAppl.getIdNo());
 					lcRR.setPassInd("");//空值
 					lcRR.setRuleResType("02");
 					lcRR.setErrorMsg(mainAppl.getCustNm()+ "最近24个月征信记录中，不存在某一条贷款/信用卡记录至少有"+paytimes24Mths+"次还款信息");

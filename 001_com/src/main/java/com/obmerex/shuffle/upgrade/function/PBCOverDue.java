@@ -1,7 +1,7 @@
 package com.obmerex.shuffle.upgrade.function;
 
 import com.obmerex.shuffle.cloud.cache.CacheManager;
-import com.obmerex.shuffle.cloud.domain.LcRiskResu;
+import com.lanrovio.cmis.cloud.domain.LcRiskResu;
 import com.obmerex.shuffle.cloud.util.DBTools;
 import com.obmerex.shuffle.cloud.util.TransUtils;
 import com.obmerex.shuffle.exception.FormulaException;
@@ -98,7 +98,7 @@ public class PBCOverDue extends ExtendedFunction {
 				// that record is examined.
 				Collections.sort(list, new Comparator<CacheManager.PBCInfo>() {
 					public int compare(CacheManager.PBCInfo pbc1, CacheManager.PBCInfo pbc2) {
-						return pbc2.getSeq().compareTo(pbc1.getSeq());
+						return new BigDecimal(pbc2.getSeq()).compareTo(new BigDecimal(pbc1.getSeq()));
 					}
 				});
 
@@ -147,7 +147,7 @@ public class PBCOverDue extends ExtendedFunction {
 			if (list.size() != 0) {
 				Collections.sort(list, new Comparator<CacheManager.PBCInfo>() {
 					public int compare(CacheManager.PBCInfo pbc1, CacheManager.PBCInfo pbc2) {
-						return pbc2.getSeq().compareTo(pbc1.getSeq());
+						return new BigDecimal(pbc2.getSeq()).compareTo(new BigDecimal(pbc1.getSeq()));
 					}
 				});
 

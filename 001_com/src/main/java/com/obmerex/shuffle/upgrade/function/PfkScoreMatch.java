@@ -1,7 +1,7 @@
 package com.obmerex.shuffle.upgrade.function;
 
 import com.obmerex.shuffle.cloud.cache.CacheManager;
-import com.obmerex.shuffle.cloud.domain.LcRiskResu;
+import com.lanrovio.cmis.cloud.domain.LcRiskResu;
 import com.obmerex.shuffle.cloud.util.DBTools;
 import com.obmerex.shuffle.exception.FormulaException;
 import com.obmerex.shuffle.formula.FormulaValue;

@@ -30,7 +30,7 @@ public class SaveRiskResult extends ExtendedFunction{
 			record.put("appl_seq",((FormulaValue)argList.get(1)).getValue());
 			record.put("rule_id",((FormulaValue)argList.get(2)).getValue());
 			record.put("rule_type",((FormulaValue)argList.get(3)).getValue());
-			record.put("rule_res_yype",((FormulaValue)argList.get(4)).getValue());
+			record.put("rule_res_type",((FormulaValue)argList.get(4)).getValue());
 			record.put("rule_req",((FormulaValue)argList.get(5)).getValue());
 			record.put("rule_desc",((FormulaValue)argList.get(6)).getValue());
 			record.put("id_typ",((FormulaValue)argList.get(7)).getValue());

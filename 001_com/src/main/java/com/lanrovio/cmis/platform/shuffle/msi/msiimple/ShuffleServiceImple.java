@@ -130,10 +130,10 @@ public class ShuffleServiceImple extends AbstractShuffleServiceImple{
 		for(int i=0;i<paramlist.size();i++){
 			parameter = (Parameter) paramlist.get(i);
 			if(paramName.equals(parameter.getName())){
-				break;
+				return (ArrayList) parameter.getSelectList();
 			}
 		}
-		return (ArrayList) parameter.getSelectList();
+		return new ArrayList();
 	}
 	
 	@Override
