@@ -48,28 +48,29 @@ public class DBTools {
 	 * 风险拦截数据保存到风险拦截结果表LC_RISK_RESU，失败时记日志并返回false
 	 */
 	public static boolean saveLcRiskResu(LcRiskResu lcRR, Connection conn) {
-		PreparedStatement ps = null;
 		try {
-			ps = conn.prepareStatement(saveLcRiskResuSql);
-			ps.setBigDecimal(1, lcRR.getResultSeq());
-			ps.setBigDecimal(2, lcRR.getApplSeq());
-			ps.setString(3, lcRR.getRulesCde());
-			ps.setString(4, lcRR.getRulesDesc());
-			ps.setString(5, lcRR.getRuleId());
-			ps.setString(6, lcRR.getRuleDesc());
-			ps.setString(7, lcRR.getRuleType());
-			ps.setString(8, lcRR.getRuleReq());
-			ps.setString(9, lcRR.getRuleResType());
-			ps.setString(10, lcRR.getPassInd());
-			ps.setString(11, lcRR.getIdTyp());
-			ps.setString(12, lcRR.getIdNo());
-			ps.setString(13, lcRR.getErrorMsg());
-			return ps.executeUpdate() == 1;
+			PreparedStatement ps = conn.prepareStatement(saveLcRiskResuSql);
+			try {
+				ps.setBigDecimal(1, lcRR.getResultSeq());
+				ps.setBigDecimal(2, lcRR.getApplSeq());
+				ps.setString(3, lcRR.getRulesCde());
+				ps.setString(4, lcRR.getRulesDesc());
+				ps.setString(5, lcRR.getRuleId());
+				ps.setString(6, lcRR.getRuleDesc());
+				ps.setString(7, lcRR.getRuleType());
+				ps.setString(8, lcRR.getRuleReq());
+				ps.setString(9, lcRR.getRuleResType());
+				ps.setString(10, lcRR.getPassInd());
+				ps.setString(11, lcRR.getIdTyp());
+				ps.setString(12, lcRR.getIdNo());
+				ps.setString(13, lcRR.getErrorMsg());
+				return ps.executeUpdate() == 1;
+			} finally {
+				ps.close();
+			}
 		} catch (SQLException e) {
 			log.error("风险拦截数据保存到LC_RISK_RESU异常：" + e.getMessage(), e);
 			return false;
-		} finally {
-			close(ps);
 		}
 	}
 
@@ -104,15 +105,5 @@ public class DBTools {
 			ps.close();
 		}
 		return list;
-	}
-
-	private static void close(PreparedStatement ps) {
-		if (ps != null) {
-			try {
-				ps.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }
