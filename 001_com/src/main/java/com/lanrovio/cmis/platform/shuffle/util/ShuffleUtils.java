@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -41,6 +40,7 @@ import com.lanrovio.cmis.platform.shuffle.domain.SfConstant;
 import com.lanrovio.cmis.platform.shuffle.domain.SfOperation;
 import com.lanrovio.cmis.platform.shuffle.exception.RuleengineException;
 import com.lanrovio.cmis.pub.CMISFactory;
+import com.lanrovio.cmis.util.UNIDProducer;
 import com.obmerex.emp.data.IndexedCollection;
 import com.obmerex.emp.data.KeyedCollection;
 import com.obmerex.shuffle.rule.RuleConstant;
@@ -109,7 +109,7 @@ public class ShuffleUtils {
 
 	/** A new unique id: 32 hexadecimal digits. */
 	public static String getNextSNa() {
-		return UUID.randomUUID().toString().replace("-", "");
+		return new UNIDProducer().getUNID();
 	}
 
 	/** True when type is one of the argument types: string, int, integer, long, float, double, decimal, biginteger, boolean, date, list, object. */
