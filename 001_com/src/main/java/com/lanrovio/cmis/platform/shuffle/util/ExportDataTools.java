@@ -113,18 +113,7 @@ public class ExportDataTools {
 				writeRow(sheet.createRow(i + 1), new String[] { c.getConstantId(), c.getConstantName(),
 						c.getConstantType(), c.getConstantValue(), c.getConstantDesc() });
 			}
-			File folder = new File(dir, "download");
-			if (!folder.isDirectory() && !folder.mkdirs()) {
-				throw new IOException("无法创建导出目录" + folder);
-			}
-			File file = new File(folder, "globalConst" + DateUtils.formatDayFormat(new Date()) + ".xls");
-			OutputStream out = new FileOutputStream(file);
-			try {
-				book.write(out);
-			} finally {
-				out.close();
-			}
-			return file;
+			return writeToDownload(book, dir, "globalConst");
 		} finally {
 			book.close();
 		}
@@ -172,21 +161,26 @@ public class ExportDataTools {
 			for (int i = 0; i < widths.length; i++) {
 				sheet.setColumnWidth(i, widths[i] * 256);
 			}
-			File folder = new File(dir, "download");
-			if (!folder.isDirectory() && !folder.mkdirs()) {
-				throw new IOException("无法创建导出目录" + folder);
-			}
-			File file = new File(folder, safeFileName(ruleSetNm) + DateUtils.formatDayFormat(new Date()) + ".xls");
-			OutputStream out = new FileOutputStream(file);
-			try {
-				book.write(out);
-			} finally {
-				out.close();
-			}
-			return file;
+			return writeToDownload(book, dir, safeFileName(ruleSetNm));
 		} finally {
 			book.close();
 		}
+	}
+
+	/** Writes the workbook to dir/download/&lt;name&gt;&lt;yyyyMMdd&gt;.xls, replacing that day's file, and gives the file. */
+	private static File writeToDownload(HSSFWorkbook book, String dir, String name) throws IOException {
+		File folder = new File(dir, "download");
+		if (!folder.isDirectory() && !folder.mkdirs()) {
+			throw new IOException("无法创建导出目录" + folder);
+		}
+		File file = new File(folder, name + DateUtils.formatDayFormat(new Date()) + ".xls");
+		OutputStream out = new FileOutputStream(file);
+		try {
+			book.write(out);
+		} finally {
+			out.close();
+		}
+		return file;
 	}
 
 	private static String cellText(String value) {
