@@ -126,13 +126,13 @@ public class CacheClientTest {
 		assertSame(yesNo, CacheClient.getDictByType(ctx, "YESNO"));
 	}
 
-	private static SUser user(String actorno) {
+	static SUser user(String actorno) {
 		SUser u = new SUser();
 		u.setActorno(actorno);
 		return u;
 	}
 
-	private static List<String> actornos(List<SUser> users) {
+	static List<String> actornos(List<SUser> users) {
 		List<String> out = new ArrayList<String>();
 		for (SUser u : users) {
 			out.add(u.getActorno());

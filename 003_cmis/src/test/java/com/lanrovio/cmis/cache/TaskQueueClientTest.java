@@ -1,5 +1,7 @@
 package com.lanrovio.cmis.cache;
 
+import static com.lanrovio.cmis.cache.CacheClientTest.actornos;
+import static com.lanrovio.cmis.cache.CacheClientTest.user;
 import static com.lanrovio.cmis.cache.TaskQueueClient.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
@@ -35,11 +37,11 @@ public class TaskQueueClientTest {
 
 	@Test
 	public void userQueueAddsCountsPagesAndDeletes() throws Exception {
-		addUserTask(id, QUEUE, "k2", task("b"));
-		addUserTask(id, QUEUE, "k1", task("a"), QueuePriority.HIGH);
-		addUserTask(id, QUEUE, "k3", task("c"));
-		refused(() -> addUserTask(id, QUEUE, "k1", task("dup")));
-		refused(() -> addUserTask(id, "user.queue.type9", "k9", task("x")));
+		addUserTask(id, QUEUE, "k2", user("b"));
+		addUserTask(id, QUEUE, "k1", user("a"), QueuePriority.HIGH);
+		addUserTask(id, QUEUE, "k3", user("c"));
+		refused(() -> addUserTask(id, QUEUE, "k1", user("dup")));
+		refused(() -> addUserTask(id, "user.queue.type9", "k9", user("x")));
 		assertEquals(3, getUserTaskQueueListCount(id, QUEUE));
 		assertEquals(new HashSet<String>(asList("a", "b", "c")),
 				new HashSet<String>(actornos(getUserTaskQueueList(id, QUEUE, SUser.class))));
@@ -62,23 +64,23 @@ public class TaskQueueClientTest {
 		Jedis j = (Jedis) CacheClient.getConnection();
 		j.hmset(id + ":" + QUEUE, full);
 		j.close();
-		refused(() -> addUserTask(id, QUEUE, "k", task("x")));
+		refused(() -> addUserTask(id, QUEUE, "k", user("x")));
 	}
 
 	@Test
 	public void configuredPoolTakesNewTasksOnly() throws Exception {
-		addTaskPool(POOL, id, true, task("p"));
-		refused(() -> addTaskPool(POOL, id, true, task("again")));
-		refused(() -> addTaskPool(id + ":unknown", "k", true, task("x")));
+		addTaskPool(POOL, id, true, user("p"));
+		refused(() -> addTaskPool(POOL, id, true, user("again")));
+		refused(() -> addTaskPool(id + ":unknown", "k", true, user("x")));
 		assertEquals("p", getTaskFromTaskPool(POOL, id, SUser.class).getActorno());
 	}
 
 	@Test
 	public void claimsFollowPriorityAndExcludeEachOther() throws Exception {
 		String pool = id + ":pool";
-		addTaskPool(pool, "t1", false, task("t1"));
-		addTaskPool(pool, "t2", false, task("t2"), QueuePriority.LOW);
-		addTaskPool(pool, "t3", false, task("t3"), QueuePriority.HIGH);
+		addTaskPool(pool, "t1", false, user("t1"));
+		addTaskPool(pool, "t2", false, user("t2"), QueuePriority.LOW);
+		addTaskPool(pool, "t3", false, user("t3"), QueuePriority.HIGH);
 		modifyTaskPoolPriority(pool, "t2", QueuePriority.HIGHEST);
 		assertEquals("t2", getTaskFromTaskPool(pool, SUser.class).getActorno());
 		assertEquals("t3", getTaskFromTaskPool(pool, SUser.class).getActorno());
@@ -108,19 +110,5 @@ public class TaskQueueClientTest {
 			fail("expected CmisDaoException");
 		} catch (CmisDaoException expected) {
 		}
-	}
-
-	private static SUser task(String actorno) {
-		SUser u = new SUser();
-		u.setActorno(actorno);
-		return u;
-	}
-
-	private static List<String> actornos(List<SUser> users) {
-		List<String> out = new ArrayList<String>();
-		for (SUser u : users) {
-			out.add(u.getActorno());
-		}
-		return out;
 	}
 }
