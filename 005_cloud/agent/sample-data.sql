@@ -41,10 +41,10 @@ INSERT INTO LC_APPL (appl_seq, appl_cde, apply_dt, coopr_cde, mth_amt, score, lo
   (1001, 'AP20240510001', '2024-05-10', 'C001', 2000.00, 120, '1'),
   (1002, 'AP20240512001', '2024-05-12', 'C002', 2500.00, 60, '0');
 DELETE FROM LC_APPL_APPT WHERE appt_seq IN (100101, 100201, 100202);
-INSERT INTO LC_APPL_APPT (appt_seq, appl_seq, appt_typ, cust_name, id_typ, id_no, sts) VALUES
-  (100101, 1001, '01', '张三', '0', '370102198001011234', 'A'),
-  (100201, 1002, '01', '王五', '0', '440106198505055678', 'A'),
-  (100202, 1002, '02', '赵六', '0', '110105199001011111', 'A');
+INSERT INTO LC_APPL_APPT (appt_seq, appl_seq, appt_typ, cust_name, id_typ, id_no, sts, score) VALUES
+  (100101, 1001, '01', '张三', '0', '370102198001011234', 'A', 120),
+  (100201, 1002, '01', '王五', '0', '440106198505055678', 'A', 60),
+  (100202, 1002, '02', '赵六', '0', '110105199001011111', 'A', 60);
 DELETE FROM LC_APPT_INDIV WHERE appt_seq IN (100101, 100201, 100202);
 INSERT INTO LC_APPT_INDIV (appt_seq, appl_seq, indiv_sex, indiv_edu, indiv_marital, position_opt,
     indiv_emp_typ, indiv_emp_yrs, local_resid, live_info, live_mj, appt_age, indiv_mth_inc,

@@ -78,6 +78,7 @@ public class StudioExample {
 		dataSource.setUser(settings.getPropertyValue("jdbc.user"));
 		dataSource.setPassword(settings.getPropertyValue("jdbc.password"));
 		EMPFlowComponentFactory factory = new EMPFlowComponentFactory("CMISBiz", "WEB-INF/bizs/CMISBiz/");
+		factory.defineContext("session", "EMP_SID");
 		CMISComponetHelper.setComponentFactory(factory);
 		Context root = factory.getRootContext();
 		root.addService(CMISOperation.DATA_SOURCE, dataSource);
@@ -99,6 +100,7 @@ public class StudioExample {
 		c.setSessionManager(sessionManager);
 		c.setEmpFactory(factory);
 		c.setName("action");
+		c.setSessionIdFieldName("EMP_SID");
 		controller = c;
 		return controller;
 	}

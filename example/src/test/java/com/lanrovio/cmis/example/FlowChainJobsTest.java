@@ -70,6 +70,11 @@ public class FlowChainJobsTest {
 		assertEquals("success", a(d, "copyDecisionFlow", "srcid=UT10DF", "id=UT10DF2", "name=副本", "sysid=UT10LIB", MINE).get("flag"));
 		assertTrue(((String) a(d, "flowViewOp", "id=UT10DF2", MINE).get("content")).contains("\"target\":[\"r\",\"p\"],\"linkdesc\":[\"小\",\"大\"]"));
 		assertEquals("权限不足", a(d, "getDecisionFlowDetail", "id=UT10DFB", MINE).get("content"));
+		assertTrue(((String) a(d, "getDecisionFlowDetail", "id=UT10DF", MINE).get("content")).contains("sysid:'UT10LIB',sysName:'UT10库'"));
+		ruleSet("UT10P", "2030-12-31", "ruleFree");
+		Context folders = a(d, "getLibForders", "id=UT10DF", MINE);
+		assertEquals("[UT10F][UT10]", rows(folders, "id").toString() + rows(folders, "text"));
+		assertTrue(rows(a(d, "getRuleSetsByForder", "id=UT10DF", "forder=UT10F", MINE), "id").contains("UT10P"));
 		assertEquals("[UT10DF, UT10DF2]", new TreeSet<String>(rows(a(d, "getDecisionFlowList", "id=flowForder", MINE), "id")).toString());
 		List<String> deploy = new ArrayList<String>(Arrays.asList(TARGET.split(",")));
 		deploy.addAll(Arrays.asList("id=UT10DF", "total=1"));
@@ -89,6 +94,7 @@ public class FlowChainJobsTest {
 		assertEquals("[UT10S:RA, UT10S:RB, UT10S:RC]", rows(a(t, "getTransRuleList", "transid=UT10T"), "id").toString());
 		a(t, "saveTransEdit", "transId=UT10T", chain("RC", "RA"));
 		assertEquals("[UT10S:RC, UT10S:RA]", rows(a(t, "getTransRuleList", "transid=UT10T"), "id").toString());
+		assertEquals("决策流编码或名称不能为空", a(t, "addNewTrans", "transId=", "transName=空", "sysid=UT10LIB").get("message"));
 		assertEquals("[UT10T]", rows(a(t, "getTransList", MINE), "id").toString());
 		List<String> deploy = new ArrayList<String>(Arrays.asList(TARGET.split(",")));
 		deploy.add("total=1");

@@ -82,6 +82,7 @@ public class RuleSetJobsTest {
 		assertEquals("[{\"id\":\"UT8F\",\"text\":\"UT8贷款\",\"children\":[{\"id\":\"UT8A\",\"text\":\"UT8准入规则\"}]}]",
 				((IndexedCollection) a(S, "searchSpecialTreeData", "searchNm=UT8准入").getDataElement("rows")).toJSon());
 		assertEquals("success", a(S, "isPassExpiryDate", "resc_cde=UT8A").get("message"));
+		assertEquals("规则集ID【UT8NONE】对应的规则集文件不存在", a(S, "isPassExpiryDate", "resc_cde=UT8NONE").get("message"));
 		a(S, "saveRuleSetByEdit", "ruleSet_id=UT8A", "ruleSet_name=UT8准入二", "ruleSet_desc=d2", "ruleSet_expiryDate=2000-01-01");
 		assertEquals("规则集ID【UT8A】对应的规则集文件已过期!", a(S, "isPassExpiryDate", "resc_cde=UT8A").get("message"));
 	}
@@ -94,6 +95,8 @@ public class RuleSetJobsTest {
 		Context list = a(S, "querySfRuleList", "resc_cde=UT8B"), flow = a(S, "ruleViewOp", "resc_cde=UT8B", "rule_id=R2");
 		assertEquals("[R0, R1, R2, R3, R4, R5][自由规则, 表达式, 规则流, 评分卡, 决策表, 决策树]", col(list, "rule_id") + col(list, "rule_type"));
 		assertEquals("ruleflow 0", flow.get("return") + " " + flow.get("nodeNum"));
+		a(S, "extScriptSaveOp", "ruleSet_id=UT8B", "rule_id=R1", "extScript=$a := 1");
+		assertEquals("$a := 1", a(S, "queryExtScriptOp", "ruleSet_id=UT8B", "rule_id=R1").get("extScript"));
 		a(R, "copyRule", "ruleSetId=UT8B", "ruleId=R0");
 		a(R, "saveRuleByEdit", "ruleSetId=UT8B", "oldRuleId=R0_1", "ruleId=R6", "ruleNm=复制", "ruleDesc=d", "ruleStatus=2", "ruleType=rulefree", "rule_level=3");
 		Context r6 = a(R, "queryRuleInfoDetail", "ruleSetId=UT8B", "ruleId=R6");

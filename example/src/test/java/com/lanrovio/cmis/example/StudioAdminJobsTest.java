@@ -9,7 +9,9 @@ import javax.servlet.http.*;
 
 import org.junit.*;
 
+import com.lanrovio.cmis.platform.permission.msi.PermissionServiceInterface;
 import com.lanrovio.cmis.platform.shuffle.component.LimitLoginTimeComponent;
+import com.lanrovio.cmis.pub.CMISModuleServiceFactory;
 import com.lanrovio.cmis.pub.MD5;
 import com.lanrovio.cmis.pub.exception.AsynException;
 import com.obmerex.emp.core.*;
@@ -115,6 +117,13 @@ public class StudioAdminJobsTest {
 		assertEquals("[UT7R9, UT7RC][UT7高级审批员, UT7丙]2", rows(found, "role_cde", "role_name") + found.get("total"));
 		assertEquals("success", act(sid, op, "deleteSRole", "role_cde=UT7R9", "instu_cde=0000").get("flag"));
 		assertEquals("[UT7RC]", rows(act(sid, op, "querySRoleList", list), "role_cde"));
+		assertEquals("success", act(sid, op, "addSRole", "role_cde=UT7R8", "role_name=UT7复核员", "instu_cde=0000", "role_rmk=r", "role_sts=A").get("flag"));
+		assertEquals("success", act(sid, op, "doSaveSRole", "inserted.dg[0].role_cde=UT7R7", "inserted.dg[0].role_name=UT7稽核员", "inserted.dg[0].instu_cde=0000",
+				"updated.dg[0].role_cde=UT7R8", "updated.dg[0].role_name=UT7复核主管", "updated.dg[0].instu_cde=0000").get("flag"));
+		found = act(sid, op, "querySRoleList", "rows=10", "page=1", "like.role_name=UT7复核", "sort=role_cde");
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertEquals("[UT7R8][UT7复核主管][superadmin]" + today, rows(found, "role_cde", "role_name", "last_chg_usr") + rows(found, "last_chg_dt").substring(1, 11));
+		assertEquals("[UT7稽核员]", rows(act(sid, op, "querySRoleList", "rows=10", "page=1", "like.role_name=UT7稽核"), "role_name"));
 	}
 
 	@Test public void usersRoles() throws Exception {
@@ -151,5 +160,9 @@ public class StudioAdminJobsTest {
 		assertEquals(",ruleLib-view,ruleSet-edit,", c.get("roleAuthLst"));
 		assertEquals(4, ((IndexedCollection) c.getDataElement("StudioResTree")).size());
 		assertEquals(Arrays.asList("ruleLib-view", "ruleSet-edit"), session(logIn(U, "pw7")).get("permission_act_list"));
+		try (Connection conn = StudioOpsTest.db()) {
+			assertEquals(Arrays.asList("ruleLib-view", "ruleSet-edit"), ((PermissionServiceInterface) CMISModuleServiceFactory.getInstance()
+					.getModuleServiceById("permissionService", "permission")).queryRolePerByUsrRoleAndUsrCde("0000", "UT7RB", conn));
+		}
 	}
 }

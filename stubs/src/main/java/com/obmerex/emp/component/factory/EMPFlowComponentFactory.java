@@ -1,11 +1,15 @@
 /* Stand-in for the EMP framework's flow component factory: it knows the business root folder, holds the root Context that the host fills with its services, and makes the named contexts that sessions and flows use under it. */
 package com.obmerex.emp.component.factory;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.obmerex.emp.core.Context;
 
 public class EMPFlowComponentFactory extends ComponentFactory {
 	private final String rootPath;
 	private final Context rootContext;
+	private final Map<String, String[]> contextFields = new HashMap<String, String[]>();
 
 	public EMPFlowComponentFactory(String name, String rootPath) {
 		super(name);
@@ -21,8 +25,19 @@ public class EMPFlowComponentFactory extends ComponentFactory {
 		return rootContext;
 	}
 
-	/** A new, empty context of the name, under the given parent (the root context when null). */
+	/** Declares the data fields that every new context of the name starts with, as the web application's context definitions do. */
+	public void defineContext(String ctxName, String... fieldNames) {
+		contextFields.put(ctxName, fieldNames);
+	}
+
+	/** A new context of the name, with the fields declared for it, under the given parent (the root context when null). */
 	public Context getContext(Context parent, String ctxName) {
-		return new Context(ctxName, parent == null ? rootContext : parent);
+		Context context = new Context(ctxName, parent == null ? rootContext : parent);
+		if (contextFields.containsKey(ctxName)) {
+			for (String fieldName : contextFields.get(ctxName)) {
+				context.put(fieldName, null);
+			}
+		}
+		return context;
 	}
 }

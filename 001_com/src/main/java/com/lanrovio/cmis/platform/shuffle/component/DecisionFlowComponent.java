@@ -124,7 +124,7 @@ public class DecisionFlowComponent extends CMISComponent{
 			hm.put("sysid", sysid);
 			// Returns "" when the query throws SQLException.
 			HashMap ret =(HashMap)SqlClient.queryFirst("queryRuleLibDataForQuick", hm, conn);
-			retName = (String)ret.get("sysid");
+			retName = (String)ret.get("rname");
 		} catch (SQLException e) {}
 		return retName;
 	}

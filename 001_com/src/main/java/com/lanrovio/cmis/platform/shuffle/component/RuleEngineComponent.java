@@ -495,7 +495,7 @@ public class RuleEngineComponent extends CMISComponent {
 		
 		String checkOut = getCheckoutState(ruleSetId, conn);	
 		String version = null;
-		if(checkOut.equals("checkIn")){
+		if("checkIn".equals(checkOut)){
 			try {
 				version = (String)SqlClient.querySingle("queryMaxVersion", ruleSetId, conn);
 				if(version != null)
@@ -884,16 +884,17 @@ public class RuleEngineComponent extends CMISComponent {
 	 * 查看外部脚本
 	 * @param ruleSetId：规则集ID
 	 * @param ruleId：规则ID
+	 * @param sysId：系统编号
 	 * @return：外部脚本内容
 	 */
-	public String queryExtScript(String ruleSetId,String ruleId)throws EMPException, SQLException{
+	public String queryExtScript(String ruleSetId,String ruleId,String sysId)throws EMPException, SQLException{
 		if (ruleSetId.equals("") || ruleId.equals(""))
 			return "";
 		
 		String extScript="";
 		
 		String rulePath = PropertiesLoader.getInstance().getShufflepath()+File.separator+"wrappers";
-		File file      = new File(rulePath+File.separator+ruleSetId+".ruleset");
+		File file      = new File(rulePath+File.separator+sysId+File.separator+ruleSetId+".ruleset");
 		File rootFile  = new File(rulePath+File.separator+ruleSetId+".ruleset");
 		RuleSetWrapper ruleSetWra = null;
 		

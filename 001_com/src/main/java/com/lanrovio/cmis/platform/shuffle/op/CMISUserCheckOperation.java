@@ -215,6 +215,7 @@ public class CMISUserCheckOperation extends CMISOperation {
         context.getParent().put("roleNoList", rolenos);
         context.getParent().put("roleNameList", rolenames);
         context.getParent().put("extInd", extInd);
+        context.getParent().put("OPENDAY", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 
         context.getParent().put("permission_act_list", perList);
         context.getParent().put("_sysid_", sysid);

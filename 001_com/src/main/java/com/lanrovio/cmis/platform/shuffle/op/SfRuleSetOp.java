@@ -647,7 +647,9 @@ public class SfRuleSetOp extends CMISOperation {
 	public String queryExtScriptOp(Context context) throws EMPException {
 		String ruleSetId = "";
 		String ruleId = "";
+		Connection connection = null;
 		try{
+			connection = this.getConnection(context);
 			if(context.containsKey("ruleSet_id")){
 				ruleSetId = (String)context.getDataValue("ruleSet_id");
 			}
@@ -656,8 +658,9 @@ public class SfRuleSetOp extends CMISOperation {
 			}
 			RuleEngineComponent comp = (RuleEngineComponent) CMISFactory.getComponent("ruleEngineComponent");
 			EMPLog.log("ruleEngineComponent", EMPLog.ERROR, 0, "查询规则集【"+ruleSetId+"】下的规则【"+ruleId+"】的预处理脚本内容");
+			String sysId = comp.querySysidOfRuleSet(ruleSetId, connection);
 			context.addDataField("message", "success");
-			context.addDataField("extScript", comp.queryExtScript(ruleSetId, ruleId));
+			context.addDataField("extScript", comp.queryExtScript(ruleSetId, ruleId, sysId));
 			return "0";
 		}catch(Exception e){
 			context.addDataField("message", "fail");
@@ -665,6 +668,10 @@ public class SfRuleSetOp extends CMISOperation {
 			e.printStackTrace();
 			EMPLog.log("ruleEngineComponent", EMPLog.ERROR, 0, "查询规则集【"+ruleSetId+"】下的规则【"+ruleId+"】的预处理脚本内容异常，异常原因:"+e.getMessage());
 			throw new AsynException(e);
+		} finally {
+			if (connection != null) {
+				this.releaseConnection(context, connection);
+			}
 		}
 	}
 	

@@ -104,6 +104,7 @@ public class TransOp extends CMISOperation {
 			if (id.equals("") || name.equals("")) {
 				context.addDataField("flag", "fail");
 				context.addDataField("message", "决策流编码或名称不能为空");
+				return "0";
 			}
 			NewTransComponent comp = (NewTransComponent) CMISFactory
 					.getComponent("transDefineComponent");
@@ -149,6 +150,7 @@ public class TransOp extends CMISOperation {
 			if (id.equals("")) {
 				context.addDataField("flag", "fail");
 				context.addDataField("message", "决策流编码不能为空");
+				return "0";
 			}
 			if (context.containsKey("currentUserId")) {
 				usrId = (String)context.getDataValue("currentUserId");
