@@ -19,6 +19,7 @@ import com.lanrovio.cmis.pub.CMISFactory;
 import com.lanrovio.cmis.pub.CMISModuleServiceFactory;
 import com.lanrovio.cmis.pub.MD5;
 import com.lanrovio.cmis.pub.util.CMISPropertyManager;
+import com.lanrovio.cmis.pub.util.DateUtil;
 
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
@@ -215,7 +216,7 @@ public class CMISUserCheckOperation extends CMISOperation {
         context.getParent().put("roleNoList", rolenos);
         context.getParent().put("roleNameList", rolenames);
         context.getParent().put("extInd", extInd);
-        context.getParent().put("OPENDAY", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        context.getParent().put("OPENDAY", DateUtil.getCurDateStr());
 
         context.getParent().put("permission_act_list", perList);
         context.getParent().put("_sysid_", sysid);
