@@ -90,8 +90,9 @@ public class TableModelDAO4DerbyTest {
 		} catch (EMPJDBCException expected) {
 			assertTrue(expected.getCause() instanceof SQLException);
 		}
-		ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM T_DRB");
-		rs.next();
-		assertEquals(1, rs.getInt(1));
+		try (ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM T_DRB")) {
+			rs.next();
+			assertEquals(1, rs.getInt(1));
+		}
 	}
 }
