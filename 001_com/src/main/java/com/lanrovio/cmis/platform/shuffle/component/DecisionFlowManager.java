@@ -212,6 +212,8 @@ public class DecisionFlowManager {
 			// rejected, and the IOException is rethrown as "新增决策流文件失败".
 			if(!isInsideFolder(baseDir, file.getCanonicalFile()))
 				throw new IOException("决策流ID不合法:"+id);
+			if(!baseDir.exists() && !baseDir.mkdirs())
+				throw new IOException("创建目录异常！");
 			if(!file.exists())
 				file.createNewFile();
 			node = new DecisionFlowNode(id,name);
