@@ -195,7 +195,7 @@ public class ChamptionStrategyManager {
 									config.setId(childId);
 									config.setDesc(desc);
 									config.setDataType(type);
-									if(defaultvalue!=null && defaultvalue!="") {
+									if(defaultvalue!=null && defaultvalue.length()!=0) {
 										config.setDefault(defaultvalue);
 									}
 									config.setRequired(fRequired);
