@@ -93,11 +93,11 @@ public class DecisionFlowComponent extends CMISComponent{
 		DecisionFlowManager instance = DecisionFlowManager.getInstance();
 		try {
 			// The node must be registered first, because saveAllChange looks it up by id and
-			// writes nothing when it is absent. Exceptions are caught and ignored, so the caller
-			// gets no indication.
+			// writes nothing when it is absent. Exceptions are rethrown unchecked to the caller.
 			instance.addDecisionFlow(node);
 			instance.saveAllChange(node.getId());
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -148,7 +148,7 @@ public class DecisionFlowComponent extends CMISComponent{
 			hm.put("forder", forder);
 			retList = (List<HashMap>)SqlClient.queryList("getRuleSetsByForder", hm, conn);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return retList;
 	}
