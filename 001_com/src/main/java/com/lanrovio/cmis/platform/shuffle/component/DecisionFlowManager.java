@@ -266,11 +266,14 @@ public class DecisionFlowManager {
 		if(!file.exists())
 			file.createNewFile();
 		//创建Document对象
-		if(db == null){
-			// Built once and reused by later writes.
-			db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		Document doc;
+		synchronized (this) {
+			if(db == null){
+				// Built once and reused by later writes.
+				db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			}
+			doc = db.newDocument();
 		}
-		Document doc = db.newDocument();
 
 		//用来保存Document对象的树形信息
 		Element flowNode = node.createElement(doc);
