@@ -38,6 +38,7 @@ public class LimitLoginTimeComponent extends CMISComponent {
 	 * @return
 	 */
 	public synchronized boolean checkLoginAccess(String usrCde,String instuCde,Connection conn){
+		synchronized(LimitLoginTimeComponent.class){
 			if(failLoginMap.containsKey(usrCde)){
 				LimitLoginTimeDomain limitLoginTimeDomain = new LimitLoginTimeDomain();
 				limitLoginTimeDomain = (LimitLoginTimeDomain) failLoginMap.get(usrCde);
@@ -86,6 +87,7 @@ public class LimitLoginTimeComponent extends CMISComponent {
 				//无登录失败记录，允许登录
 				return true;
 			}
+		}
 	}
 	
 	/**
@@ -97,6 +99,7 @@ public class LimitLoginTimeComponent extends CMISComponent {
 	 * @throws Exception
 	 */
 	public synchronized String updateFailLoginMap(String usrCde,String instuCde,Connection conn)throws Exception{
+		synchronized(LimitLoginTimeComponent.class){
 			// The first failure creates a record with count 1.
 			if(!failLoginMap.containsKey(usrCde)){
 				LimitLoginTimeDomain limitLoginTimeDomain = new LimitLoginTimeDomain();
@@ -149,6 +152,7 @@ public class LimitLoginTimeComponent extends CMISComponent {
 				}
 			}
 			return "";
+		}
 	}
 	
 	/**
@@ -157,10 +161,12 @@ public class LimitLoginTimeComponent extends CMISComponent {
 	 * @return 始终返回true
 	 */
 	public synchronized boolean deleteFailLoginMapById(String usrCde){
+		synchronized(LimitLoginTimeComponent.class){
 		if(failLoginMap.containsKey(usrCde)){
 			failLoginMap.remove(usrCde);
 		}
 		return true;
+		}
 	}
 	
 	public synchronized Map<String, LimitLoginTimeDomain> getFailLoginMap(){
