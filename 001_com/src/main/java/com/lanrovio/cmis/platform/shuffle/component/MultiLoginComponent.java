@@ -35,6 +35,7 @@ public class MultiLoginComponent  extends CMISComponent{
 	 * @return
 	 */
 	public final synchronized boolean checkLoginMode(HttpServletRequest request,String usrCde){
+		synchronized (loginMap) {
 		String sessionId=request.getSession().getId();
 		String loginIp=request.getRemoteAddr();
 		// A null or "222" setting takes the last branch, which records or overwrites the entry
@@ -118,6 +119,7 @@ public class MultiLoginComponent  extends CMISComponent{
 			loginMap.put(usrCde, loginDomain);//记录新或老用户信息
 			return true;
 		}
+		}
 	}
 	/**
 	 * 切换页面时验证登陆模式
@@ -128,6 +130,7 @@ public class MultiLoginComponent  extends CMISComponent{
 	 */
 	public final synchronized boolean checkJumpMode(
 			HttpServletRequest request,Context context)throws Exception {
+		synchronized (loginMap) {
 		// Missing context or user id lets the jump through without any check.
 		if(context==null){
 			EMPLog.log("CMIS", EMPLog.DEBUG, 0, "用户多点登陆校验，获取Context失败！");
@@ -169,6 +172,7 @@ public class MultiLoginComponent  extends CMISComponent{
 		
 		}
 		return true;
+		}
 	}
 	/**
 	 * 删除在线用户信息
@@ -176,8 +180,10 @@ public class MultiLoginComponent  extends CMISComponent{
 	 * @return
 	 */
 	public final synchronized boolean deleteLoginMapById(String usrCde){
+		synchronized (loginMap) {
 		if(loginMap.containsKey(usrCde)){
 			loginMap.remove(usrCde);
+		}
 		}
 		return true;
 	}
