@@ -82,6 +82,7 @@ public class NewTransComponent extends CMISComponent {
 			hm.put("desc", desc);
 			hm.put("sysid", sysid);
 			
+			hm.put("rules", new ArrayList<String>());
 			transList.put(id, hm);
 			
 			// New trans elements are appended after all existing ones.
@@ -120,7 +121,7 @@ public class NewTransComponent extends CMISComponent {
 				}
 				
 				copyMap.put("rules", list);
-				copyMap.put("id", orgMap.get("id"));
+				copyMap.put("id", id);
 				copyMap.put("name", orgMap.get("name"));
 				copyMap.put("desc", orgMap.get("desc"));
 				copyMap.put("sysid", orgMap.get("sysid"));
@@ -140,7 +141,9 @@ public class NewTransComponent extends CMISComponent {
 			Element tranElement = getTransElement(transId);
 			
 			// 删除
-			docElement.removeChild(tranElement);
+			if(tranElement != null) {
+				docElement.removeChild(tranElement);
+			}
 			
 			// 从内存删除
 			transList.remove(transId);
@@ -274,7 +277,7 @@ public class NewTransComponent extends CMISComponent {
 			NodeList nodeList = tranElement.getChildNodes();
 			
 			for(int i=0;i<nodeList.getLength();i++) {
-				Element tempNode = (Element)nodeList.item(i);
+				Node tempNode = nodeList.item(i);
 				
 				if(tempNode.getNodeType() == Node.ELEMENT_NODE) {
 					
@@ -316,14 +319,15 @@ public class NewTransComponent extends CMISComponent {
 			
 			// Every matching element is removed, and num records how many.
 			for(int i=0;i<nodeList.getLength();i++) {
-				Element tempNode = (Element)nodeList.item(i);
+				Node tempNode = nodeList.item(i);
 				
 				if(tempNode.getNodeType() == Node.ELEMENT_NODE) {
 					
-					if(tempNode.getAttribute("rulesetid").equals(ruleSetId) && tempNode.getAttribute("ruleid").equals(ruleId)) {
+					if(((Element)tempNode).getAttribute("rulesetid").equals(ruleSetId) && ((Element)tempNode).getAttribute("ruleid").equals(ruleId)) {
 						// 删除
 						tranElement.removeChild(tempNode);
 						num++;
+						i--;
 					}
 				}
 				
@@ -435,12 +439,13 @@ public class NewTransComponent extends CMISComponent {
 				NodeList nodeList = tranElement.getChildNodes();
 				
 				int tempLen = nodeList.getLength();
+				int fileIndex = 0;
 				
 				for(int i=0;i<tempLen;i++) {
-					Element tempNode = (Element)nodeList.item(i);
+					Node tempNode = nodeList.item(i);
 					
-					// 找到规则的Element
-					if(tempNode.getAttribute("rulesetid").equals(ruleSetId) && tempNode.getAttribute("ruleid").equals(ruleId)) {
+					// 找到序号为index的规则Element
+					if(tempNode.getNodeType() == Node.ELEMENT_NODE && fileIndex++ == index) {
 						
 						// 添加到文档中
 						Element ruleElement = doc.createElement("rule");
@@ -449,6 +454,7 @@ public class NewTransComponent extends CMISComponent {
 						
 						// 插入到前面
 						tranElement.insertBefore(ruleElement, tempNode);
+						list.add(index, ruleSetId+":"+ruleId);
 						
 						break;
 					}
@@ -473,7 +479,7 @@ public class NewTransComponent extends CMISComponent {
 			}
 			
 			// 删除内存上的数据
-			transList.get(transId).remove("rules");
+			transList.get(transId).put("rules", new ArrayList<String>());
 			
 			// 获取文档中的交易标签
 			Element tranElement = getTransElement(transId);
@@ -524,8 +530,7 @@ public class NewTransComponent extends CMISComponent {
 			// 移除规则
 			this.removeTheRule(transId, rulesetId, ruleId);
 			
-			// 向内存重新添加记录
-			list.add(index, (rulesetId + ":" + ruleId));
+			// insertRule2Index also re-adds the entry to the in-memory list.
 			
 			// 向文档插入记录
 			insertRule2Index(transId, rulesetId, ruleId, index);
@@ -730,7 +735,7 @@ public class NewTransComponent extends CMISComponent {
 	
 	public void writeDocument2Xml() {
 		// 判断锁
-		synchronized(xmlWriterLock) {
+		synchronized(transLock) {
 			try {
 				// normalize merges adjacent text nodes before serializing.
 				doc.getDocumentElement().normalize();
@@ -754,6 +759,7 @@ public class NewTransComponent extends CMISComponent {
 			}
 			catch(Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
