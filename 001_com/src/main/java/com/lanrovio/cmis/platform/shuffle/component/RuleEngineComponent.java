@@ -374,7 +374,7 @@ public class RuleEngineComponent extends CMISComponent {
 		List<Parameter> paramList = null;
 		if(cur_id == null)
 			paramList = initParameters();
-		else if (cur_id.equals("ruleSet") && (paramType.equals("inputParam") || paramType.equals("outputParam") || paramType.equals("tempParam") || paramType.equals("derivedParam")))
+		else if (cur_id.equals("ruleSet") && paramType != null && (paramType.equals("inputParam") || paramType.equals("outputParam") || paramType.equals("tempParam") || paramType.equals("derivedParam")))
 			return list;
 		else if(paramType == null || paramType.trim().length() <= 0 || cur_id.equals("ruleSet")){
 			paramList = initParameters();
@@ -538,6 +538,7 @@ public class RuleEngineComponent extends CMISComponent {
 			checkOut = (String) SqlClient.querySingle("getCheckout", ruleSetId, conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return checkOut;
 	}
@@ -802,10 +803,15 @@ public class RuleEngineComponent extends CMISComponent {
 		EMPLog.log("ruleEngineComponent", EMPLog.DEBUG, 0, "规则批量仿真文件："+file.getName());
 		if(file.exists()){
 			FileInputStream input = new FileInputStream(file);
-			ObjectInputStream objInput = new ObjectInputStream(input);
-			batchTestWra = (RuleBatchTestWrapper)objInput.readObject();
-			objInput.close();
-			input.close();
+			ObjectInputStream objInput = null;
+			try {
+				objInput = new ObjectInputStream(input);
+				batchTestWra = (RuleBatchTestWrapper)objInput.readObject();
+			} finally {
+				if(objInput != null)
+					objInput.close();
+				input.close();
+			}
 		}else{
 			EMPLog.log("ruleEngineComponent", EMPLog.WARNING, 0, "规则批量仿真文件"+name+"不存在");
 		}
@@ -911,8 +917,10 @@ public class RuleEngineComponent extends CMISComponent {
 					extScript = wrapper.getExtScript();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				throw new EMPException("读取规则文件内容异常！", e);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new EMPException("读取规则文件内容异常！", e);
 			}
 		}else if(rootFile.exists()){
 			try {
@@ -926,8 +934,10 @@ public class RuleEngineComponent extends CMISComponent {
 					extScript = wrapper.getExtScript();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				throw new EMPException("读取规则文件内容异常！", e);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new EMPException("读取规则文件内容异常！", e);
 			}
 		}else{
 			return extScript;
@@ -1356,8 +1366,10 @@ public class RuleEngineComponent extends CMISComponent {
 			wrapper2 = getFileContent(ruleSetId+"."+version2, ".version", conn);
 		} catch (IOException e) {
 			EMPLog.log("ruleEngineComponent", EMPLog.ERROR, 0, "获取规则内容IO异常！", new ComponentException(e));
+			throw new ComponentException(e);
 		} catch (ClassNotFoundException e) {
 			EMPLog.log("ruleEngineComponent", EMPLog.ERROR, 0, "获取规则内容异常！", new ComponentException(e));
+			throw new ComponentException(e);
 		}
 		
 		List<Map<String, String>> result = new ArrayList<Map<String,String>>();
@@ -1455,6 +1467,7 @@ public class RuleEngineComponent extends CMISComponent {
 				list = (List<KeyedCollection>) SqlClient.queryList(sqlId, hm, conn);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return list;
 	}
