@@ -240,11 +240,13 @@ public class SRoleComponent extends CMISComponent {
 			for(int i=0;i<roles.length;i++){
 				if(!StringUtils.isEmpty(roles[i])){
 					SRole role = querySRole(instuCde,roles[i],connection);
-					if(i==(roles.length-1)){
-						roleNames.append(role.getRoleName());
-					}else{
-						roleNames.append(role.getRoleName()+",");
+					if(role==null){
+						continue;
 					}
+					if(roleNames.length()>0){
+						roleNames.append(",");
+					}
+					roleNames.append(role.getRoleName());
 				}	
 			}
 		}
