@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SfConstantComponent extends CMISComponent {
 	private static Map<String,Long>constantInfoMap = new ConcurrentHashMap<String,Long>();//全局常量文件对应最后更新时间
 	private static Map<String,List<SfConstant>>sfConstantMap = new ConcurrentHashMap<String,List<SfConstant>>();//全局常量文件对应列表
-	private final Object lock = new Object();
+	private static final Object lock = new Object();
 	/**
 	 * Resolved once at class load, so later changes to the configured shuffle path are not seen.
 	 */
@@ -88,12 +88,13 @@ public class SfConstantComponent extends CMISComponent {
 	 */
 	public void addConstant(SfConstant cont) throws RuleengineException{
 		synchronized(lock){
-			// Expects queryGlobalConstant to have filled the cache for filePath first.
-			List<SfConstant> list = sfConstantMap.get(filePath);
+			// Loads or refreshes the cache for filePath before adding.
+			List<SfConstant> list = queryGlobalConstant();
 			//不去考虑名字的重复性，先简单的添加到列表中
 			list.add(cont);
 			Long lastModifiedTime = ShuffleUtils.saveXmlFile(ShuffleUtils.buildConstantsNode(list), filePath);
 			if(lastModifiedTime == null){
+				constantInfoMap.remove(filePath);
 				throw new RuleengineException("保存添加全局常量【"+cont.getConstantName()+"】后的全局常量文件【"+filePath+"】时异常！");
 			}
 			// Recording the saved file's time stops the next query from rereading the file just
@@ -124,6 +125,7 @@ public class SfConstantComponent extends CMISComponent {
 			list.add(cont);//将新的常量添加到列表中
 			Long lastModifiedTime = ShuffleUtils.saveXmlFile(ShuffleUtils.buildConstantsNode(list), filePath);
 			if(lastModifiedTime == null){
+				constantInfoMap.remove(filePath);
 				throw new RuleengineException("保存修改全局常量【"+cont.getConstantName()+"】后的全局常量文件【"+filePath+"】时异常！");
 			}
 			constantInfoMap.put(filePath, lastModifiedTime);
@@ -149,6 +151,7 @@ public class SfConstantComponent extends CMISComponent {
 			// The file is rewritten even when no constant had the name.
 			Long lastModifiedTime = ShuffleUtils.saveXmlFile(ShuffleUtils.buildConstantsNode(list), filePath);
 			if(lastModifiedTime == null){
+				constantInfoMap.remove(filePath);
 				throw new RuleengineException("保存删除全局常量【"+name+"】后的全局常量文件【"+filePath+"】时异常！");
 			}
 			constantInfoMap.put(filePath, lastModifiedTime);
@@ -170,6 +173,7 @@ public class SfConstantComponent extends CMISComponent {
 			}
 			Long lastModifiedTime = ShuffleUtils.saveXmlFile(ShuffleUtils.buildConstantsNode(list), filePath);
 			if(lastModifiedTime == null){
+				constantInfoMap.remove(filePath);
 				// Unlike add, edit and delete, a failed save is logged and reported as false
 				// rather than thrown.
 				EMPLog.log("sfConstantComponent", 0, 0, "导入全局常量后保存到全局常量文件【"+filePath+"】时异常！",new RuleengineException("导入全局常量后保存到全局常量文件【"+filePath+"】时异常！"));
