@@ -39,10 +39,10 @@ public class SfFunctionComponent extends CMISComponent {
 	private static Map<String, Long> functionMap = new ConcurrentHashMap<String, Long>();
 	private static Map<String, FunctionsWrapper> functionsWrapperMap = new ConcurrentHashMap<String, FunctionsWrapper>();
 	/**
-	 * This lock is an instance field, so it only serializes calls made on the same component
-	 * object, while the caches above are static.
+	 * This lock is static, like the caches above, so it serializes calls across all component
+	 * instances.
 	 */
-	private final Object lock = new Object();
+	private static final Object lock = new Object();
 	/**
 	 * Resolved once, when the class loads, from the shuffle path setting.
 	 */
@@ -374,18 +374,26 @@ public class SfFunctionComponent extends CMISComponent {
 		// 2097152 = 2 * 1024 * 1024, a 2 MiB copy buffer.
 		int length=2097152;
 		FileInputStream in=new FileInputStream(src);
-		FileOutputStream out=new FileOutputStream(dst);
-		byte[] buffer=new byte[length];
-		while(true){
-			int ins=in.read(buffer);
-			if(ins==-1){
-				in.close();
-				out.flush();
+		try{
+			FileOutputStream out=new FileOutputStream(dst);
+			try{
+				byte[] buffer=new byte[length];
+				while(true){
+					int ins=in.read(buffer);
+					if(ins==-1){
+						in.close();
+						out.flush();
+						out.close();
+						return;
+					}	
+					else
+						out.write(buffer,0,ins);		
+				}
+			}finally{
 				out.close();
-				return;
-			}	
-			else
-				out.write(buffer,0,ins);		
+			}
+		}finally{
+			in.close();
 		}
 	}
 
