@@ -13,6 +13,9 @@ public class SfRuleParamTree extends CMISDomain{
 	public Object  clone() throws CloneNotSupportedException
     {
         SfRuleParamTree cloneObj = new SfRuleParamTree();
+        if (dataPool.get("id") != null) cloneObj.setId(dataPool.get("id").toString());
+        if (dataPool.get("text") != null) cloneObj.setText(dataPool.get("text").toString());
+        if (dataPool.get("state") != null) cloneObj.setState(dataPool.get("state").toString());
         return cloneObj;
     }
 	/**
