@@ -13,6 +13,11 @@ public class SfRuleSetTree extends CMISDomain{
 	public Object  clone() throws CloneNotSupportedException
     {
         SfRuleSetTree cloneObj = new SfRuleSetTree();
+        for (String key : new String[] {"id", "text", "state", "iconCls"}) {
+            if (dataPool.get(key) != null) {
+                cloneObj.dataPool.put(key, dataPool.get(key));
+            }
+        }
         return cloneObj;
     }
 	/**
