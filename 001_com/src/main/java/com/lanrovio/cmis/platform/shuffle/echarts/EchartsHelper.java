@@ -87,20 +87,18 @@ public class EchartsHelper {
 			legArry = null;
 			// If domains is empty, xAxisData stays empty and legArry stays null, so the axis gets
 			// no category data at all.
+			List<Object> xAxisValues = new ArrayList<Object>();
 			if(domains.isEmpty()==false){
 				for(int i=0 ;i<domains.size(); i++){
-					xAxisData = xAxisData.append(domains.get(i).getDataMap().get(entry.getKey())+ ",");
+					Object value = domains.get(i).getDataMap().get(entry.getKey());
+					xAxisData = xAxisData.append(value+ ",");
+					xAxisValues.add(value == null ? "" : value);
 				}
 			}
 			if(xAxisData.toString().length()>0){
-				// The values are joined with commas, and then the last comma is cut off and the
-				// string is split again. For rows valued "10", "20" and null this gives
-				// "10,20,null," then "10,20,null", which becomes ["10","20","null"]. A null value
-				// therefore becomes the text "null". String.split drops trailing empty strings, so
-				// "5", "" and "" become "5,," and then just ["5"], which shortens the axis. A
-				// value that contains a comma splits into extra entries and shifts every later
-				// label.
-				legArry = xAxisData.toString().substring(0, xAxisData.toString().length()-1).split(",");
+				// Each row gives exactly one label, kept as it is, so commas and empty values do
+				// not change the number of labels. A null value becomes an empty label.
+				legArry = xAxisValues.toArray();
 			}
 			CategoryAxis categoryAxis = new CategoryAxis();
 			categoryAxis.data(legArry);
@@ -119,17 +117,18 @@ public class EchartsHelper {
 			legend = legend.append( entry.getValue() + ",");	//设置图注名
 			StringBuilder legData = new StringBuilder("");		//数据源
 			Object[] legArry2 = null;
+			List<Object> legValues = new ArrayList<Object>();
 			if(domains.isEmpty() == false){
 				for(int i=0 ;i<domains.size(); i++){
-					legData = legData.append(domains.get(i).getDataMap().get(entry.getKey())+ ",");
+					Object value = domains.get(i).getDataMap().get(entry.getKey());
+					legData = legData.append(value+ ",");
+					legValues.add(value);
 				}
 			}
 			if(legData.toString().length()>0){
-				// This uses the same join, trim and split as the x axis. Trailing empty values are
-				// dropped, a value with a comma turns into two points, and a missing key becomes
-				// "null". The series can then end up shorter or longer than the category axis, and
-				// its points no longer line up with the labels.
-				legArry2 = legData.toString().substring(0, legData.toString().length()-1).split(",");
+				// Like the x axis, each row gives exactly one point, kept as it is, so the series
+				// has the same length as the category axis and its points line up with the labels.
+				legArry2 = legValues.toArray();
 			}
 			Line line = new Line();
 			line.smooth(true).name(entry.getValue()).data(legArry2).itemStyle().normal().lineStyle();
@@ -188,16 +187,18 @@ public class EchartsHelper {
 			Map.Entry<String, String> entry = it.next();
 			xAxisData = new StringBuilder("");
 			legArry = null;
+			List<Object> xAxisValues = new ArrayList<Object>();
 			if(maps.isEmpty() == false){
 				for(int i=0 ;i<maps.size(); i++){
-					// A key missing from a row map gives null, which the concatenation turns into
-					// the text "null". The split rules from the domain-based version apply here
-					// too.
-					xAxisData = xAxisData.append( (String) maps.get(i).get(entry.getKey()) + "," );
+					// A key missing from a row map gives an empty label. As in the domain-based
+					// version, each row gives exactly one label.
+					String value = (String) maps.get(i).get(entry.getKey());
+					xAxisData = xAxisData.append( value + "," );
+					xAxisValues.add(value == null ? "" : value);
 				}
 			}
 			if(xAxisData.toString().length()>0){
-				legArry = xAxisData.toString().substring(0, xAxisData.toString().length()-1).split(",");
+				legArry = xAxisValues.toArray();
 			}
 			CategoryAxis categoryAxis = new CategoryAxis();
 			categoryAxis.data(legArry);
@@ -210,13 +211,16 @@ public class EchartsHelper {
 			legend = legend.append( entry.getValue() + "," );	//设置图注名
 			StringBuilder legData = new StringBuilder("");		//数据源
 			Object[] legArry2 = null;
+			List<Object> legValues = new ArrayList<Object>();
 			if(maps.isEmpty() == false){
 				for(int i=0 ;i<maps.size(); i++){
-					legData = legData.append( (String) maps.get(i).get(entry.getKey()) + "," );
+					String value = (String) maps.get(i).get(entry.getKey());
+					legData = legData.append( value + "," );
+					legValues.add(value);
 				}
 			}
 			if(legData.toString().length()>0){
-				legArry2 = legData.toString().substring(0, legData.toString().length()-1).split(",");
+				legArry2 = legValues.toArray();
 			}
 			Line line = new Line();
 			line.smooth(true).name(entry.getValue()).data(legArry2).itemStyle().normal().lineStyle();
@@ -270,13 +274,16 @@ public class EchartsHelper {
 			Map.Entry<String, String> entry = it.next();
 			xAxisData = new StringBuilder("");
 			legArry = null;
+			List<Object> xAxisValues = new ArrayList<Object>();
 			if(domains.isEmpty()==false){
 				for(int i=0 ;i<domains.size(); i++){
-					xAxisData = xAxisData.append(domains.get(i).getDataMap().get(entry.getKey())+ ",");
+					Object value = domains.get(i).getDataMap().get(entry.getKey());
+					xAxisData = xAxisData.append(value+ ",");
+					xAxisValues.add(value == null ? "" : value);
 				}
 			}
 			if(xAxisData.toString().length()>0){
-				legArry = xAxisData.toString().substring(0, xAxisData.toString().length()-1).split(",");
+				legArry = xAxisValues.toArray();
 			}
 			CategoryAxis categoryAxis = new CategoryAxis();
 			categoryAxis.data(legArry);
@@ -289,13 +296,16 @@ public class EchartsHelper {
 			legend = legend.append( entry.getValue() + ",");	//设置图注名
 			StringBuilder legData = new StringBuilder("");		//数据源
 			Object[] legArry2 = null;
+			List<Object> legValues = new ArrayList<Object>();
 			if(domains.isEmpty() == false){
 				for(int i=0 ;i<domains.size(); i++){
-					legData = legData.append(domains.get(i).getDataMap().get(entry.getKey())+ ",");
+					Object value = domains.get(i).getDataMap().get(entry.getKey());
+					legData = legData.append(value+ ",");
+					legValues.add(value);
 				}
 			}
 			if(legData.toString().length()>0){
-				legArry2 = legData.toString().substring(0, legData.toString().length()-1).split(",");
+				legArry2 = legValues.toArray();
 			}
 			Bar bar = new Bar();
 			bar.name(entry.getValue()).data(legArry2).itemStyle().normal().lineStyle();
@@ -339,13 +349,16 @@ public class EchartsHelper {
 			Map.Entry<String, String> entry = it.next();
 			xAxisData = new StringBuilder("");
 			legArry = null;
+			List<Object> xAxisValues = new ArrayList<Object>();
 			if(maps.isEmpty() == false){
 				for(int i=0 ;i<maps.size(); i++){
-					xAxisData = xAxisData.append( (String) maps.get(i).get(entry.getKey()) + "," );
+					String value = (String) maps.get(i).get(entry.getKey());
+					xAxisData = xAxisData.append( value + "," );
+					xAxisValues.add(value == null ? "" : value);
 				}
 			}
 			if(xAxisData.toString().length()>0){
-				legArry = xAxisData.toString().substring(0, xAxisData.toString().length()-1).split(",");
+				legArry = xAxisValues.toArray();
 			}
 			CategoryAxis categoryAxis = new CategoryAxis();
 			categoryAxis.data(legArry);
@@ -358,13 +371,16 @@ public class EchartsHelper {
 			legend = legend.append( entry.getValue() + "," );	//设置图注名
 			StringBuilder legData = new StringBuilder("");		//数据源
 			Object[] legArry2 = null;
+			List<Object> legValues = new ArrayList<Object>();
 			if(maps.isEmpty() == false){
 				for(int i=0 ;i<maps.size(); i++){
-					legData = legData.append( (String) maps.get(i).get(entry.getKey()) + "," );
+					String value = (String) maps.get(i).get(entry.getKey());
+					legData = legData.append( value + "," );
+					legValues.add(value);
 				}
 			}
 			if(legData.toString().length()>0){
-				legArry2 = legData.toString().substring(0, legData.toString().length()-1).split(",");
+				legArry2 = legValues.toArray();
 			}
 			Bar bar = new Bar();
 			bar.name(entry.getValue()).data(legArry2).itemStyle().normal().lineStyle();
