@@ -69,6 +69,7 @@ public class ChamptionStrategyOp extends CMISOperation {
 
 			putDataElement2Context(iColl, context);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return "0";
 	}
@@ -85,7 +86,7 @@ public class ChamptionStrategyOp extends CMISOperation {
 			if (context.containsKey("op")) {
 				type = (String) context.getDataValue("op");
 			}
-			if (type.equals("add")) {
+			if ("add".equals(type)) {
 				return "0";
 			}
 			String id = null;
@@ -176,7 +177,7 @@ public class ChamptionStrategyOp extends CMISOperation {
 	 * @param context
 	 * @return
 	 */
-	public String deleteStrategy(Context context) {
+	public String deleteStrategy(Context context) throws EMPException {
 		try {
 			String id = null;
 			if (context.containsKey("id")) {
@@ -196,6 +197,8 @@ public class ChamptionStrategyOp extends CMISOperation {
 			context.addDataField("message", "删除策略成功");
 		} catch (Exception e) {
 			e.printStackTrace();
+			context.addDataField("flag", "faild");
+			context.addDataField("message", "删除策略失败");
 		}
 		return "0";
 	}
