@@ -64,6 +64,7 @@ public class FlowChainJobsTest {
 		assertEquals("success", a(d, "addDecisionFlow", "id=UT10DF", "name=UT10流", "desc=d", "sysid=UT10LIB").get("flag"));
 		assertEquals("success", a(d, "addDecisionFlow", "id=UT10DFB", "name=UT10乙流", "sysid=UT10LIBB").get("flag"));
 		assertEquals("决策流ID不能为空", a(d, "addDecisionFlow", "id=", "name=x", "sysid=UT10LIB").get("message"));
+		assertEquals("权限不足", a(d, "addDecisionFlow", "id=UT10DFC", "name=x", "sysid=UT10LIBB", MINE).get("message"));
 		String flow = "[{\"id\":\"s\",\"x\":0,\"y\":0,\"isStart\":\"Y\",\"actions\":[\"{type:'formula',content:'a=1'}\"],\"target\":[\"p\",\"r\"],"
 				+ "\"condition\":[\"a>1\",\"a<=1\"],\"linkdesc\":[\"大\",\"小\"],\"execIndex\":[10,9]},{\"id\":\"p\",\"x\":1,\"y\":0},{\"id\":\"r\",\"x\":1,\"y\":1}]";
 		assertEquals("success", a(d, "saveDecisionFlow", "id=UT10DF", MINE, "content=" + flow).get("flag"));
@@ -95,6 +96,7 @@ public class FlowChainJobsTest {
 		a(t, "saveTransEdit", "transId=UT10T", chain("RC", "RA"));
 		assertEquals("[UT10S:RC, UT10S:RA]", rows(a(t, "getTransRuleList", "transid=UT10T"), "id").toString());
 		assertEquals("决策流编码或名称不能为空", a(t, "addNewTrans", "transId=", "transName=空", "sysid=UT10LIB").get("message"));
+		assertEquals("权限不足", a(t, "addNewTrans", "transId=UT10TC", "transName=x", "sysid=UT10LIBB", MINE).get("message"));
 		assertEquals("[UT10T]", rows(a(t, "getTransList", MINE), "id").toString());
 		List<String> deploy = new ArrayList<String>(Arrays.asList(TARGET.split(",")));
 		deploy.add("total=1");

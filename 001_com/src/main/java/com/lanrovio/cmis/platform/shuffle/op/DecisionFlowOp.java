@@ -80,6 +80,15 @@ public class DecisionFlowOp extends CMISOperation {
 			}
 			this.putDataElement2Context(iColl, context);
 		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				context.addDataField("flag", "faild");
+				context.addDataField("message", "获取决策流列表失败");
+			} catch (InvalidArgumentException e1) {
+				e1.printStackTrace();
+			} catch (DuplicatedDataNameException e1) {
+				e1.printStackTrace();
+			}
 		}
 		return "0";
 	}
@@ -110,6 +119,15 @@ public class DecisionFlowOp extends CMISOperation {
 			}
 			this.putDataElement2Context(iColl, context);
 		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				context.addDataField("flag", "faild");
+				context.addDataField("message", "获取决策流列表失败");
+			} catch (InvalidArgumentException e1) {
+				e1.printStackTrace();
+			} catch (DuplicatedDataNameException e1) {
+				e1.printStackTrace();
+			}
 		}
 		return "0";
 	}
@@ -144,18 +162,18 @@ public class DecisionFlowOp extends CMISOperation {
 					context.addDataField("flag", "success");
 					StringBuffer buffer = new StringBuffer();
 					buffer.append("{id:'");
-					buffer.append(node.getId());
+					buffer.append(escapeJs(node.getId()));
 					buffer.append("',desc:'");
-					buffer.append(node.getDesc());
+					buffer.append(escapeJs(node.getDesc()));
 					buffer.append("',name:'");
-					buffer.append(node.getName());
+					buffer.append(escapeJs(node.getName()));
 					buffer.append("',sysid:'");
 					String sqlSysid = node.getSysid();
-					buffer.append(sqlSysid);
+					buffer.append(escapeJs(sqlSysid));
 					buffer.append("',sysName:'");
-					buffer.append(comp.getSysidName(sqlSysid,conn));
+					buffer.append(escapeJs(comp.getSysidName(sqlSysid,conn)));
 					buffer.append("',ext:'");
-					buffer.append(node.getExt());
+					buffer.append(escapeJs(node.getExt()));
 					buffer.append("'}");
 					context.addDataField("content", buffer.toString());
 					return "0";
@@ -249,6 +267,12 @@ public class DecisionFlowOp extends CMISOperation {
 				return "0";
 			}
 			
+			if(!hasSysid((String)context.get("_sysid_"), _sysid)){
+				context.addDataField("flag", "faild");
+				context.addDataField("message", "权限不足");
+				return "0";
+			}
+			
 			//开始新增决策流
 			DecisionFlowComponent comp = (DecisionFlowComponent)CMISFactory.getComponent("decisionFlowComponent");
 			comp.addDecisionFlow(id, name, desc, _sysid);
@@ -304,6 +328,15 @@ public class DecisionFlowOp extends CMISOperation {
 			context.addDataField("flag", "faild");
 			context.addDataField("message", "权限不足");
 		}  catch (Exception e) {
+			e.printStackTrace();
+			try {
+				context.addDataField("flag", "faild");
+				context.addDataField("message", "删除决策流失败");
+			} catch (InvalidArgumentException e1) {
+				e1.printStackTrace();
+			} catch (DuplicatedDataNameException e1) {
+				e1.printStackTrace();
+			}
 		}
 		return "0";
 	}
@@ -451,6 +484,9 @@ public class DecisionFlowOp extends CMISOperation {
 			String sysid = node.getSysid();
 			for(int i = 0;i<sysids.length;i++){
 				if(sysids[i].equals(sysid)){
+					if(!hasSysid(_sysid_, _sysid)){
+						break;
+					}
 					//开始复制
 					DecisionFlowNode newNode = comp.createDecisionFlow(id, name, desc, _sysid);
 					newNode.setRootNode(node.getRootNode());
@@ -616,7 +652,7 @@ public class DecisionFlowOp extends CMISOperation {
 			}
 			
 			if(target != null){
-				Map<String,ConditionNode> linkMap = new HashMap<String,ConditionNode>();
+				Map<String,List<ConditionNode>> linkMap = new HashMap<String,List<ConditionNode>>();
 				for(int j=0;j<target.size();j++){
 					ConditionNode codNode = new ConditionNode();
 					String key = ((String) target.get(j)).trim();
@@ -625,7 +661,7 @@ public class DecisionFlowOp extends CMISOperation {
 					}
 					codNode.setTarget(hm.get(key));
 					if(condition == null){
-						codNode.setDesc("");
+						codNode.setContent("");
 					}else if(condition.get(j) != null){
 						String con = ShuffleUtils.replacePunctuation((String)condition.get(j));
 						codNode.setContent(con);
@@ -642,14 +678,21 @@ public class DecisionFlowOp extends CMISOperation {
 					if(execIndex==null){
 						throw new Exception("执行顺序不能为空");
 					}
-					linkMap.put(execIndex.get(j).toString(), codNode);
+					String idx = execIndex.get(j).toString();
+					if(!linkMap.containsKey(idx)){
+						linkMap.put(idx, new ArrayList<ConditionNode>());
+					}
+					linkMap.get(idx).add(codNode);
 				}
 				
 				PositionNode node = hm.get(nodeId);
 				List<String> resortIndex = sortList(execIndex);
 				List<Node> linkList = new ArrayList<Node>();
 				for(int j=0;j<target.size();j++){
-					linkList.add(linkMap.get(resortIndex.get(j).toString()));
+					List<ConditionNode> links = linkMap.get(resortIndex.get(j).toString());
+					if(links != null && !links.isEmpty()){
+						linkList.add(links.remove(0));
+					}
 				}
 				node.setLinks(linkList);
 			}
@@ -849,7 +892,7 @@ public class DecisionFlowOp extends CMISOperation {
 			}
 			
 			if(id.equals("")){
-				context.put("flag", "success");
+				context.put("flag", "fail");
 				context.put("message", "决策流ID不能为空");
 				return "0";
 			}
@@ -981,7 +1024,7 @@ public class DecisionFlowOp extends CMISOperation {
 					this.putDataElement2Context(dervColl, context);
 					context.addDataField("flag", "success");
 					context.addDataField("message", "获取参数成功");
-					break;
+					return "0";
 				}
 			}
 			
@@ -997,6 +1040,7 @@ public class DecisionFlowOp extends CMISOperation {
 			try {
 				if(conn != null){
 					releaseConnection(context, conn);
+					conn = null;
 				}
 				context.addDataField("flag", "faild");
 				context.addDataField("message", e.getMessage());
@@ -1004,6 +1048,10 @@ public class DecisionFlowOp extends CMISOperation {
 				e1.printStackTrace();
 			} catch (DuplicatedDataNameException e1) {
 				e1.printStackTrace();
+			}
+		} finally{
+			if(conn != null){
+				releaseConnection(context, conn);
 			}
 		}
 		return "0";
@@ -1068,6 +1116,7 @@ public class DecisionFlowOp extends CMISOperation {
 			try {
 				if(conn != null ){
 					this.releaseConnection(context, conn);
+					conn = null;
 				}
 				context.addDataField("flag", "faild");
 				context.addDataField("message", e.getMessage());
@@ -1075,6 +1124,10 @@ public class DecisionFlowOp extends CMISOperation {
 				e1.printStackTrace();
 			} catch (DuplicatedDataNameException e1) {
 				e1.printStackTrace();
+			}
+		} finally{
+			if(conn != null){
+				this.releaseConnection(context, conn);
 			}
 		}
 		
@@ -1156,6 +1209,15 @@ public class DecisionFlowOp extends CMISOperation {
 			}
 			this.putDataElement2Context(iColl, context);
 		} catch (Exception e) {
+			EMPLog.log("sfTransComponent", EMPLog.INFO, 0, "决策流仿真异常，异常原因:" + e.getMessage());
+			try {
+				context.addDataField("flag", "faild");
+				context.addDataField("message", e.getMessage());
+			} catch (InvalidArgumentException e1) {
+				e1.printStackTrace();
+			} catch (DuplicatedDataNameException e1) {
+				e1.printStackTrace();
+			}
 			
 		}
 		
@@ -1436,6 +1498,32 @@ public class DecisionFlowOp extends CMISOperation {
         }
 		
 		return false;
+	}
+	
+	private boolean hasSysid(String _sysid_, String sysid){
+		String sysids []= _sysid_.split(",");
+		for(int i = 0;i<sysids.length;i++){
+			if(sysids[i].equals(sysid)){
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private String escapeJs(Object value){
+		String s = String.valueOf(value);
+		StringBuffer sb = new StringBuffer();
+		for(int i=0;i<s.length();i++){
+			char c = s.charAt(i);
+			if(c == '\\' || c == '\'' || c == '"'){
+				sb.append('\\').append(c);
+			}else if(c == '<' || c == '>' || c == '&' || c < 0x20){
+				sb.append(String.format("\\u%04x", (int)c));
+			}else{
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 	private List<String> analyzeRuleIds(String text){

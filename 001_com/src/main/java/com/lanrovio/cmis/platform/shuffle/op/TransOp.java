@@ -106,6 +106,11 @@ public class TransOp extends CMISOperation {
 				context.addDataField("message", "决策流编码或名称不能为空");
 				return "0";
 			}
+			if (sysid != null && !("," + context.get("_sysid_") + ",").contains("," + sysid + ",")) {
+				context.addDataField("flag", "fail");
+				context.addDataField("message", "权限不足");
+				return "0";
+			}
 			NewTransComponent comp = (NewTransComponent) CMISFactory
 					.getComponent("transDefineComponent");
 			if (comp.getTheTrans(id) == null) {
