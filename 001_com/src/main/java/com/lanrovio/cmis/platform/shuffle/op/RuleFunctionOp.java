@@ -511,7 +511,7 @@ public class RuleFunctionOp extends CMISOperation {
 	}
 	
 	
-	public String getClassfyData(Context context) {
+	public String getClassfyData(Context context) throws EMPException {
 		try {
 			SfFunctionComponent sfFunctionComponent = (SfFunctionComponent) CMISFactory.getComponent("sfFunctionComponent");
 			List<String> aList = sfFunctionComponent.getAppClassfyList();
@@ -526,6 +526,7 @@ public class RuleFunctionOp extends CMISOperation {
 			putDataElement2Context(iColl, context);
 		} catch (Exception e) {
 			EMPLog.log("ruleEngineComponent", EMPLog.INFO, 0, "获取函数应用类别失败,异常原因："+e.getMessage());
+			throw new AsynException("获取函数应用类别失败", e);
 		}
 		return "0";
 	}
