@@ -456,7 +456,7 @@ public class RuleSheetOp extends CMISOperation {
 			RuleSetWrapper ruleSetWra = comp.getRuleSetWrapper(ruleSetId, connection);
 			ParametersWrapper paramWrapper = ruleSetWra.getParamWrapper();
 			RulesSheetWrapper sWrappers = (RulesSheetWrapper) ruleSetWra.getRule(ruleId);
-			// colNames, listUO and colType are shared by every uploaded file, and the rule set is
+			// colNames, listUO and colType are rebuilt for each uploaded file, and the rule set is
 			// written to file again after each one.
 			List<String> colNames = new ArrayList();
 			ArrayList<ArrayList<CellModel>> listUO = new ArrayList();
@@ -469,6 +469,9 @@ public class RuleSheetOp extends CMISOperation {
 			}
 			int size = fileUploadInfos.size();
 			for (int i = 0; i < size; i++) {
+				colNames = new ArrayList();
+				listUO = new ArrayList();
+				colType = new HashMap();
 				FileUploadInfo info = fileUploadInfos.get(i);
 				String path = info.getFilePath();
 				String[][] content = ExportDataTools.readExcel(path, 0, 0);
@@ -570,7 +573,7 @@ public class RuleSheetOp extends CMISOperation {
 								String valueName = colNames.get(k);
 								// A cell that already contains '$' is taken as a finished
 								// expression and stored verbatim.
-								if (cellValue.indexOf("$") > -1) {
+								if ((cellValue != null) && (cellValue.indexOf("$") > -1)) {
 									cell = new CellModel(k, j, "", colNames.get(k), colType.get(
 											String.valueOf(k)), content[j][k], true);
 								} else if ((cellValue != null) && (cellValue.trim().length() != 0)) {
@@ -609,13 +612,12 @@ public class RuleSheetOp extends CMISOperation {
 							} else if (k == length1 - 1) {
 								String temp = content[j][k];
 								// A rule such as "$score:=10" names the output parameter "score".
-								// The leading character is skipped only when a '$' appears
-								// anywhere in the text, so '$' is expected to be the first
-								// character. Unknown outputs are added as string output
+								// The leading character is skipped only when it is a '$'.
+								// Unknown outputs are added as string output
 								// parameters.
 								if (temp.indexOf(":=") > -1) {
 									int beginIndex = 0;
-									if (temp.indexOf("$") > -1) {
+									if (temp.startsWith("$")) {
 										beginIndex = 1;
 									}
 									String outParam = temp.substring(beginIndex, temp.indexOf(":="));
@@ -713,6 +715,9 @@ public class RuleSheetOp extends CMISOperation {
 		int size = temp.length;
 		for (int i = 0; i < size; i++) {
 			String temp1 = temp[i];
+			if (i > 0) {
+				buffer.append(" or ");
+			}
 			String opL = "";
 			String opR = "";
 			String sL = "";
@@ -823,8 +828,9 @@ public class RuleSheetOp extends CMISOperation {
 		StringBuilder builder = new StringBuilder();
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		// path must end with '/', because "download" is appended directly. The file name carries
-		// only the day (yyyyMMdd), so two exports on the same day overwrite each other.
-		builder.append(path).append("download/ruleSheet").append(format.format(new Date())).append(".xls");
+		// the day (yyyyMMdd) and a random suffix, so each export writes its own file.
+		builder.append(path).append("download/ruleSheet").append(format.format(new Date())).append("_")
+				.append(java.util.UUID.randomUUID().toString()).append(".xls");
 		String[] paths = builder.toString().split("/");
 		StringBuffer fullPath = new StringBuffer();
 		// create missing parent directories one level at a time
