@@ -88,7 +88,7 @@ public class RuleSimulationJobsTest {
 		assertEquals("[额度][3000]", simulate("R2", "inputParams.total=1", IN, "inputParams.[0][paramVal]= 300 "));
 		assertEquals("[异常信息][规则集【UT12RSTEST】规则【R2】：运算 * 的左边不是数字：空值]", simulate("R2", "inputParams.total=0"));
 		assertEquals("[审批结果, 额度][拒绝, 1000]", simulate("R1", "inputParams.total=1", IN, "inputParams.[0][paramVal]=100", "levelOption=1", "levelExecFirstOption=1"));
-		assertEquals("[][]", simulate("R9", "inputParams.total=0"));
+		assertEquals("[异常信息][规则集【UT12RSTEST】中没有规则【R9】]", simulate("R9", "inputParams.total=0"));
 	}
 
 	/** A group that fails to fire (no income for R2) is left out of the results. */

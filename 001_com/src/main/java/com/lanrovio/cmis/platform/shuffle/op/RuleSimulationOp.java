@@ -168,6 +168,7 @@ public class RuleSimulationOp extends CMISOperation {
                 EMPLog.log("ruleEngineComponent", EMPLog.INFO, 0,
                         "规则集【" + ruleSetId + "】中规则【" + ruleId +
                         		"】规则仿真结果异常，获取不到对应的规则集文件内容，异常原因:" + e.getMessage());
+                throw e;
 			} finally{
 				// The connection is released both on the early return for an unknown rule set and
 				// after a lookup failure.
@@ -200,13 +201,13 @@ public class RuleSimulationOp extends CMISOperation {
 			RuleBase instance = RuleBase.getInstance();
 			// 将规则库对象设置到规则库中,并编译规则集
 			try {
-				// A compile failure is only logged. Firing still proceeds against whatever the
-				// rule base already holds under the test ID.
+				// A compile failure is logged and rethrown, so firing does not proceed.
 				instance.generateRuleSet(ruleSet);
 			} catch (Exception e) {
 			    EMPLog.log("ruleEngineComponent", EMPLog.ERROR, 0,
 			    "规则集【" + ruleSetId + "】中规则【" + ruleId + "】动态编译异常！");
                 e.printStackTrace();
+                throw e;
 			}
 
 			// The listener is added right before firing. The finally block below removes it even
@@ -254,6 +255,7 @@ public class RuleSimulationOp extends CMISOperation {
 
 			 }catch (ShuffleException e) {
 				outputMap = inputMap;
+				outputMap.put("异常信息",e.getMessage());
 			 }catch (Exception e) {
 				outputMap = inputMap;
 				outputMap.put("异常信息",e.getMessage());
@@ -286,7 +288,7 @@ public class RuleSimulationOp extends CMISOperation {
 					// other key appears only if the rule set declares it with a type other than
 					// "输入". Undeclared keys are dropped.
 					if("异常信息".equals(outputName) || outputName.equals("错误码")){
-						String outputValue = entry.getValue().toString();
+						String outputValue = String.valueOf(entry.getValue());
 						kColl.put("paramNm", outputName);
 						kColl.put("paramVal", outputValue);
 						iColl.addDataElement(kColl);
@@ -570,8 +572,9 @@ public class RuleSimulationOp extends CMISOperation {
 					fixedThreadPool.execute(new Runnable() {
 						@Override
 						public void run() {
+							RuleBatchTest batchTest = null;
 							try {
-								RuleBatchTest batchTest = inputQueue.take();
+								batchTest = inputQueue.take();
 								// 重新创建一个规则集实例
 								RuleSetInstance rsi = new RuleSetInstance(batchTest.getRuleSetId(),
 								        batchTest.getRuleId());
@@ -584,6 +587,12 @@ public class RuleSimulationOp extends CMISOperation {
 								outputQueue.put(batchTest);
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (batchTest != null) {
+									Map errorMap = new HashMap();
+									errorMap.put("异常信息", String.valueOf(e.getMessage()));
+									batchTest.setOutputMap(errorMap);
+									outputQueue.offer(batchTest);
+								}
 							}
 						}
 					});
@@ -604,6 +613,7 @@ public class RuleSimulationOp extends CMISOperation {
 					Thread.sleep(20);
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new AsynException(e);
 				}
 		        EMPLog.log("ruleEngineComponent", EMPLog.INFO, 0, "批量仿真结束!");
 
@@ -740,8 +750,7 @@ public class RuleSimulationOp extends CMISOperation {
 
 
 							// With parameter info, only "输出" parameters are listed and counted.
-							// Without it, every output key is listed but dataCount stays 0, so
-							// that group's groupInfo entry is 0 even though rows were added.
+							// Without it, every output key is listed and counted.
 							if (paramWra != null) {
 								Parameter p = paramWra.getParam(paramNm);
 								if (p != null && p.getParamType().equalsIgnoreCase("输出")) {
@@ -769,6 +778,7 @@ public class RuleSimulationOp extends CMISOperation {
 									iColl.addDataElement(kColl);
 								}
 							} else {
+								++dataCount;
 								kColl.put("id", id);
 								kColl.put("ruleSetId", ruleSetId);
 								kColl.put("ruleId", ruleId);
@@ -904,7 +914,7 @@ public class RuleSimulationOp extends CMISOperation {
 						while (it0.hasNext()) {
 							Map.Entry entry = (Map.Entry) it0.next();
 							String paramNm = (String) entry.getKey();
-							String paramVal = (String) entry.getValue();
+							String paramVal = String.valueOf(entry.getValue());
 
 							if (expectedoutputMap == null || !expectedoutputMap.containsKey(paramNm)) {
 								continue;
@@ -926,7 +936,7 @@ public class RuleSimulationOp extends CMISOperation {
 								KeyedCollection kColl = new KeyedCollection();
 
 								String paramNm = (String) entry.getKey();
-								String paramVal = (String) entry.getValue();
+								String paramVal = String.valueOf(entry.getValue());
 
 								if (paramWra != null) {
 									Parameter p = paramWra.getParam(paramNm);
@@ -955,6 +965,7 @@ public class RuleSimulationOp extends CMISOperation {
 										iColl.addDataElement(kColl);
 									}
 								} else {
+									++dataCount;
 									kColl.put("id", id);
 									kColl.put("ruleSetId", ruleSetId);
 									kColl.put("ruleId", ruleId);
@@ -1067,15 +1078,15 @@ public class RuleSimulationOp extends CMISOperation {
 								test.setExpectedoutputMap(expectedOutputMap);
 								isOver = true;
 							}
-							// When the queue is full, the groups that fit are saved and success is
+							// When the queue is full, the groups that fit are saved and failure is
 							// reported. Remaining rows and any remaining uploaded files are not
 							// processed.
 							if (!inputQueue.offer(test)) {
 								ruleBatchTestWra.setInputQueue(inputQueue);
 								comp.createBatchTestFile(ruleBatchTestWra, name, ".batchtest");
 
-								context.put("flag", "success");
-								context.put("message", "导入数据成功");
+								context.put("flag", "fail");
+								context.put("message", "队列已满，仅导入部分数据");
 								return "0";
 							}
 						}
@@ -1119,8 +1130,8 @@ public class RuleSimulationOp extends CMISOperation {
 							ruleBatchTestWra.setInputQueue(inputQueue);
 							comp.createBatchTestFile(ruleBatchTestWra, name, ".batchtest");
 
-							context.put("flag", "success");
-							context.put("message", "导入数据成功");
+							context.put("flag", "fail");
+							context.put("message", "队列已满，仅导入部分数据");
 							return "0";
 						}
 					}
@@ -1347,6 +1358,11 @@ public class RuleSimulationOp extends CMISOperation {
 			
 			if (ruleBatchTestWra != null) {
 				outputQueue = ruleBatchTestWra.getOutputQueue();
+				if (outputQueue == null) {
+					context.put("flag", "fail");
+					context.put("message", "无仿真结果");
+					return "0";
+				}
 				while (!outputQueue.isEmpty()) {
 
 					RuleBatchTest batchtest = outputQueue.poll();
