@@ -457,7 +457,7 @@ public class RuleTableOp extends CMISOperation {
 						iColl.addDataElement(kColl);
 
 						hm = new HashMap();
-						hm.put("type", param.getDataType());
+						hm.put("type", "default");
 						hm.put("name", param.getName());
 						hm.put("id", param.getAlias() == null ? param.getName()
 								: param.getAlias());
@@ -567,6 +567,7 @@ public class RuleTableOp extends CMISOperation {
 			} else {
 				context.put("flag", "fail");
 				context.put("message", "删除失败");
+				return "0";
 			}
 			// total is the number of consecutive rows to remove and must parse as an int.
 			int total = Integer.parseInt(totalStr);
@@ -632,7 +633,7 @@ public class RuleTableOp extends CMISOperation {
 			context.put("flag", "faild");
 			context.put("message", "指标项删除失败");
 			String errorMsg = new StringBuilder("指标项删除失败: ")
-					.append(e.getCause().getMessage()).toString();
+					.append(e.getMessage()).toString();
 			EMPLog.log("ruleEngineComponent", EMPLog.ERROR, 0, errorMsg);
 			throw new AsynException(e);
 		} finally {
@@ -830,7 +831,7 @@ public class RuleTableOp extends CMISOperation {
             if(context.containsKey("outScoreField")){
 				outscore = (String) context.getDataValue("outScoreField");
 			}
-            if(outscore!=""){
+            if(!"".equals(outscore)){
             	// flag is set to success before the file write. If the write throws, the catch
             	// below overwrites it with faild.
             	context.put("flag", "success");
@@ -1485,8 +1486,10 @@ public class RuleTableOp extends CMISOperation {
 						String type = "";
 						// Appended rows take their type from the first row, or from the second row
 						// when the first is typed "@缺省".
-						Map temp = (Map)list.get(0);
-						if(temp.get("type").equals("@缺省")){
+						Map temp = list.isEmpty() ? null : (Map)list.get(0);
+						if(temp == null){
+							// An empty table has no row to take the type from.
+						}else if(temp.get("type").equals("@缺省")){
 							if(list.size()>1)
 								type = (String)((Map)list.get(1)).get("type");
 						}else{
@@ -1503,8 +1506,9 @@ public class RuleTableOp extends CMISOperation {
 						newRow.put("formula",formula);
 						list.add(newRow);
 					}
-					// constList is never filled in this method, so every update clears the rule
-					// constants.
+					// constList is filled with the rule's current constants, so an update keeps
+					// them.
+					constList.addAll(ShuffleUtils.getRuleConstant(ruleSetWra, ruleId));
 					tWrappers.setRuleConstants(constList);
 					comp.createRuleSetFile(ruleSetWra, ".ruleset",connection);
 					context.put("flag", "success");
