@@ -539,6 +539,7 @@ public class RuleTreeOp extends CMISOperation{
 				if (conn != null)
 				{
 					this.releaseConnection(context, conn);
+					conn = null;
 				}
 				context.addDataField("flag", "faild");
 				context.addDataField("message", e.getMessage());
@@ -550,6 +551,13 @@ public class RuleTreeOp extends CMISOperation{
 			catch (DuplicatedDataNameException e1)
 			{
 				e1.printStackTrace();
+			}
+		}
+		finally
+		{
+			if (conn != null)
+			{
+				this.releaseConnection(context, conn);
 			}
 		}
 		return "0";
