@@ -382,6 +382,7 @@ public class SRoleCRUDOp extends CMISOperation {
 				}
 			}
 
+			kColl = null;
 			try {
 				kColl = (KeyedCollection) context.getDataElement("updated");
 			} catch (Exception e) {
