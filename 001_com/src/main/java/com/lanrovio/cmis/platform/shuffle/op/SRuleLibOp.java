@@ -119,8 +119,10 @@ public class SRuleLibOp extends CMISOperation {
 				}
 			}
 			this.putDataElement2Context(iColl, context);
+		}catch (EMPException ee) {
+			throw ee;
 		}catch (Exception e) {
-			e.printStackTrace();
+			throw new EMPException(e);
 		} finally {
 			// 释放数据库连接
 			if (conn != null) {
