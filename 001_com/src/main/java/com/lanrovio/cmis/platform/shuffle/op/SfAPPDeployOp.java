@@ -50,7 +50,7 @@ public class SfAPPDeployOp extends CMISOperation {
 					retKColl.put("ftpIp", deploy.getFtpIp());
 					retKColl.put("ftpPort",deploy.getFtpPort());
 					retKColl.put("ftpUsr", deploy.getFtpUsr());
-					retKColl.put("ftpPwd", deploy.getFtpPwd());
+					retKColl.put("ftpPwd", "");
 					retKColl.put("deployPath", deploy.getDeployPath());
 					retKColl.put("deployType", "远程部署");
 					retKColl.put("seqId", deploy.getPkId());
@@ -391,6 +391,13 @@ public class SfAPPDeployOp extends CMISOperation {
 			String deployType = "";
 			if (context.containsKey("deployType")) {
 				deployType = (String) context.getDataValue("deployType");
+			}
+			if (ftpPwd.length() == 0 && pkId.length() > 0 && context.containsKey("_sysid_")) {
+				RuleEngineComponent oldComp = (RuleEngineComponent)CMISFactory.getComponent("ruleEngineComponent");
+				List<SfAppDeploy> olds = (List<SfAppDeploy>) oldComp.queryDeployList((String) context.get("_sysid_"), connection);
+				for (SfAppDeploy old : olds) {
+					if (pkId.equals(old.getPkId())) ftpPwd = old.getFtpPwd();
+				}
 			}
 			SfAppDeploy deployInfo = new SfAppDeploy();
 			deployInfo.setPkId(pkId);
