@@ -124,9 +124,9 @@ public class SfConstantOp extends CMISOperation {
 					listConst[j] = cont;
 				}
 				
-				// Each uploaded file is imported separately, and updateFlag keeps only the last
-				// file's result.
-				updateFlag = comp.importConstantList(listConst);
+				// Each uploaded file is imported separately, and updateFlag stays true only if
+				// every file's import succeeded.
+				updateFlag = comp.importConstantList(listConst) && (!flag || updateFlag);
 				flag = true;
 			}
 			
