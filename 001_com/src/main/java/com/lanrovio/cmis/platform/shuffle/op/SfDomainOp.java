@@ -401,6 +401,7 @@ public class SfDomainOp extends CMISOperation {
             Parameter p = null;
             boolean flag = false;
             List<String> existList = new ArrayList<String>();
+            List<String> addedList = new ArrayList<String>();
             
             if(paramType.equals("input-domain")){ 
 
@@ -451,6 +452,7 @@ public class SfDomainOp extends CMISOperation {
                                 p.addSelectList(temp.getComCde()+":"+temp.getComDesc());
                             }
                         }
+                        addedList.add(domain_nm+"__"+field_cnnm);
                         paraWrapper.addParameters(p);    
                     }
                 }
@@ -507,6 +509,7 @@ public class SfDomainOp extends CMISOperation {
                                p.getSelectList().add(opts[i]);
                         }
                     }
+                    addedList.add(refer_name);
                     paraWrapper.addParameters(p);  
                 }
             }   
@@ -532,6 +535,12 @@ public class SfDomainOp extends CMISOperation {
             }else{
                 context.put("flag", "success");
                 context.put("message", "添加参数成功");
+                StringBuilder addedBuilder = new StringBuilder();
+                for(int i=0;i<addedList.size();i++){
+                    if(i>0) addedBuilder.append("、");
+                    addedBuilder.append(addedList.get(i));
+                }
+                msg = addedBuilder.toString(); //新增成功的参数名
                 //记录操作
                 ShuffleUtils.recordShuffleOperation(usrId,"1", "0", "规则集【"+ruleSetId+"】中添加参数【"+msg+"】", conn);
             }
@@ -598,6 +607,11 @@ public class SfDomainOp extends CMISOperation {
             
             RuleEngineComponent comp = (RuleEngineComponent)CMISFactory.getComponent("ruleEngineComponent");  
             RuleSetWrapper wrapper = comp.getRuleSetWrapper(ruleSetId,conn);
+            if(wrapper==null){
+                context.put("flag", "fail");
+                context.put("message", "请检查规则集ID【"+ruleSetId+"】对应的规则集文件，未获取其内容！");
+                return "0";
+            }
             ParametersWrapper paraWrapper = wrapper.getParamWrapper();
             
             if(context.containsKey("domain_id"))
