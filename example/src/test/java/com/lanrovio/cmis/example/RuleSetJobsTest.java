@@ -159,16 +159,18 @@ public class RuleSetJobsTest {
 		assertEquals("[已发布]", versions("UT8G", "publish_state"));
 	}
 
-	@Test public void whereUsed() throws Exception {
+	@Test(timeout = 20000) public void whereUsed() throws Exception {
 		set("UT8H", "UT8引用");
 		rule("UT8H", "R1", "ruleFree");
 		rule("UT8H", "R2", "ruleFree");
 		try (Connection c = StudioOpsTest.db()) {
 			RuleSetWrapper w = comp.getRuleSetWrapper("UT8H", c);
 			((RulesFreeWrapper) w.getRule("R1")).setRulesText(new StringBuffer("如果\n$月收入>$$最低申请年龄 and @是否包含特定字符('a','b')\n那么{\n@规则调用('R2')\n}"));
+			((RulesFreeWrapper) w.getRule("R2")).setRulesText(new StringBuffer("如果\n$月收入>1\n那么{\n@规则调用('R1')\n}"));
 			comp.createRuleSetFile(w, ".ruleset", c);
 		}
 		String h = "ruleSetId=UT8H", g = "[UT8H<br>UT8引用]";
+		assertEquals("0", a(R, "getOutputParam", h, "ruleId=R1").get("return"));
 		assertEquals("success", a(F, "isParamRefered", h, "paramNm=月收入").get("message"));
 		assertEquals("规则集ID【UT8H】中的参数【结果】未被引用！", a(F, "isParamRefered", h, "paramNm=结果").get("message"));
 		assertEquals("[R1<br>规则R1]", col(a(F, "queryReferData", h, "ruleId=R2"), "rule_id"));

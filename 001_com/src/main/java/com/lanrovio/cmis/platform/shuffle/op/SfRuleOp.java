@@ -386,6 +386,8 @@ public class SfRuleOp extends CMISOperation{
 					Parameter p = null;
 					ModelWrapper ruleWrapper = wrapper.getRule(ruleId);
 					String ruleContent = ShuffleUtils.getRuleContentByRuleId(ruleWrapper);
+					List<String> inlinedRules = new ArrayList<String>();
+					inlinedRules.add(ruleId);
 					//判断是否存在@规则调用
 					while(ruleContent.indexOf("@规则调用") > -1){
 						// The substring starts at the marker, so beginIndex below is always 0 and
@@ -402,8 +404,12 @@ public class SfRuleOp extends CMISOperation{
 	                          String oldStr = tempruleContent.substring(beginIndex,endIndex+2);
 	                          //截取@规则调用的规则Name
 	                          String ruleName = tempruleContent.substring(beginIndex+7,endIndex);
-	                          ModelWrapper rule = wrapper.getRule(ruleName);
-	                          String newRuleContent = ShuffleUtils.getRuleContentByRuleId(rule);
+	                          String newRuleContent = "";
+	                          if(!inlinedRules.contains(ruleName)){
+	                              inlinedRules.add(ruleName);
+	                              ModelWrapper rule = wrapper.getRule(ruleName);
+	                              newRuleContent = ShuffleUtils.getRuleContentByRuleId(rule);
+	                          }
 	                          // String.replace changes every occurrence of oldStr, so repeated
 	                          // calls to the same rule are inlined in one pass.
 	                          ruleContent = ruleContent.replace(oldStr,newRuleContent);
@@ -653,7 +659,7 @@ public class SfRuleOp extends CMISOperation{
 			    context.put("message", "对应规则不存在");
 			    return "0";
 			}
-			int status = 0;
+			int status = ruleWrapper.getRunStatus();
 			//新规则id以1递增
 			int suffix = 1;
 			// Picks the first free id of the form ruleId_n. Example: if "R1_1" and "R1_2" exist,
@@ -665,6 +671,11 @@ public class SfRuleOp extends CMISOperation{
 			
 			String rule_nm = ruleWrapper.getName();
 			String newRule_nm = rule_nm + "_副本";
+			Map allRules = wrapper.AllRules();
+			int nmSuffix = 1;
+			while(allRules.containsValue(newRule_nm)) {
+				newRule_nm = rule_nm + "_副本" + ++nmSuffix;
+			}
 			String testStr = null;
 			if(ruleWrapper instanceof RulesFreeWrapper){//自由文本
 			    testStr = "自由文本";
@@ -1287,6 +1298,22 @@ public class SfRuleOp extends CMISOperation{
 				 context.put("flag", "fail");
 			     context.put("message", "规则集不存在");
 			     return "0";
+			 }
+			 Iterator it = wrapper.AllRules().entrySet().iterator();
+			 while(it.hasNext()){
+				 Map.Entry entry = (Map.Entry) it.next();
+				 if(oldRuleId.equals(entry.getKey())){
+					 continue;
+				 }
+				 if(ruleId.equals(entry.getKey())){
+					 context.put("flag", "fail");
+					 context.put("message", "该规则编码【" + ruleId + "】已存在！");
+					 return "0";
+				 }else if(ruleNm.equals(entry.getValue())){
+					 context.put("flag", "fail");
+					 context.put("message", "该规则名称【" + ruleNm + "】已存在！");
+					 return "0";
+				 }
 			 }
 			 // The rule is looked up by its old id and edited in place, which is how a rule id
 			 // gets changed. oldRuleId must name an existing rule, otherwise setId throws
