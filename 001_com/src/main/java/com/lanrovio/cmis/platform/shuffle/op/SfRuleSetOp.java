@@ -205,6 +205,7 @@ public class SfRuleSetOp extends CMISOperation {
 		if(ruleSetId == null){
 			context.addDataField("flag", "fail");
 			context.addDataField("message", "请求空的规则集");
+			return "0";
 		}
 
 		try {
@@ -231,7 +232,7 @@ public class SfRuleSetOp extends CMISOperation {
 			}
 			
 			context.addDataField("flag", "success");
-			context.put("message", param.substring(1));
+			context.put("message", param.length() > 0 ? param.substring(1) : "");
 			return "0";
 		} catch (InvalidArgumentException e) {
 			e.printStackTrace();
@@ -257,6 +258,7 @@ public class SfRuleSetOp extends CMISOperation {
 		if(ruleSetId == null){
 			context.addDataField("flag", "fail");
 			context.addDataField("message", "请求空的规则集");
+			return "0";
 		}
 
 		try {
@@ -726,6 +728,10 @@ public class SfRuleSetOp extends CMISOperation {
 			EMPLog.log("ruleEngineComponent", EMPLog.INFO, 0, 
 					"获取版本部署信息异常，异常原因:"+e.getMessage());
 			throw new AsynException(e);
+		} finally {
+			if (conn != null) {
+				this.releaseConnection(context, conn);
+			}
 		}
 	}
 	
@@ -854,6 +860,10 @@ public class SfRuleSetOp extends CMISOperation {
 			EMPLog.log("ruleEngineComponent", EMPLog.INFO, 0, 
 					"全部部署异常，异常原因："+e.getMessage());
 			throw new AsynException(e);
+		} finally {
+			if (conn != null) {
+				this.releaseConnection(context, conn);
+			}
 		}
 	}
 	
@@ -2355,7 +2365,7 @@ public class SfRuleSetOp extends CMISOperation {
 				context.put("flag", "success");
 				context.put("message", "修改规则集【"+ruleSetId+"】成功!");
 			}else{
-				context.put("flag", "success");
+				context.put("flag", "fail");
 				context.put("message", "修改规则集【"+ruleSetId+"】失败!");
 			}
 			ShuffleUtils.recordShuffleOperation(usrId, "0", "1", "修改规则集【"+ruleSetId+"】的信息", connection);
