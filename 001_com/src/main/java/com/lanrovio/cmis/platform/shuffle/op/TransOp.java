@@ -496,6 +496,9 @@ public class TransOp extends CMISOperation {
 					String ruleSetId = ruleStr.substring(0,idx);
 					String ruleId = ruleStr.substring(idx + 1);
 					RuleSetWrapper wrapper = comp.getRuleSetWrapper(ruleSetId, conn);
+					if (wrapper == null) {
+						continue;
+					}
 					ModelWrapper ruleWrapper = wrapper.getRule(ruleId);
 					KeyedCollection kColl = new KeyedCollection();
 					kColl.addDataField("index", i);
@@ -580,6 +583,7 @@ public class TransOp extends CMISOperation {
 						 EMPLog.log("sfTransComponent", EMPLog.INFO, 0,
 							"交易【" + transId + "】仿真异常，异常原因:" +
 							e.getMessage());
+						 throw e;
 					}
 					 
 					// the output of the previous rule is passed on as input to the next one
@@ -595,6 +599,7 @@ public class TransOp extends CMISOperation {
 						 EMPLog.log("sfTransComponent", EMPLog.INFO, 0,
 							"交易【" + transId + "】仿真异常，异常原因:" +
 							e.getMessage());
+						 throw e;
 					}
 				}
 			}
@@ -656,6 +661,7 @@ public class TransOp extends CMISOperation {
 			EUIUtil.putData2Context(context, serverList, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (conn != null) {
 				this.releaseConnection(context, conn);
