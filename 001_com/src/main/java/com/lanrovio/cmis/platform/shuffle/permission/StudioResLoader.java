@@ -116,13 +116,15 @@ public class StudioResLoader {
 				}
 			}
 		}catch(ParserConfigurationException e){
-			// Parse and IO errors are printed and swallowed. Because the list already exists at
-			// that point, a bad file yields an empty list, not an exception.
+			// A parser configuration error is printed and swallowed. Parse and IO errors are
+			// printed and passed on to the caller, so a bad file yields an exception.
 			e.printStackTrace();
 		}catch(SAXException e){
 			e.printStackTrace();
+			throw e;
 		}catch(IOException  e){
 			e.printStackTrace();
+			throw e;
 		}
 		return configList;
 	}
