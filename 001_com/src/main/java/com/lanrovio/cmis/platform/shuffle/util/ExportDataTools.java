@@ -258,6 +258,12 @@ public class ExportDataTools {
 			}
 		}
 		for (Link link : node.getLinks()) {
+			if (buffer.length() > MAX_FLOW_TEXT) {
+				if (!buffer.toString().endsWith("……\n")) {
+					buffer.append(tabs).append("\t……\n");
+				}
+				break;
+			}
 			if (link == null) {
 				continue;
 			}
@@ -316,8 +322,28 @@ public class ExportDataTools {
 			}
 			return formatter.formatCellValue(cell, evaluator).trim();
 		} catch (RuntimeException e) {
-			// a formula the evaluator cannot compute: its cached text
+			// a formula the evaluator cannot compute: its cached value
+			return cachedText(cell, formatter);
+		}
+	}
+
+	private static String cachedText(Cell cell, DataFormatter formatter) {
+		if (cell.getCellTypeEnum() != CellType.FORMULA) {
 			return formatter.formatCellValue(cell).trim();
+		}
+		switch (cell.getCachedFormulaResultTypeEnum()) {
+		case NUMERIC:
+			if (DateUtil.isCellDateFormatted(cell)) {
+				return new SimpleDateFormat("yyyy-MM-dd").format(cell.getDateCellValue());
+			}
+			return formatter.formatRawCellContents(cell.getNumericCellValue(), cell.getCellStyle().getDataFormat(),
+					cell.getCellStyle().getDataFormatString()).trim();
+		case STRING:
+			return cell.getRichStringCellValue().getString().trim();
+		case BOOLEAN:
+			return cell.getBooleanCellValue() ? "TRUE" : "FALSE";
+		default:
+			return "";
 		}
 	}
 
