@@ -20,8 +20,8 @@ public class CacheManager {
 
 	private static final Log log = LogFactory.getLog(CacheManager.class);
 	/**
-	 * Entries are only added in the code shown, so each map keeps one entry per distinct key for
-	 * the life of the process.
+	 * Only clearData removes entries, and only from applBasicInfoMap; the other maps keep one entry
+	 * per distinct key for the life of the process.
 	 */
 	private final Map<String, List<BasicApplInfo>> applBasicInfoMap = new ConcurrentHashMap<String, List<BasicApplInfo>>();
 	private final Map<String, List<PBCInfo>> pbcLoanInfoMap = new ConcurrentHashMap<String, List<PBCInfo>>();
@@ -158,6 +158,7 @@ public class CacheManager {
 		} catch (SQLException e) {
 			log.error("\u6839\u636e\u8bc1\u4ef6\u7c7b\u578b[" + certtype_cde + "]\u8bc1\u4ef6\u53f7\u7801[" + certno + "]\u67e5\u8be2\u6240\u6709\u8d37\u6b3e\u903e\u671f\u6700\u5927\u6301\u7eed\u6708\u6570\u5f02\u5e38\uff01");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (rs != null) {
@@ -218,6 +219,7 @@ public class CacheManager {
 		} catch (SQLException e) {
 			log.error("\u6839\u636e\u8bc1\u4ef6\u7c7b\u578b[" + certtype_cde + "]\u8bc1\u4ef6\u53f7\u7801[" + certno + "]\u67e5\u8be2\u6240\u6709\u8d37\u8bb0\u5361\u903e\u671f\u6700\u5927\u6301\u7eed\u6708\u6570\u5f02\u5e38\uff01");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (rs != null) {
@@ -256,8 +258,8 @@ public class CacheManager {
 				// one ArrayList and sees any change another caller makes to it.
 				return pbcLoanInfoMap.get(key);
 			} else {
-				// A failed query still yields an empty or partly filled list, and that list is
-				// cached. Later calls for the same key return it without querying again.
+				// A failed query throws, so nothing is cached and a later call for the same key
+				// queries again.
 				List<PBCInfo> info = findLoanPBCInfo(certtype_cde, certno, conn);
 				pbcLoanInfoMap.put(key, info);
 				return info;
@@ -287,8 +289,8 @@ public class CacheManager {
 			rs = ps.executeQuery();
 			while (rs.next()) {
 
-				// A null sequence value throws here. The catch below ends the loop, and the rows
-				// read so far stay in the list.
+				// A null sequence value throws here. The catch below ends the loop and rethrows,
+				// so no partial list is returned.
 				String seq = rs.getBigDecimal("latest24monthpaymentstate_seq").toString();
 				String latest24state = rs.getString("latest24state");
 				list.add(new PBCInfo(seq, latest24state));
@@ -297,6 +299,7 @@ public class CacheManager {
 		} catch (Exception e) {
 			log.error("\u6839\u636e\u8bc1\u4ef6\u7c7b\u578b[" + certtype_cde + "]\u8bc1\u4ef6\u53f7\u7801[" + certno + "]\u67e5\u8be2\u8d37\u6b3e\u7684\u6700\u8fd124\u4e2a\u6708\u8fd8\u6b3e\u72b6\u6001\u4fe1\u606f\u5f02\u5e38\uff01");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (rs != null) {
@@ -357,8 +360,8 @@ public class CacheManager {
 			rs = ps.executeQuery();
 			while (rs.next()) {
 
-				// A null sequence value throws here. The catch below ends the loop, and the rows
-				// read so far stay in the list.
+				// A null sequence value throws here. The catch below ends the loop and rethrows,
+				// so no partial list is returned.
 				String seq = rs.getBigDecimal("cardlt24monthpaysts_seq").toString();
 				String latest24state = rs.getString("latest24state");
 				list.add(new PBCInfo(seq, latest24state));
@@ -367,6 +370,7 @@ public class CacheManager {
 		} catch (Exception e) {
 			log.error("\u6839\u636e\u8bc1\u4ef6\u7c7b\u578b[" + certtype_cde + "]\u8bc1\u4ef6\u53f7\u7801[" + certno + "]\u67e5\u8be2\u8d37\u8bb0\u5361\u7684\u6700\u8fd124\u4e2a\u6708\u8fd8\u6b3e\u72b6\u6001\u4fe1\u606f\u5f02\u5e38\uff01");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (rs != null) {
@@ -438,6 +442,7 @@ public class CacheManager {
 		} catch (Exception e) {
 			log.error("\u6839\u636e\u7533\u8bf7\u6d41\u6c34\u53f7[" + applSeq + "]\u67e5\u8be2\u4e3b\u5171\u7533\u8bf7\u4eba\u4fe1\u606f\u5f02\u5e38\uff01");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (rs != null) {
@@ -509,6 +514,7 @@ public class CacheManager {
 		} catch (Exception e) {
 			log.error("\u6839\u636e\u8bc1\u4ef6\u7c7b\u578b[" + certtype_cde + "]\u8bc1\u4ef6\u53f7\u7801[" + certno + "]\u67e5\u8be2\u5446\u8d26\u7b14\u6570\u3001\u8d44\u4ea7\u5904\u7f6e\u7b14\u6570\u3001\u4fdd\u8bc1\u4eba\u4ee3\u507f\u4fe1\u606f\u7b14\u6570\u4fe1\u606f\u5f02\u5e38\uff01");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (rs != null) {
@@ -576,6 +582,7 @@ public class CacheManager {
 		} catch (Exception e) {
 			log.error("\u6839\u636e\u7533\u8bf7\u6d41\u6c34\u53f7[" + applSeq + "]\u67e5\u8be2\u8d37\u6b3e\u6708\u4f9b\u989d\u4fe1\u606f\u5f02\u5e38\uff01");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (rs != null) {
@@ -646,6 +653,7 @@ public class CacheManager {
 		} catch (Exception e) {
 			log.error("\u6839\u636e\u8bc1\u4ef6\u7c7b\u578b[" + certtype_cde + "]\u8bc1\u4ef6\u53f7\u7801[" + certno + "]\u67e5\u8be2\u672a\u7ed3\u6e05\u8d37\u6b3e\u4e2d\u8fd16\u4e2a\u6708\u5e73\u5747\u5e94\u8fd8\u6b3e\u4fe1\u606f\u548c\u4fe1\u7528\u5361\u5df2\u7528\u989d\u5ea6\u4fe1\u606f\u5f02\u5e38\uff01");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (rs != null) {
@@ -666,7 +674,7 @@ public class CacheManager {
 	public final boolean clearData(String applSeq) {
 
 		if (applBasicInfoMap.containsKey(applSeq)) {
-			applBasicInfoMap.get(applSeq);
+			applBasicInfoMap.remove(applSeq);
 		}
 		return true;
 	}
