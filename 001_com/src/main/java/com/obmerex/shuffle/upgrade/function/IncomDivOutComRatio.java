@@ -138,7 +138,7 @@ public class IncomDivOutComRatio extends ExtendedFunction{
     		}
         	
     		// With zero income, only a nonzero expense rejects. If both are zero, no record is
-    		// saved and neither the result value nor the description is set.
+    		// saved and the rule passes.
     		if(totalIncom.compareTo(zero) == 0){
     			if(totalOutCom.compareTo(zero) != 0){
     				// 收入支出比例 = ∞
@@ -163,6 +163,9 @@ public class IncomDivOutComRatio extends ExtendedFunction{
 						// FormulaException.
 						throw new FormulaException("获取运行结果流水号异常！", e);
 					}
+    			}else{
+    				stResult.setValue("01");
+    				setValue(desc, "通过");
     			}
 			}else{
 				// 月收入*阀值（比例）得到阀值范围内的金额，再用月支出减去该金额
