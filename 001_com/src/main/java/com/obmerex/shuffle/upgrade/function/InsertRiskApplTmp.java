@@ -44,17 +44,17 @@ public class InsertRiskApplTmp extends ExtendedFunction {
 			hm.put("his_roles", ((FormulaValue) argList.get(12)).getValue());
 			hm.put("his_cust_name", ((FormulaValue) argList.get(13)).getValue());
 			hm.put("his_emp_name", ((FormulaValue) argList.get(14)).getValue());
-			// The fields from here on reuse arguments 5 to 13, so they hold the same values as
-			// appl_cde through his_cust_name.
-			hm.put("his_province", ((FormulaValue) argList.get(5)).getValue());
-			hm.put("his_city", ((FormulaValue) argList.get(6)).getValue());
-			hm.put("his_area", ((FormulaValue) argList.get(7)).getValue());
-			hm.put("his_addr", ((FormulaValue) argList.get(8)).getValue());
-			hm.put("cur_live_addr", ((FormulaValue) argList.get(9)).getValue());
-			hm.put("cur_corp_addr", ((FormulaValue) argList.get(10)).getValue());
-			hm.put("cur_corp_name", ((FormulaValue) argList.get(11)).getValue());
-			hm.put("error_msg", ((FormulaValue) argList.get(12)).getValue());
-			hm.put("appt_role", ((FormulaValue) argList.get(13)).getValue());			
+			// The fields from here on take arguments 15 to 23; any that are not passed are stored
+			// as null.
+			hm.put("his_province", optArg(argList, 15));
+			hm.put("his_city", optArg(argList, 16));
+			hm.put("his_area", optArg(argList, 17));
+			hm.put("his_addr", optArg(argList, 18));
+			hm.put("cur_live_addr", optArg(argList, 19));
+			hm.put("cur_corp_addr", optArg(argList, 20));
+			hm.put("cur_corp_name", optArg(argList, 21));
+			hm.put("error_msg", optArg(argList, 22));
+			hm.put("appt_role", optArg(argList, 23));			
 			valueMapList.add(hm);
 			valueMap.put("历史进程匹配结果", valueMapList);
 						
@@ -63,6 +63,10 @@ public class InsertRiskApplTmp extends ExtendedFunction {
 		}	
 		// This always returns null, so the only output is the map entry.
 		return null;
+	}
+
+	private static Object optArg(List argList, int i) {
+		return i < argList.size() ? ((FormulaValue) argList.get(i)).getValue() : null;
 	}
 	
 }
