@@ -45,6 +45,11 @@ public class LoopExecutor extends ExtendedFunction {
 			for(int i=0; i<size; i++){
 				try {
 					Map inputMap = getValueMap();
+					if(temp != null){
+						for(Object oldKey : temp.keySet()){
+							inputMap.remove("T_" + oldKey);
+						}
+					}
 					temp = (Map)list.get(i);
 					it = temp.entrySet().iterator();
 					// 将当前元素的各项以"T_"前缀放入输入，并登记为临时参数
