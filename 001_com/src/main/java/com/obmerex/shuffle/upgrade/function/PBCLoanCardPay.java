@@ -81,8 +81,8 @@ public class PBCLoanCardPay extends ExtendedFunction{
 				List pbcLoanList = DBTools.queryPBCLast24LoanStateByApplSeq(mainAppl.getIdTyp(),mainAppl.getIdNo(), conn);
 				// 查到当前证件类型和号码对应的信用卡征信纪录列表
 				List pbcCardList = DBTools.queryPBCLast24CardStateByApplSeq(mainAppl.getIdTyp(),mainAppl.getIdNo(), conn);
-				// With no loan and no card records, this returns "04" right away. Later applicants
-				// are never checked, and nothing is written to the description output.
+				// With no loan and no card records, a failed result is saved for this applicant and
+				// the check moves on to the next applicant.
 				if(TransUtils.isNull(pbcLoanList) && TransUtils.isNull(pbcCardList)){
 					// The same result object is reused for every save, so each save needs a new
 					// result sequence.
@@ -95,7 +95,8 @@ public class PBCLoanCardPay extends ExtendedFunction{
 						log.warn("申请流水号[" + lcRR.getApplSeq()+ "]对应的风险拦截数据保存到风险拦截结果表LC_RISK_RESU未成功！");
 					}
 					stResult.setValue("04");
-					return stResult;
+					lcRR.setErrorMsg(null);
+					continue;
 				}
 				if(!TransUtils.isNull(pbcLoanList)){
 					// Only the first record after sorting by this field is checked. Later loan
@@ -121,6 +122,7 @@ public class PBCLoanCardPay extends ExtendedFunction{
 									log.warn("申请流水号[" + lcRR.getApplSeq()+ "]对应的风险拦截数据保存到风险拦截结果表LC_RISK_RESU未成功！");
 								}
 								stResult.setValue("03");
+								getValueMap().put(desc, "通过");
 								return stResult;
 							}
 						}
@@ -143,6 +145,7 @@ public class PBCLoanCardPay extends ExtendedFunction{
 								log.warn("申请流水号[" + lcRR.getApplSeq()+ "]对应的风险拦截数据保存到风险拦截结果表LC_RISK_RESU未成功！");
 							}
 							stResult.setValue("03");
+							getValueMap().put(desc, "通过");
 							return stResult;
 						}
 					}
@@ -154,12 +157,12 @@ public class PBCLoanCardPay extends ExtendedFunction{
 				lcRR.setResultSeq(DBTools.getSequence(conn));
 				lcRR.setPassInd("N");
 				lcRR.setRuleResType("02");				
-				lcRR.setErrorMsg("最近24个月征信记录中，不存在某一条贷款/信用卡记录至少有X次还款信息");
+				lcRR.setErrorMsg("最近24个月征信记录中，不存在某一条贷款/信用卡记录至少有"+paytimes24Mths+"次还款信息");
 				if (!DBTools.saveLcRiskResu(lcRR,conn)) {
 					log.warn("申请流水号[" + lcRR.getApplSeq()+ "]对应的风险拦截数据保存到风险拦截结果表LC_RISK_RESU未成功！");
 				}
 				stResult.setValue("04");
-				getValueMap().put(desc, "最近24个月征信记录中，不存在某一条贷款/信用卡记录至少有X次还款信息");
+				getValueMap().put(desc, "最近24个月征信记录中，不存在某一条贷款/信用卡记录至少有"+paytimes24Mths+"次还款信息");
 				return stResult;
 			}
 
