@@ -18,6 +18,7 @@ public class Replace extends ExtendedFunction {
       FormulaValue tempValue = (FormulaValue)argList.get(i);
       String temp = tempValue.toString();
       int idx = temp.indexOf(":");
+      if (idx < 0) continue;
       String oldChar = temp.substring(0, idx);
       String replacrChar = temp.substring(idx + 1);
 
