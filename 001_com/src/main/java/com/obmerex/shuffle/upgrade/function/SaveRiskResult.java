@@ -47,9 +47,12 @@ public class SaveRiskResult extends ExtendedFunction{
 			
 			valueMap.put("风险控制结果信息", list);
 		} catch (Exception e) {
-			e.printStackTrace();
+			if (e instanceof FormulaException) {
+				throw (FormulaException) e;
+			}
+			throw new IllegalStateException(e);
 		}
-		// Exceptions are printed and not rethrown, so callers always get null.
+		// Exceptions are rethrown, so callers get null only on success.
 		return null;
 	}
 
