@@ -36,7 +36,7 @@ public class IsContainSpecChars extends ExtendedFunction{
 		}
 		String specChars = specValue.toString();
 		// Only the ASCII comma separates tokens. An empty token, as in "a,,b" or an empty list, is
-		// contained in every string and yields true.
+		// skipped.
 		String [] spec = specChars.split(",");
 		
 		FormulaValue stResult = new FormulaValue();
@@ -46,7 +46,7 @@ public class IsContainSpecChars extends ExtendedFunction{
 		stResult.setValue(false);
 		int size = spec.length;
 		for(int i = 0; i < size; i++){
-			if(str.contains(spec[i])){
+			if(spec[i].length() != 0 && str.contains(spec[i])){
 				stResult.setValue(true);
 				break;
 			}

@@ -39,6 +39,8 @@ public class SpecCharCout extends ExtendedFunction {
 			for(i = 0;i < size;i++)
 			{
 				int count = 0;
+				if(specArray[i].length() == 0)
+					continue;
 				char specChar = specArray[i].charAt(0) ;
 				int size1 = oldStr.length();
 				for(int j = 0;j < size1;j++)
