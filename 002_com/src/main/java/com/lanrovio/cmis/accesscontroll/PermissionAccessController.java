@@ -28,15 +28,20 @@ public class PermissionAccessController extends EMPAccessController {
 	private String accessFileName = null;
 	// 配置文件内容Map
 	protected Map accessItems = null;
+	// 配置是否已加载完成
+	private volatile boolean accessLoaded = false;
 
 	/**
 	 * 权限验证方法<br>
 	 * 需要验证且用户无权限时抛出{@link PermissionAccessException}
 	 */
 	public Object checkAccess(Context sessionContext, Object requestObj, String actionId) throws EMPException {
-		if(accessItems ==null){
+		if(!accessLoaded){
 			synchronized(this){
-				initializeAccess();
+				if(!accessLoaded){
+					initializeAccess();
+					accessLoaded = true;
+				}
 			}
 		}
 		// 是否进行权限验证,并验证是否有权限
