@@ -38,7 +38,7 @@ public class ADModelUpdater extends EMPModelUpdater {
 			mReq = (MultipartHttpServletRequest) request;
 			files = mReq.getFiles();
 		}
-		Stack adjustStack = null;
+		Stack adjustStack = new Stack();
 		// 获取所有请求字段
 		Enumeration paramNames = request.getParameterNames();
 		while (paramNames.hasMoreElements()) {
@@ -352,6 +352,11 @@ public class ADModelUpdater extends EMPModelUpdater {
 
   protected void updateKCollByRequest(HttpServletRequest request, Map files, KeyedCollection kColl, Map dataTypeDefs, String prefix)
     throws EMPException {
+    updateKCollByPath(request, files, kColl, dataTypeDefs, prefix == null ? kColl.getName() : prefix + "." + kColl.getName());
+  }
+
+  private void updateKCollByPath(HttpServletRequest request, Map files, KeyedCollection kColl, Map dataTypeDefs, String path)
+    throws EMPException {
     Object[] keys = kColl.keySet().toArray();
     for (int i = 0; i < keys.length; i++) {
       String name = (String) keys[i];
@@ -359,27 +364,14 @@ public class ADModelUpdater extends EMPModelUpdater {
       if (IndexedCollection.class.isAssignableFrom(field.getClass())) {
         //域为ICOLL
         IndexedCollection targetIColl = (IndexedCollection) field;
-        if (prefix == null) {
-          prefix = kColl.getName();
-        } else {
-          prefix = prefix + "." +  kColl.getName();
-        }
-        updateICollByRequest(request, files, targetIColl, dataTypeDefs, prefix);
+        updateICollByRequest(request, files, targetIColl, dataTypeDefs, path);
       } else if (KeyedCollection.class.isAssignableFrom(field.getClass())) {
         // 域为KCOLL
         KeyedCollection targetKColl = (KeyedCollection) field;
-        if (prefix == null) {
-          prefix = kColl.getName();
-        } else {
-          prefix = prefix + "." +  kColl.getName();
-        }
-        updateKCollByRequest(request, files, targetKColl, dataTypeDefs, prefix);
+        updateKCollByRequest(request, files, targetKColl, dataTypeDefs, path);
       } else {
         DataField dataField = (DataField) field;
-        String dataName = kColl.getName() + "." + field.getName();
-        if(prefix != null){
-          dataName = prefix + "." + dataName;
-        }
+        String dataName = path + "." + field.getName();
         Object value = request.getParameter(dataName);
         if (files != null && files.get(name) != null)
           // 文件域字段替换值
@@ -451,7 +443,7 @@ public class ADModelUpdater extends EMPModelUpdater {
 						iColl.addDataElement(aKColl);
 					}
 				}
-				updateKCollByRequest(request, files, aKColl, dataTypeDefs, iCollName + ".[" + pos + "]");
+				updateKCollByPath(request, files, aKColl, dataTypeDefs, iCollName + "[" + pos + "]");
 			}
 		}else{
 			DataField field = (DataField) element;

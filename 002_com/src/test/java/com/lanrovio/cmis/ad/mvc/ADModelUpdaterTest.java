@@ -50,6 +50,22 @@ public class ADModelUpdaterTest {
 		assertNull(r1.get("f"));
 	}
 
+	@Test
+	public void rowsOfAnInputKCollAreBoundByIndex() throws Exception {
+		KeyedCollection row = new KeyedCollection("row");
+		row.addDataElement(new DataField("f", null));
+		IndexedCollection l = new IndexedCollection("l");
+		l.setDataElement(row);
+		KeyedCollection in = new KeyedCollection("in");
+		in.addDataElement(l);
+		ADModelUpdater u = new ADModelUpdater();
+		u.setKeyedCollection(in);
+		Context c = new Context("c");
+		u.updateModel(new HttpDouble().param("l[0].f", "a").param("l[1].f", "b").request(), c, null, null, new HashMap(), false);
+		assertEquals("a", row(c, 0, "f"));
+		assertEquals("b", row(c, 1, "f"));
+	}
+
 	private static ADModelUpdater withInput(DataField field) throws Exception {
 		KeyedCollection in = new KeyedCollection("in");
 		in.addDataElement(field);
