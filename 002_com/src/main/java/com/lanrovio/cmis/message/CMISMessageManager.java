@@ -32,7 +32,7 @@ public class CMISMessageManager
 	 * All static lookups share this instance, and each of them returns null until initiateMessage
 	 * has run.
 	 */
-	protected static CMISMessageManager messageManager = null;// 唯一的CMISMessageManager实例
+	protected static volatile CMISMessageManager messageManager = null;// 唯一的CMISMessageManager实例
 
 	protected String messageFilePath = null;// CMISMessage文件的path，也就是各类信息的存储文件
 
@@ -79,7 +79,7 @@ public class CMISMessageManager
 	public static void initiateMessage(String messageFilePath)// 消息文件目录
 	{
 		// 根据messageFilePath创建一个CMISMessageManager的实例
-		messageManager = new CMISMessageManager(messageFilePath);
+		CMISMessageManager manager = new CMISMessageManager(messageFilePath);
 
 		// 创建一个GeneralComponentParser的实例parser
 		GeneralComponentParser parser = new GeneralComponentParser();
@@ -88,7 +88,7 @@ public class CMISMessageManager
 		ComponentFactory messageFactory = new ComponentFactory();
 		// 并为此messageFactory设置组件解释器parser
 		messageFactory.setComponentParser(parser);
-		// The instance is replaced before parsing, so a failed load or reload keeps only the
+		// The instance is replaced after parsing, so a failed load or reload keeps only the
 		// groups added before the error, and earlier groups are lost.
 		try
 		{
@@ -113,7 +113,7 @@ public class CMISMessageManager
 					if (aBean instanceof CMISMessageGroup)
 					{
 						// 将messageGroup引入messageManager中的messageGroup中。
-						messageManager.addMessageGroup((CMISMessageGroup) aBean);
+						manager.addMessageGroup((CMISMessageGroup) aBean);
 					}
 				}
 			}
@@ -124,6 +124,7 @@ public class CMISMessageManager
 			// exception.
 			EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "An exception occured when load messageManager in file[" + messageFilePath + "]!", e);
 		}
+		messageManager = manager;
 	}
 
 	/**
