@@ -232,11 +232,15 @@ public class CMISDataDicService extends EMPService {
 						//删除单个字典项
 						IndexedCollection dictTypIColl=(IndexedCollection)dictColl.getDataElement(comTyp);
 						//如果是对象，直接删除
+						List<Object> removeList=new ArrayList<Object>();
 						for(Object obj:dictTypIColl){
 							if(comCde.equals(((KeyedCollection)obj).get(ATTR_ENNAME))){
-								dictTypIColl.remove(obj);
-								EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "成功删除COM_TYP为"+comTyp+"，COM_CDE为"+comCde+"的单个字典项！");
+								removeList.add(obj);
 							}
+						}
+						for(Object obj:removeList){
+							dictTypIColl.remove(obj);
+							EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "成功删除COM_TYP为"+comTyp+"，COM_CDE为"+comCde+"的单个字典项！");
 						}
 					}
 				}
