@@ -108,8 +108,8 @@ public class DExecutor {
 					// Takes a window of up to WORD_MAX_LEN chars from the left; findAtDict then
 					// shortens it from the right until a key matches.
 					_word = getCheckWord(_seg, DDict.WORD_MAX_LEN, DIGESTER_TYPE_L2R);
-					DWord dw = findAtDict(_word, DIGESTER_TYPE_L2R);
-					if (null == dw){
+					DWord dw = (null == _word) ? null : findAtDict(_word, DIGESTER_TYPE_L2R);
+					if (null == dw && null != _word){
 						dw = findAtNumber(_word,DIGESTER_TYPE_L2R);
 					}
 					if (null != dw) { 
@@ -172,8 +172,8 @@ public class DExecutor {
 				do {
 					String _word = null;
 					_word = getCheckWord(_seg, DDict.WORD_MAX_LEN, DIGESTER_TYPE_R2L);
-					DWord dw = findAtDict(_word, DIGESTER_TYPE_R2L);
-					if (null == dw){
+					DWord dw = (null == _word) ? null : findAtDict(_word, DIGESTER_TYPE_R2L);
+					if (null == dw && null != _word){
 						dw = findAtNumber(_word,DIGESTER_TYPE_R2L);
 					}
 					if (null != dw) { 
