@@ -335,15 +335,15 @@ public class EUIUtil {
             if ("1".equalsIgnoreCase(paramType)) {
                 result = paramValue;
             } else if ("2".equalsIgnoreCase(paramType)) {// Integer
-                // Only the blank check trims. The parse gets the untrimmed string, so "12" parses
-                // but " 12" throws NumberFormatException for the caller to catch.
-                result = (paramValue.toString().trim().equals("")) ? null : Integer.parseInt(paramValue.toString());
+                // Both the blank check and the parse trim, so "12" and " 12" both parse. Other
+                // non-numeric text throws NumberFormatException for the caller to catch.
+                result = (paramValue.toString().trim().equals("")) ? null : Integer.parseInt(paramValue.toString().trim());
             } else if ("3".equalsIgnoreCase(paramType)) {// Float
                 result = (paramValue.toString().trim().equals("")) ? null : Float.parseFloat(paramValue.toString());
             } else if ("4".equalsIgnoreCase(paramType)) {// Double
                 result = (paramValue.toString().trim().equals("")) ? null : Double.parseDouble(paramValue.toString());
             } else if ("5".equalsIgnoreCase(paramType)) {// BigDecimal
-                result = (paramValue.toString().trim().equals("")) ? null : new BigDecimal(paramValue.toString());
+                result = (paramValue.toString().trim().equals("")) ? null : new BigDecimal(paramValue.toString().trim());
             } else if ("6".equalsIgnoreCase(paramType)) {// Boolean
                 // Boolean.parseBoolean returns true only for "true" in any case. Any other
                 // non-blank text gives false, not null.
@@ -816,11 +816,16 @@ public class EUIUtil {
      */
     public static void parsePageInfo(Context context, PageInfo pageInfo) {
         try {
-            // If adding "total" throws, a second attempt adds "-1". A failure of that attempt is
-            // silent, and the first exception is printed only after it.
+            // If "total" already exists, its value is replaced. On another failure, a second attempt
+            // adds "-1". A failure of that attempt is silent, and the first exception is printed
+            // only after it.
             context.addDataField("total", String.valueOf(pageInfo.recordSize));
         } catch (Exception e) {
             try {
+                if (e instanceof DuplicatedDataNameException) {
+                    context.put("total", String.valueOf(pageInfo.recordSize));
+                    return;
+                }
                 context.addDataField("total", String.valueOf(-1));
             } catch (Exception e2) {
             }
@@ -848,7 +853,7 @@ public class EUIUtil {
             sort = (String) context.getDataValue("sort");
             // A "_displayname" suffix is cut off, so "cus_name_displayname" sorts by "cus_name".
             // The cut happens before the whitelist check below.
-            if (sort.endsWith("_displayname")) {
+            if (sort != null && sort.endsWith("_displayname")) {
                 sort = sort.substring(0, sort.indexOf("_displayname"));
             }
         } catch (ObjectNotFoundException ex) {

@@ -81,7 +81,7 @@ public class SRuleLibOp extends CMISOperation {
 					iColl.addDataElement(kColl);
 				}
 			}
-			context.addDataField("total", pageInfo.recordSize);
+			context.put("total", pageInfo.recordSize);
 			this.putDataElement2Context(iColl, context);
 		} catch (EMPException ee) {
 			throw ee;
@@ -253,7 +253,7 @@ public class SRuleLibOp extends CMISOperation {
 				}
 			}
 			this.putDataElement2Context(iColl, context);
-			context.addDataField("total", pageInfo.recordSize);
+			context.put("total", pageInfo.recordSize);
 		} catch (EMPException ee) {
 			throw ee;
 		} catch (Exception e) {

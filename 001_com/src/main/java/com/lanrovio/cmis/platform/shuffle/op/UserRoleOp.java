@@ -75,7 +75,7 @@ public class UserRoleOp extends CMISOperation{
 				}
 			}
 			this.putDataElement2Context(iColl, context);
-			context.addDataField("total", pageInfo.recordSize);		
+			context.put("total", pageInfo.recordSize);		
         }catch(EMPException ee) {
         	// EMPException passes through unchanged; other exceptions are wrapped.
         	throw ee;
