@@ -84,9 +84,11 @@ public class ExcelUtil {
 								if(null!=cellVO){
 									Object cellvalue = cellVO.cellvalue;
 									//获取英文描述
-									String fieldName = firstLen[j][0].toString();
-									String dictName = firstLen[j][2].toString();
-									if(StringUtils.isNotBlank(dictName))
+									String fieldName = firstLen[j][0];
+									if(fieldName == null)
+										continue;
+									String dictName = firstLen[j][2];
+									if(cellvalue != null && StringUtils.isNotBlank(dictName))
 										cellvalue = getDisplayName(String.valueOf(cellvalue), dictName , context);
 									
 									// A null value is still put, so the field key is always
@@ -143,7 +145,8 @@ public class ExcelUtil {
 			EMPLog.log("CMIS-PLAT-ExcelUtil", EMPLog.WARNING, 0, "使用字典修饰数据时出错！", e);
 			throw new ExcelReadException("DIC0000011" , "" , e.getMessage());
 		}catch (Exception e) {
-			e.printStackTrace();
+			EMPLog.log("CMIS-PLAT-ExcelUtil", EMPLog.WARNING, 0, "使用字典修饰数据时出错！", e);
+			throw e;
 		}
 		return decoratedValue;
 	}
