@@ -195,7 +195,7 @@ public class TableModelUtil {
 					//只有查询类型前缀（如“10_”）而无具体值时忽略，除非isNull为true
 					if ((dataValue != null && dataValue.trim().length() != 0
 							&& (dataValue.trim().length() != 3 || !dataValue.trim().endsWith(SEARCH_TYPE_SPLIT_FLAG))) || isNull){
-						dataValue=dataValue.trim();
+						dataValue = dataValue == null ? "" : dataValue.trim();
 						if (!hasCondition) {
 							// The first emitted condition opens the group. Later ones are joined
 							// by OR when isSection is true, otherwise by AND.
@@ -208,7 +208,11 @@ public class TableModelUtil {
 								conditionBuffer.append(" AND ");
 							}
 						}
-						conditionBuffer.append(getSearchTypeField(field,dataValue));
+						if (dataValue.length() == 0) {
+							conditionBuffer.append(field.getColumnName() + " IS NULL ");
+						} else {
+							conditionBuffer.append(getSearchTypeField(field,dataValue));
+						}
 						
 					}
 					// An exact field key wins, and the field's _begin/_end keys are then ignored.
@@ -221,9 +225,9 @@ public class TableModelUtil {
 						
 					}
 					// A bare type prefix such as "10_" counts as no value here too.
-					if ((dataValue != null && dataValue.length() != 0
+					if ((dataValue != null && dataValue.trim().length() != 0
 							&& (dataValue.trim().length() != 3 || !dataValue.trim().endsWith(SEARCH_TYPE_SPLIT_FLAG))) || isNull) {
-						dataValue=dataValue.trim();
+						dataValue = dataValue == null ? "" : dataValue.trim();
 						if (!hasCondition) {
 							conditionBuffer.append(" WHERE (");
 							hasCondition = true;
@@ -235,7 +239,9 @@ public class TableModelUtil {
 							}
 						}
 						
-						if (field.isCharType()) {
+						if (dataValue.length() == 0) {
+							conditionBuffer.append(field.getColumnName() + " IS NULL ");
+						} else if (field.isCharType()) {
 							conditionBuffer.append(field.getColumnName() + " >='" + escapeText(dataValue) + "' ");
 						} else {
 							conditionBuffer.append(field.getColumnName() + " >= " + checkNumber(dataValue) + " ");
@@ -252,7 +258,7 @@ public class TableModelUtil {
 					} catch (Exception e) {
 						
 					}
-					if ((dataValue != null && dataValue.length() != 0
+					if ((dataValue != null && dataValue.trim().length() != 0
 							&& (dataValue.trim().length() != 3 || !dataValue.trim().endsWith(SEARCH_TYPE_SPLIT_FLAG))) || isNull) {
 						if (!hasCondition) {
 							conditionBuffer.append(" WHERE (");
@@ -264,7 +270,9 @@ public class TableModelUtil {
 								conditionBuffer.append(" AND ");
 							}
 						}
-						if (field.isCharType()) {
+						if (dataValue == null || dataValue.trim().length() == 0) {
+							conditionBuffer.append(field.getColumnName() + " IS NULL ");
+						} else if (field.isCharType()) {
 							conditionBuffer.append(field.getColumnName() + " <='" + escapeText(dataValue) + "' ");
 						} else {
 							conditionBuffer.append(field.getColumnName() + " <= " + checkNumber(dataValue) + " ");
