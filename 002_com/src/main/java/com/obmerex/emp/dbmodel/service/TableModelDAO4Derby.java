@@ -191,6 +191,10 @@ public class TableModelDAO4Derby extends TableModelDAO {
 		}
 		IndexedCollection iColl =
 			queryByCondition2(model, fieldList, condition, pageInfo, con);
+		if (iColl == null) {
+			throw new EMPJDBCException(
+				"Failed to SELECT records in tableModel [" + model.getId() + "] !");
+		}
 		return iColl;
 	}
 	
@@ -202,6 +206,11 @@ public class TableModelDAO4Derby extends TableModelDAO {
 		ResultSet rs = null;
 
 		try {
+			// Derby不允许COUNT(*)带ORDER BY，统计时去掉排序部分
+			int orderIdx = condition == null ? -1 : condition.toUpperCase().lastIndexOf("ORDER BY");
+			if (orderIdx > -1) {
+				condition = condition.substring(0, orderIdx);
+			}
 			StringBuffer strSQLBuf = new StringBuffer(" SELECT COUNT(*) FROM ");
 			Map tableNames = new HashMap();
 			if (selectFieldObjs != null && !selectFieldObjs.isEmpty()) {
@@ -216,6 +225,7 @@ public class TableModelDAO4Derby extends TableModelDAO {
 			} else {  //加上本表
 				tableNames.put(model.getDbTableName(), model);
 			}
+			tableNames.put(model.getDbTableName(), model);
 			Iterator iterator = tableNames.keySet().iterator();
 			while (iterator.hasNext()) {
 				strSQLBuf.append((String) iterator.next());
@@ -270,8 +280,14 @@ public class TableModelDAO4Derby extends TableModelDAO {
 				recordSize = rs.getInt(1);
 			}
 			rs.close();
+		} catch (SQLException se) {
+			throw new EMPJDBCException(
+				"Failed to COUNT records in tableModel [" + model.getId() + "] due to SQLException !",
+				se);
 		} catch (Exception e){
 			e.printStackTrace();
+			throw new EMPJDBCException(
+				"Failed to COUNT records in tableModel [" + model.getId() + "]: " + e);
 		} finally {
 			if (rs != null) {
 				try {
@@ -333,6 +349,7 @@ public class TableModelDAO4Derby extends TableModelDAO {
 					   tableNames.put(pModel.getDbTableName(), pModel);
 			    } 	 					
 			}			
+			tableNames.put(model.getDbTableName(), model);
 			strSQLBuf.append(" FROM ");
 			Iterator iterator = tableNames.keySet().iterator();//加上FROM 关联表
 			while (iterator.hasNext()) {
@@ -424,8 +441,10 @@ public class TableModelDAO4Derby extends TableModelDAO {
 			state.close();
         } catch (SQLException se) {
 			se.printStackTrace();
+			iColl = null;
         } catch (EMPException ee) {
 			ee.printStackTrace();
+			iColl = null;
 		} finally {
 			if (rs != null) {
 				try {
