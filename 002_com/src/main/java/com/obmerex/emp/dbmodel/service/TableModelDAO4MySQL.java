@@ -44,6 +44,7 @@ public class TableModelDAO4MySQL extends TableModelDAO {
                 }
                 
             }
+            tableNames.put(model.getDbTableName(), model);
             for (it = tableNames.keySet().iterator(); it.hasNext();) {
                 strSQLBuf.append((String) (it.next()));
                 if (it.hasNext()) {
@@ -95,6 +96,7 @@ public class TableModelDAO4MySQL extends TableModelDAO {
             rs.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new EMPJDBCException(e.toString());
         } finally {
             if (rs != null) {
                 try {
@@ -112,7 +114,7 @@ public class TableModelDAO4MySQL extends TableModelDAO {
         return recordSize;
     }
     
-    private IndexedCollection queryByCondition2(TableModel model, List selectFieldObjs, String condition, PageInfo pageInfo, Connection con) {
+    private IndexedCollection queryByCondition2(TableModel model, List selectFieldObjs, String condition, PageInfo pageInfo, Connection con) throws EMPJDBCException {
         IndexedCollection iColl = null;
         Statement state = null;
         ResultSet rs = null;
@@ -153,6 +155,7 @@ public class TableModelDAO4MySQL extends TableModelDAO {
                     tableNames.put(pModel.getDbTableName(), pModel);
                 }
             }
+            tableNames.put(model.getDbTableName(), model);
             strSQLBuf.append(" FROM ");
             Iterator it;
             for (it = tableNames.keySet().iterator(); it.hasNext();) {
@@ -239,8 +242,10 @@ public class TableModelDAO4MySQL extends TableModelDAO {
             state.close();
         } catch (SQLException se) {
             se.printStackTrace();
+            throw new EMPJDBCException(se.toString(), se);
         } catch (EMPException ee) {
             ee.printStackTrace();
+            throw new EMPJDBCException(ee.toString(), ee);
         } finally {
             if (rs != null) {
                 try {
