@@ -92,7 +92,7 @@ public class DualbyteCharFixedLenFormat extends FixedLenFormat {
             }else
             {
               char nc = valueStr.charAt(i+1);
-              if(max - idx < 4 && nc > CHARNCE_FLAG)//只剩下一个空余位,下一个又是双字节
+              if(max - idx < 2 && nc > CHARNCE_FLAG)//只剩下一个空余位,下一个又是双字节
               {
                 i++;
                 break;
@@ -107,7 +107,7 @@ public class DualbyteCharFixedLenFormat extends FixedLenFormat {
             if(i < realLen - 1)
             {
               char nc = valueStr.charAt(i+1);
-              if(max - idx < 4 && nc > CHARNCE_FLAG)//只剩下一个空余位,下一个又是双字节
+              if(max - idx < 2 && nc > CHARNCE_FLAG)//只剩下一个空余位,下一个又是双字节
               {
                 i++;
                 break;
@@ -170,10 +170,11 @@ public class DualbyteCharFixedLenFormat extends FixedLenFormat {
         char padChar = this.getPadChar();
         int start = 0;
         int end = realLen-1;
-        // Only left or center trims the tail. If every char is padChar, end stays at the last
-        // index and nothing is trimmed.
+        // Only left or center trims the tail. If every char is padChar, left, right or center
+        // alignment gives an empty value.
         if(aligment != null && ("left".equalsIgnoreCase(aligment) || "center".equalsIgnoreCase(aligment)))
         {
+            end = -1;
             for(int i=realLen-1; i>=0; i--)
             {
                 if(mySrc.charAt(i) != padChar)
@@ -186,6 +187,7 @@ public class DualbyteCharFixedLenFormat extends FixedLenFormat {
 
         if(aligment != null && ("right".equalsIgnoreCase(aligment) || "center".equalsIgnoreCase(aligment)))
         {
+            start = end+1;
             for(int i=0; i<realLen; i++)
             {
                 if(mySrc.charAt(i) != padChar)
