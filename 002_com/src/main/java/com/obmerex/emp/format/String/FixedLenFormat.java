@@ -121,9 +121,10 @@ public class FixedLenFormat extends FormatField
         int start = 0;
         int end = realLen-1;
         // "none" or an unknown alignment trims nothing, so padding written by format stays in the
-        // value. An all-pad string is returned whole.
+        // value. With left, right or center alignment an all-pad string gives an empty value.
         if(aligment != null && ("left".equalsIgnoreCase(aligment) || "center".equalsIgnoreCase(aligment)))
         {
+            end = -1;
             for(int i=realLen-1; i>=0; i--)
             {
                 if(mySrc.charAt(i) != padChar)
@@ -135,6 +136,7 @@ public class FixedLenFormat extends FormatField
         }
         if(aligment != null && ("right".equalsIgnoreCase(aligment) || "center".equalsIgnoreCase(aligment)))
         {
+            start = end+1;
             for(int i=0; i<realLen; i++)
             {
                 if(mySrc.charAt(i) != padChar)
