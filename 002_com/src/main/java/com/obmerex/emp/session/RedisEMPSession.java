@@ -54,10 +54,11 @@ public class RedisEMPSession extends EMPSession {
 	public void setAttribute(String attrName, Object attrValue) {
 		String redisVal = object2Str(attrName, attrValue);
 		RedisEMPSessionUtil.setSessionAttr(this.getSessionId(), attrName, redisVal);
-		// Reads the value back from Redis and reparses it. For the context, the cached object is
-		// cleared and refilled from its JSON form, so values of types that object2Str dropped
-		// disappear from it.
-		syncCache(attrName);
+		// Reads the value back from Redis and reparses it. The context is already cached as the
+		// caller's object by object2Str, so it is not refilled from its JSON form.
+		if (!EMPConstance.ATTR_CONTEXT.equals(attrName)) {
+			syncCache(attrName);
+		}
 	}
 
 	/**
