@@ -155,7 +155,7 @@ public class RedisEMPSessionManager extends EMPSessionManager {
 	 */
 	private Session getSession(HttpServletRequest request, String sessionId) {
 		// 首先从request中获得
-		EMPSession session = (EMPSession) request.getAttribute(EMPConstance.ATTR_SESSION);
+		EMPSession session = request == null ? null : (EMPSession) request.getAttribute(EMPConstance.ATTR_SESSION);
 		if (session == null) {
 			session = (EMPSession) sessions.get(sessionId);
 			if (session == null) {
@@ -208,14 +208,14 @@ public class RedisEMPSessionManager extends EMPSessionManager {
 	 */
 	public void removeSession(Session session) {
 		if (session != null) {
-			// A zero timeout deletes the Redis key. The context is read afterwards, so with
-			// useCache false it comes back null and is not terminated.
+			// The context is read before a zero timeout deletes the Redis key, so it is still
+			// available when useCache is false.
+			Context sessionContext = (Context) session.getAttribute(EMPConstance.ATTR_CONTEXT);
 			RedisEMPSessionUtil.setTimeOut(session.getId(), 0);
 			synchronized (sessions) {
 				sessions.remove(session.getId());
 			}
 
-			Context sessionContext = (Context) session.getAttribute(EMPConstance.ATTR_CONTEXT);
 			if (sessionContext != null) {
 				sessionContext.terminate();
 			}
