@@ -93,7 +93,8 @@ public class RedisEMPSessionUtil {
 			if (cli != null)
 				cli.close();
 		}
-		return ttl;
+		// A Redis failure reads the same as a missing key, which TTL reports as -2.
+		return ttl != null ? ttl : -2L;
 	}
 	
 	/**
