@@ -336,6 +336,7 @@ public class TaskQueueClient {
 			}
 			
 			//检查队列深度
+			try {
 			Long hlen = cli.hlen(hashKey);
 			if(hlen!=null&&hlen>=uDomain.getQueueDeep()){
 				cli.close();
@@ -359,6 +360,10 @@ public class TaskQueueClient {
 		multi.hset(hashKey,fieldKey, jsonStr);
 		multi.hset(priorityHashKey, fieldKey,String.valueOf(priorityEnum.getValue()));
 		multi.exec();
+			} catch (RuntimeException e) {
+				cli.close();
+				throw e;
+			}
 		cli.close();
 
 		taskQueueClientLog(EMPLog.DEBUG, "添加用户队列", hashKey + HASH_KEY_FIELD_SPPARATOR
@@ -715,9 +720,11 @@ public class TaskQueueClient {
 		
 		String val = cli.hget(hashKey, highestPriorityFieldKey);
 
-		// The task was deleted from the data hash after it was chosen. The claim just taken is
-		// dropped so the key does not stay locked, then selection runs again.
+		// The task was deleted from the data hash after it was chosen. The orphan priority entry
+		// and the claim just taken are dropped, so the key is not chosen again and does not stay
+		// locked, then selection runs again.
 		if (val == null) {
+			cli.hdel(priorityHashKey, highestPriorityFieldKey);
 			cli.select(TEMP_DB_INDEX);
 			cli.del(tempKey);
 			return getTaskFromTaskPoolChirld(taskPoolType, clazz, cli);
@@ -829,6 +836,7 @@ public class TaskQueueClient {
 		String fieldKey = taskKey;
 		
 		//添加任务池之前需要检查是否允许添加
+		try {
 		if(useProperties){
 			TaskPoolDomain tDomain = CMISDaoPropertyManager.getInstance().getTaskPool(taskPoolType);
 			//不存在,或者状态停用，则不允许添加		
@@ -859,6 +867,10 @@ public class TaskQueueClient {
 		multi.hset(hashKey,fieldKey, jsonValue);
 		multi.hset(priorityHashKey, fieldKey,String.valueOf(priorityEnum.getValue()));
 		multi.exec();
+		} catch (RuntimeException e) {
+			cli.close();
+			throw e;
+		}
 		
 		cli.close();
 
@@ -930,14 +942,18 @@ public class TaskQueueClient {
 			throw new CmisDaoException(taskPoolType+ HASH_KEY_FIELD_SPPARATOR + taskKey+"的任务队列已经被取走或者被其他人修改！");
 		}
 		
-		cli.select(0);
+		try {
+			cli.select(0);
 			
-		cli.hset(priorityHashKey, fieldKey,String.valueOf(priorityEnum.getValue()));
-			
-		cli.select(TEMP_DB_INDEX);
-		cli.del(tempKey);
-		
-		cli.close();
+			cli.hset(priorityHashKey, fieldKey,String.valueOf(priorityEnum.getValue()));
+		} finally {
+			try {
+				cli.select(TEMP_DB_INDEX);
+				cli.del(tempKey);
+			} finally {
+				cli.close();
+			}
+		}
 	}
 	
 	/**
@@ -1093,8 +1109,8 @@ public class TaskQueueClient {
 	 */
 	private static List<String> getPageKeyList(Set<String> hkeys,
 			int pageNumber, int pageSize) {
-		if(pageNumber<0){
-			pageNumber = 0;
+		if(pageNumber<1){
+			pageNumber = 1;
 		}
 		if(pageSize<0){
 			pageSize = 0;

@@ -93,6 +93,11 @@ public class TaskQueueClientTest {
 			assertEquals(1, deleteTaskPool(pool, t));
 		}
 		assertEquals(0, getTaskPoolListCount(pool));
+		// a priority set for a task that is not in the pool is dropped, not chosen again and again
+		addTaskPool(pool, "t4", false, user("t4"));
+		modifyTaskPoolPriority(pool, "t0", QueuePriority.HIGHEST);
+		assertEquals("t4", getTaskFromTaskPool(pool, SUser.class).getActorno());
+		assertEquals(1, deleteTaskPool(pool, "t4"));
 		Jedis j = (Jedis) CacheClient.getConnection();
 		j.select(TEMP_DB_INDEX);
 		Set<String> claims = j.keys(pool + "@*");
