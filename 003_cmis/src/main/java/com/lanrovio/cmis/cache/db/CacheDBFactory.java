@@ -33,7 +33,7 @@ public class CacheDBFactory {
 				// next call tries again.
 				instance = (CacheDBInterface)Class.forName(implClass).newInstance();
 			} catch (Exception e) {
-				EMPLog.log("CMIS-DAO", EMPLog.ERROR, 0, "实例化缓存接口实现类失败，请检查cmis-dao.properties中cachedb.implement.class配置项是否正确！");
+				EMPLog.log("CMIS-DAO", EMPLog.ERROR, 0, "实例化缓存接口实现类失败，请检查cmis-dao.properties中cachedb.implement.class配置项是否正确！", e);
 			}
 		}
 		// This can be null when instantiation failed, so callers should check the result.
