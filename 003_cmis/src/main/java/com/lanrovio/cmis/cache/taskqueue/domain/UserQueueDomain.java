@@ -73,7 +73,7 @@ public class UserQueueDomain extends CMISDomain {
 
 	public boolean isSort() {
 		if (dataPool.get("is_sort")==null) {
-			return (Boolean)null;
+			return false;
 		}else {
 			return (Boolean)dataPool.get("is_sort");
 		}
