@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.Set;
 
@@ -39,10 +40,11 @@ public class CMISDaoPropertyManager {
 	 * The first call creates the instance and loads all configuration. Later calls return the same
 	 * instance without reloading.
 	 */
-	public static CMISDaoPropertyManager getInstance() throws CmisDaoException {
+	public static synchronized CMISDaoPropertyManager getInstance() throws CmisDaoException {
 		if (confObj == null) {
-			confObj = new CMISDaoPropertyManager();
-			confObj.loadConfigOnce();
+			CMISDaoPropertyManager obj = new CMISDaoPropertyManager();
+			obj.loadConfigOnce();
+			confObj = obj;
 		}
 		return confObj;
 	}
@@ -64,8 +66,8 @@ public class CMISDaoPropertyManager {
 			cfgMap.put(pro_key, pro_Value);
 		}
 
-		// Entries are read from index 1 upward and stop at the first index that is missing, blank
-		// or malformed. With type1, type2 and type4 defined, type4 is never loaded.
+		// Entries are read from index 1 upward and stop at the first index that is missing or blank;
+		// a malformed entry throws CmisDaoException. With type1, type2 and type4 defined, type4 is never loaded.
 		for (int i = 1; loadUserQueue(i); i++) {
 			
 		}
@@ -135,8 +137,10 @@ public class CMISDaoPropertyManager {
 		
 		userQueueConfMap.put(userQueueName, domain);
 		return true;
-		}catch(Exception e) {
+		}catch(MissingResourceException e) {
 			return false;
+		}catch(NumberFormatException e) {
+			throw new CmisDaoException("用户队列定义不正确:"+"user.queue.type" + String.valueOf(i));
 		}
 	}
 
@@ -177,8 +181,10 @@ public class CMISDaoPropertyManager {
         flagMap.put(userQueueName, list);
 		
 		return true;
-		}catch(Exception e) {
+		}catch(MissingResourceException e) {
 			return false;
+		}catch(NumberFormatException e) {
+			throw new CmisDaoException("任务池定义不正确:"+"task.pool.type" + String.valueOf(i));
 		}
 	}
 
