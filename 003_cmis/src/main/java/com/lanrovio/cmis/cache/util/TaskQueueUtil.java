@@ -98,8 +98,8 @@ public class TaskQueueUtil {
 	 
 	 
 	 /**
-	  * Nulls order first. Values are compared natively only when both are String, Integer, Double
-	  * or BigDecimal, and otherwise by toString. For example, Integer 9 against Long 10 compares
+	  * Nulls order first. Values are compared natively only when both are String, Integer, Long,
+	  * Float, Double or BigDecimal, and otherwise by toString. For example, Integer 9 against Long 10 compares
 	  * "9" with "10", so 9 ranks higher.
 	  */
 	 private static int  compare(Object v1, Object v2) {
@@ -120,6 +120,14 @@ public class TaskQueueUtil {
 		} else if (v1 instanceof Integer && v2 instanceof Integer) {
 			Integer i1 = (Integer) v1;
 			Integer i2 = (Integer) v2;
+			return i1.compareTo(i2);
+		} else if (v1 instanceof Long && v2 instanceof Long) {
+			Long i1 = (Long) v1;
+			Long i2 = (Long) v2;
+			return i1.compareTo(i2);
+		} else if (v1 instanceof Float && v2 instanceof Float) {
+			Float i1 = (Float) v1;
+			Float i2 = (Float) v2;
 			return i1.compareTo(i2);
 		} else if (v1 instanceof Double && v2 instanceof Double) {
 			Double i1 = (Double) v1;
@@ -171,7 +179,7 @@ public class TaskQueueUtil {
 	  
 	  /**
 	   * Sorts three sample users by "integer", then keeps those whose "float" exceeds 14.0f. Float
-	   * is not a native type in compare, so "15.0" is compared with "14.0" as strings.
+	   * values are compared natively in compare.
 	   */
 	  public static void main(String[] args) {
 		   Date date = new Date();
@@ -213,7 +221,7 @@ public class TaskQueueUtil {
 		  
 		  l.add(u);
 		   
-		  sort(l,"integer","DESC");
+		  l = sort(l,"integer","DESC");
 		  
 		  for (int i=0;i<l.size();i++) {
 			   u = l.get(i);
