@@ -18,6 +18,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -274,7 +275,8 @@ public class SqlClient {
 		}
 		Map row = new HashMap();
 		for (int i = 1; i <= meta.getColumnCount(); i++) {
-			row.put(meta.getColumnLabel(i), rs.getObject(i));
+			String label = meta.getColumnLabel(i);
+			row.put(Map.class.isAssignableFrom(rowClass) ? label.toLowerCase(Locale.ROOT) : label, rs.getObject(i));
 		}
 		try {
 			if (rowClass.isInterface()) {
