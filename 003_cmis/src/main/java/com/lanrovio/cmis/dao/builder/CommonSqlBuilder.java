@@ -41,9 +41,13 @@ public abstract class CommonSqlBuilder implements SqlBuilder {
 		sql = sql.replaceAll(" +"," ");
     	int i = sql.lastIndexOf("order by ");  //字符中查找order by 
 
-	    int j = sql.lastIndexOf("\\)");  
+	    int j = sql.lastIndexOf(")");  
 	    if(j!=-1&& i!=-1){ //order by 在括号之前
-	    	if(i<j){ 
+	    	String tail = sql.substring(i);
+	    	if(tail.replace("(", "").length() > tail.replace(")", "").length()){ //order by 后的右括号多于左括号，即在子查询内
+	    		  pagingSelect.append( " order by " ).append( value );
+	    		  
+			  }else{
 	    		  pagingSelect.append( " , " ).append( value );
 	    		  
 			  }

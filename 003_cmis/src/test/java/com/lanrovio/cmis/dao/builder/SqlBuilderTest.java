@@ -29,6 +29,9 @@ public class SqlBuilderTest {
 		assertEquals(SQL + " order by t_id desc", new MySqlBuilder().generateSortSql(SQL, "t_id desc"));
 		assertEquals(SQL + " order by a , t_id desc",
 				new MySqlBuilder().generateSortSql(SQL + " order by a", "t_id desc"));
+		assertEquals("select * from (" + SQL + " order by a) x order by t_id",
+				new MySqlBuilder().generateSortSql("select * from (" + SQL + " order by a) x", "t_id"));
+		assertEquals(SQL + " order by min(a), t_id , t_name", new MySqlBuilder().generateSortSql(SQL + " order by min(a), t_id", "t_name"));
 	}
 
 	@Test
