@@ -22,7 +22,7 @@ public class SqlServer2012Builder extends CommonSqlBuilder {
         int selectIndex = tempSql.indexOf("select");
         int fromIndex = tempSql.indexOf("from");
         String selectColStr = sql.substring(selectIndex+6, fromIndex);
-        String countSql = sql.replace(selectColStr, " count(*) ");
+        String countSql = sql.substring(0, selectIndex+6) + " count(*) " + sql.substring(selectIndex+6+selectColStr.length());
         tempSql = countSql.toLowerCase();
         int lastOrderIndex = tempSql.lastIndexOf("order");
         int lastByIndex = tempSql.lastIndexOf("by");
