@@ -239,6 +239,8 @@ public class SqlConfigContext {
 				params.putAll(((CMISDomain) value).getDataMap());
 			} else if (isBasicDataType(value.getClass().getName())) {
 				params.put(SINGLE_CONDITION_KEY, value.toString());
+			} else if (value instanceof Map) {
+				params.putAll((Map) value);
 			}
 		}
 	}
@@ -251,6 +253,7 @@ public class SqlConfigContext {
 	private static boolean isBasicDataType(String Classname) {
 		if (Classname.equals("java.lang.Double")
 				|| Classname.equals("java.lang.Integer")
+				|| Classname.equals("java.lang.Long")
 				|| Classname.equals("java.lang.Float")
 				|| Classname.equals("java.lang.String")
 				|| Classname.equals("java.math.BigDecimal")) {
