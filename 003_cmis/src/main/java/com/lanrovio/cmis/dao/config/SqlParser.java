@@ -2,6 +2,7 @@ package com.lanrovio.cmis.dao.config;
 
 import com.lanrovio.cmis.dao.builder.SqlBuilderFactory;
 
+import java.lang.reflect.Array;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class SqlParser {
                 StringBuffer replaceStr = new StringBuffer();
                 int iLength = 0;
                 if (value.getClass().isArray()) {
-                    iLength = ((Object[]) value).length;
+                    iLength = Array.getLength(value);
                 }
                 if (value instanceof Map) {
                     iLength = ((Map) value).size();
@@ -137,7 +138,7 @@ public class SqlParser {
             }
             int iLength = 0;
             if (value.getClass().isArray()) {
-                iLength = ((Object[]) value).length;
+                iLength = Array.getLength(value);
             }
             if (value instanceof Map) {
                 iLength = ((Map) value).size();
@@ -165,14 +166,14 @@ public class SqlParser {
      * @param value     Object
      */
     private static void handleInParamValue(List paramList, Object value) {
-        // Nothing is added unless value is an Object array, a Map or a List.
+        // Nothing is added unless value is an array, a Map or a List.
         if (paramList == null) {
             return;
         }
         if (value.getClass().isArray()) {
-            Object[] values = (Object[]) value;
-            for (int i = 0; i < values.length; i++) {
-                paramList.add(values[i]);
+            int length = Array.getLength(value);
+            for (int i = 0; i < length; i++) {
+                paramList.add(Array.get(value, i));
             }
         }
         if (value instanceof Map) {
