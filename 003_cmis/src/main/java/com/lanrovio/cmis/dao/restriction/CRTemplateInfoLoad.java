@@ -184,11 +184,11 @@ public class CRTemplateInfoLoad {
 	      	
 	      	
 		}catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			EMPLog.log("CMIS-DAO", EMPLog.ERROR, 0, "加载记录级权限文件出错，文件:"+filenm+", "+e.getMessage());
 		} catch (SAXException e) {
-			e.printStackTrace();
+			EMPLog.log("CMIS-DAO", EMPLog.ERROR, 0, "加载记录级权限文件出错，文件:"+filenm+", "+e.getMessage());
 		} catch (IOException e) {
-			e.printStackTrace();
+			EMPLog.log("CMIS-DAO", EMPLog.ERROR, 0, "加载记录级权限文件出错，文件:"+filenm+", "+e.getMessage());
 		}		
 	}
 	
