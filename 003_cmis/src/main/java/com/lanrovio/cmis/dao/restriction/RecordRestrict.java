@@ -83,7 +83,7 @@ public class RecordRestrict {
 			}
 		}
 		Boolean result = (Boolean)doJudageRestrict(updData, UPDATE_RESTRICT, conn);
-		return result;
+		return result != null && result.booleanValue();
 	}
 	
 	//删除控制规则
@@ -102,7 +102,7 @@ public class RecordRestrict {
 			}
 		}
 		Boolean result = (Boolean)doJudageRestrict(delData, DELETE_RESTRICT, conn);
-		return result;
+		return result != null && result.booleanValue();
 	}
 	
 	/**
@@ -127,18 +127,20 @@ public class RecordRestrict {
 			try {
 				if(tmpClass != null && !tmpClass.trim().equals("")){
 					// A new template instance is built on every call. If its class cannot be
-					// loaded or created, the error is printed and the template adds nothing to
-					// arbitration.
+					// loaded or created, the error is printed and the check fails.
 					CheckTemplate implCheck = (CheckTemplate)Class.forName(tmpClass).newInstance();
 					implCheck.doCheck(data, opType, tmp.getBCHField(), tmp.getUSRField(), conn);
 					resultList.add(implCheck);
 				}
 			} catch (InstantiationException e) {
 				e.printStackTrace();
+				throw new EMPRestrictException(e.getMessage());
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
+				throw new EMPRestrictException(e.getMessage());
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				throw new EMPRestrictException(e.getMessage());
 			}
 			
 		}
@@ -220,13 +222,13 @@ public class RecordRestrict {
 			String _formenu = tInfo.getForMenu();
 			String _forOrgn = tInfo.getForOrgan();
 			String _foruser = tInfo.getForUser();
-			// Values are found by searching for the value followed by a comma, so every entry
+			// Values are found by searching a comma-prefixed list for the value between commas, so every entry
 			// needs a trailing comma, the last one too: "D01,D02," matches D02 but "D01,D02" does
 			// not.
 			if((_forduty != null) && !_forduty.trim().equals("")){
 				canforduty = false;
 				for(String d:_dutyList){
-					if(d != null && !d.trim().equals("") && (_forduty.indexOf(d+",") >= 0)){
+					if(d != null && !d.trim().equals("") && (("," + _forduty).indexOf(","+d+",") >= 0)){
 						canforduty = true;
 						break;
 					}
@@ -235,7 +237,7 @@ public class RecordRestrict {
 			if((_forrole != null) && !_forrole.trim().equals("")){
 				canforrole = false;
 				for(String r:_roleList){
-					if(r != null && !r.trim().equals("") && (_forrole.indexOf(r+",")>= 0)){
+					if(r != null && !r.trim().equals("") && (("," + _forrole).indexOf(","+r+",")>= 0)){
 						canforrole = true;
 						break;
 					}
@@ -243,19 +245,19 @@ public class RecordRestrict {
 			}
 			if((_formenu != null) && !_formenu.trim().equals("")){
 				canformenu = false;
-				if(_formenu.indexOf(_menu+",") >= 0){
+				if(("," + _formenu).indexOf(","+_menu+",") >= 0){
 					canformenu = true;
 				}
 			}
 			if((_forOrgn != null) && !_forOrgn.trim().equals("")){
 				canfororgn = false;
-				if(_forOrgn.indexOf(_org+",") >= 0){
+				if(("," + _forOrgn).indexOf(","+_org+",") >= 0){
 					canfororgn = true;
 				}
 			}
 			if((_foruser != null) && !_foruser.trim().equals("")){
 				canforuser = false;
-				if(_foruser.indexOf(_user+",") >= 0){
+				if(("," + _foruser).indexOf(","+_user+",") >= 0){
 					canforuser = true;
 				}
 			}
