@@ -16,6 +16,7 @@ public class DDLSqlClientTest extends TestBase {
 			SqlClient.executeDdl("test5-1", connection);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -25,6 +26,7 @@ public class DDLSqlClientTest extends TestBase {
 			SqlClient.executeDdl("test5-2", connection);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	@Test
@@ -33,6 +35,7 @@ public class DDLSqlClientTest extends TestBase {
 			SqlClient.executeDdl("test5-3", connection);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
