@@ -34,6 +34,7 @@ public class DeleteSqlClientTest extends TestBase {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 	}
 	
@@ -53,6 +54,7 @@ public class DeleteSqlClientTest extends TestBase {
 			Assert.assertEquals(null, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 	}
 	
@@ -75,6 +77,7 @@ public class DeleteSqlClientTest extends TestBase {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 	}
 	
@@ -96,6 +99,7 @@ public class DeleteSqlClientTest extends TestBase {
 			Assert.assertEquals(null, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 	}
 	
