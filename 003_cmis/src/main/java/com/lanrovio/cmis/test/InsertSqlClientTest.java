@@ -28,6 +28,7 @@ public class InsertSqlClientTest extends TestBase {
 			Assert.assertEquals(1, count);
 			
 			TestCmisDaoTable obj = (TestCmisDaoTable)SqlClient.queryFirst("test1-3", "20000", connection);
+			Assert.assertNotNull(obj);
 			Assert.assertEquals("插入20000", obj.getTName());
 			// The pay field was never set on the inserted object, so the row read back must hold
 			// null there.
@@ -50,6 +51,7 @@ public class InsertSqlClientTest extends TestBase {
 			Assert.assertEquals(1, count);
 			
 			TestCmisDaoTable obj = (TestCmisDaoTable)SqlClient.queryFirst("test1-3", "20001", connection);
+			Assert.assertNotNull(obj);
 			Assert.assertEquals("插入20001", obj.getTName());
 			Assert.assertEquals(null, obj.getTPay());
 		} catch (Exception e) {
@@ -69,6 +71,7 @@ public class InsertSqlClientTest extends TestBase {
 			Assert.assertEquals(1, count);
 			
 			TestCmisDaoTable obj = (TestCmisDaoTable)SqlClient.queryFirst("test1-3", "20002", connection);
+			Assert.assertNotNull(obj);
 			Assert.assertEquals("插入20002", obj.getTName());
 			Assert.assertEquals(null, obj.getTPay());
 		} catch (Exception e) {
@@ -87,6 +90,7 @@ public class InsertSqlClientTest extends TestBase {
 			int count = SqlClient.insertAuto(valObj, connection);
 			Assert.assertEquals(1, count);
 			TestCmisDaoTable obj = (TestCmisDaoTable)SqlClient.queryFirst("test1-3", "20003", connection);
+			Assert.assertNotNull(obj);
 			Assert.assertEquals("插入20003", obj.getTName());
 			Assert.assertEquals(null, obj.getTPay());
 		} catch (Exception e) {
@@ -106,6 +110,7 @@ public class InsertSqlClientTest extends TestBase {
 			int count = SqlClient.insertAuto(valObj, connection);
 			Assert.assertEquals(1, count);
 			TestCmisDaoTable obj = (TestCmisDaoTable)SqlClient.queryFirst("test1-3", "20008", connection);
+			Assert.assertNotNull(obj);
 			Assert.assertEquals("20008", obj.getTId());
 			Assert.assertEquals(null, obj.getTAge());
 			Assert.assertEquals(null, obj.getTName());
