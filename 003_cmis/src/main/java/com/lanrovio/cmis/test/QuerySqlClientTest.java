@@ -36,6 +36,7 @@ public class QuerySqlClientTest extends TestBase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -52,6 +53,7 @@ public class QuerySqlClientTest extends TestBase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -67,6 +69,7 @@ public class QuerySqlClientTest extends TestBase {
 			assertObj(obj);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -91,6 +94,7 @@ public class QuerySqlClientTest extends TestBase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -106,6 +110,7 @@ public class QuerySqlClientTest extends TestBase {
 			Assert.assertEquals(1, list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -131,6 +136,7 @@ public class QuerySqlClientTest extends TestBase {
 			Assert.assertEquals(10, list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -158,6 +164,7 @@ public class QuerySqlClientTest extends TestBase {
 			Assert.assertEquals(0, list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -177,6 +184,7 @@ public class QuerySqlClientTest extends TestBase {
 			Assert.assertEquals(3, list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -201,6 +209,7 @@ public class QuerySqlClientTest extends TestBase {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -212,6 +221,7 @@ public class QuerySqlClientTest extends TestBase {
 			Assert.assertEquals(20, count);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -227,6 +237,7 @@ public class QuerySqlClientTest extends TestBase {
 			Assert.assertEquals(10, count);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -238,6 +249,7 @@ public class QuerySqlClientTest extends TestBase {
 			Assert.assertNotNull(t);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -253,6 +265,7 @@ public class QuerySqlClientTest extends TestBase {
 			Assert.assertNotNull(t);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -267,6 +280,7 @@ public class QuerySqlClientTest extends TestBase {
 			assertObj(tmpDomain);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
