@@ -42,7 +42,7 @@ public class UpdateSqlClientTest extends TestBase {
 		} catch (Exception e) {
 			// A failed assert throws AssertionError, which is an Error rather than an Exception,
 			// so it passes this catch. Only Exceptions from SqlClient land here.
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(new BigDecimal("999999"), obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(new BigDecimal("999999"), obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(new BigDecimal("999999"), obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(new BigDecimal("999999"), obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(new BigDecimal("999999"), obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(new BigDecimal("999999"), obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(new BigDecimal("999999"), obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(new BigDecimal("999999"), obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -320,7 +320,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(new BigDecimal("999999"), obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 
 	}
@@ -349,7 +349,7 @@ public class UpdateSqlClientTest extends TestBase {
 			Assert.assertEquals(null, obj.getTPay());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 
 	}
