@@ -48,7 +48,7 @@ public class TestBase {
 				stmt.execute(createSql);// 创建表
 				initData();// 初始化表并插入数据
 			} catch (Exception e2) {
-				e2.printStackTrace();
+				throw new RuntimeException(e2);
 			}
 		}
 		finally{
@@ -93,7 +93,15 @@ public class TestBase {
 				stmt.execute();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			try {
+				if (stmt != null) {
+					stmt.close();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -143,7 +151,7 @@ public class TestBase {
 				loader.doDigestSQLFile(file);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
