@@ -373,7 +373,7 @@ public class DateUtil {
 		Date date1 = dateFormat.parse(curDate1);
 		Date date2 = dateFormat.parse(curDate2);
 		long bTime = date2.getTime() - date1.getTime();
-		return Math.abs(Long.valueOf(bTime / (1000 * 60 * 60 * 24)).intValue());
+		return Math.abs(Long.valueOf(Math.round((double) bTime / (1000 * 60 * 60 * 24))).intValue());
 	}
 
 	/**
