@@ -60,14 +60,25 @@ public abstract class AgentMachine {
 					});
 				} catch (RejectedExecutionException e) {
 					HashMap<String, Object> busy = reply(BPacket.AGENT_PROC_RESULT_FAILURE, "agent machine is busy");
-					AgentMachineClient.writePacket(socket, BPacket.format(busy));
-					socket.close();
+					try {
+						AgentMachineClient.writePacket(socket, BPacket.format(busy));
+					} catch (IOException ioe) {
+						Log.error("reply failed: " + ioe);
+					} finally {
+						socket.close();
+					}
 				}
 			}
 		} catch (IOException e) {
 			Log.error("Agent machine " + machineId + " stopped: " + e);
 		} finally {
 			pool.shutdown();
+			if (server != null) {
+				try {
+					server.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
@@ -94,8 +105,11 @@ public abstract class AgentMachine {
 				Log.error("request failed: " + e);
 				result = reply(BPacket.AGENT_PROC_RESULT_FAILURE, e.toString());
 			}
-			AgentMachineClient.writePacket(socket, BPacket.format(result));
-			socket.close();
+			try {
+				AgentMachineClient.writePacket(socket, BPacket.format(result));
+			} finally {
+				socket.close();
+			}
 			if (stop) {
 				Log.info("Agent machine " + machineId + " stopped by request");
 				System.exit(0);
