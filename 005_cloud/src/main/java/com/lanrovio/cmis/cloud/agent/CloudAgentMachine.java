@@ -41,9 +41,12 @@ public class CloudAgentMachine extends AgentMachine {
 			
 			//把风险规则加载到内存中
 			Connection connection = DBTools.getInstance().getConnection(); // 取得数据库连接
-			// Needs the data source loaded above.
-			RiskRuleCache.load(connection);
-			connection.close();
+			try {
+				// Needs the data source loaded above.
+				RiskRuleCache.load(connection);
+			} finally {
+				connection.close();
+			}
 			
 			
 			//开启定时任务
