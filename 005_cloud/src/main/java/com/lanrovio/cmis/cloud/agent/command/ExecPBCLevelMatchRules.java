@@ -41,8 +41,9 @@ public class ExecPBCLevelMatchRules implements ICommandProcessor {
 				returnMap = SfRuleApplPBCLevelMatch.doLoanCardStanCardAllExistOverDueMatch(applSeq,conn);
 				System.err.println("returnMap==="+returnMap);
 			} catch (Exception e) {
-				// The map from the last rule that completed is returned, or the empty one.
+				// Any failure returns an empty map rather than a partial rule result.
 				e.printStackTrace();
+				returnMap = new HashMap<String, Object>();
 			} finally {
 				// 每个命令用自己的连接，用完即关
 				DBTools.close(conn);
