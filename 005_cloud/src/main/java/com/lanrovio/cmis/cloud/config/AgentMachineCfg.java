@@ -106,8 +106,8 @@ public class AgentMachineCfg {
 		if (_cfg != null && !_cfg.trim().equals("")) {
 			String[] machineCfg = _cfg.split(":");
 			if (machineCfg.length != 2) {
-				Log.error("the format of the machine id " + machineId + " config is error, " + machineCfg);
-				throw new RuntimeException("the format of the machine id " + machineId + " config is error, " + machineCfg);
+				Log.error("the format of the machine id " + machineId + " config is error, " + _cfg);
+				throw new RuntimeException("the format of the machine id " + machineId + " config is error, " + _cfg);
 			}
 			Log.info("代理主机IP:" + machineCfg[0]);
 			return machineCfg[0];
@@ -122,8 +122,8 @@ public class AgentMachineCfg {
 		if (_cfg != null && !_cfg.trim().equals("")) {
 			String[] machineCfg = _cfg.split(":");
 			if (machineCfg.length != 2) {
-				Log.error("the format of the machine id " + machineId + " config is error, " + machineCfg);
-				throw new RuntimeException("the format of the machine id " + machineId + " config is error, " + machineCfg);
+				Log.error("the format of the machine id " + machineId + " config is error, " + _cfg);
+				throw new RuntimeException("the format of the machine id " + machineId + " config is error, " + _cfg);
 			}
 			return Integer.parseInt(machineCfg[1]);
 		} else {
