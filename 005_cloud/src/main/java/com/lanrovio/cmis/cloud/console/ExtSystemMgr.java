@@ -169,7 +169,16 @@ public class ExtSystemMgr {
 				
 			} else if (cmd.trim().equals(ExtSystemMgr.AMC_COMMAND_PING)) {
 				if (args.length == 3) {
-					int t = Integer.parseInt(args[2]);
+					int t;
+					try {
+						t = Integer.parseInt(args[2]);
+					} catch (NumberFormatException ex) {
+						System.err.println("parameter of pingAMC is illegal ! ");
+						System.err.println("Use 1: pingAMC.sh amcId times ");
+						System.err.println("Use 2: pingAMC.sh amcId ");
+						
+						return;
+					}
 					
 					ExtSystemMgr.pingAgent(args[1], t);
 				} else if (args.length == 2) {
