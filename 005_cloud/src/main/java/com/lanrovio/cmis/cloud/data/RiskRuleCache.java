@@ -175,7 +175,10 @@ public class RiskRuleCache {
 		// empty result means no other application is cached.
 		Collection<SfRuleHisApplCompName> appl = new ArrayList<SfRuleHisApplCompName>();
 		SfRuleHisApplCompName hisapp = null;
-
+		if(TransUtil.isNull(hisapplcompname)){
+			System.err.println("hisapplcompname  is null");
+			return null;
+		}
 		for (Iterator<SfRuleHisApplCompName> it = hisapplcompname.iterator(); it.hasNext();) {
 			hisapp = it.next();
 			if (hisapp.getApplSeq().compareTo(new BigDecimal(applSeq)) == 0)
