@@ -581,9 +581,11 @@ public class LcApptExt extends CMISDomain{
 	
 	/**车辆车型*/
 	public BigDecimal getCarTyp(){
-		return (dataPool.get("car_typ") == null) ? null : (BigDecimal)dataPool.get("car_typ");
+		// The setter stores text, so a String value is converted here; a BigDecimal is returned as is.
+		Object carTyp = dataPool.get("car_typ");
+		return (carTyp == null) ? null : (carTyp instanceof BigDecimal) ? (BigDecimal)carTyp : new BigDecimal(carTyp.toString());
 	}
-	@CMISDomainAnnotation(parameterType="5")
+	@CMISDomainAnnotation(parameterType="1")
 	public void setCarTyp(String CarTyp){
 		this.dataPool.put("car_typ",CarTyp);
 	}
