@@ -916,10 +916,14 @@ public class LcApptIndiv extends CMISDomain {
 	}
 
 	public java.math.BigDecimal getApptAge() {
-        return  dataPool.get("appt_age") == null ? null: (java.math.BigDecimal) dataPool.get("appt_age");
+        Object apptAge = dataPool.get("appt_age");
+        if (apptAge instanceof String) {
+            return new java.math.BigDecimal((String) apptAge);
+        }
+        return  apptAge == null ? null: (java.math.BigDecimal) apptAge;
 	}
     
-    @CMISDomainAnnotation(parameterType = "5")
+    @CMISDomainAnnotation(parameterType = "1")
     public void setApptAge(String appt_age) {
         dataPool.put("appt_age", appt_age);
     }
