@@ -44,7 +44,7 @@ public class MarryCdeDict extends CMISDomain{
 	* @return ComCde
 	*/
 	public String getComCde() {
-		return dataPool.get("com_cde") == null ? null : (String) dataPool.get("com_cde");
+		return dataPool.get("com_cde") == null ? null : dataPool.get("com_cde").toString();
 	}
 	
 	/**
