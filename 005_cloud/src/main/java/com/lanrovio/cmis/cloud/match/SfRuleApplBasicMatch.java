@@ -15,6 +15,7 @@ import com.lanrovio.cmis.pub.digester.DMatcher;
 import com.lanrovio.cmis.pub.exception.ComponentException;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Collection;
@@ -73,6 +74,7 @@ public class SfRuleApplBasicMatch {
 			int notPassCount = 0;
 			while (mainApplItor.hasNext()) {
 				mainAppl = mainApplItor.next();
+				exceptMainApplItor = allHisApplBasicList.iterator();
 				while (exceptMainApplItor.hasNext()) {
 					exceptMainAppl = exceptMainApplItor.next();
 					// Only id type and id number decide a repeat; the customer name is not
@@ -148,6 +150,7 @@ public class SfRuleApplBasicMatch {
 			int notPassCount = 0;
 			while (applCurGoodsItor.hasNext()) {
 				applCur = applCurGoodsItor.next();
+				applHisGoodsItor = applHisGoodsList.iterator();
 				while (applHisGoodsItor.hasNext()) {
 					applHis = applHisGoodsItor.next();
 					// A history row counts only if it matches the current row in appl seq as well
@@ -330,6 +333,7 @@ public class SfRuleApplBasicMatch {
 				int notPassCount = 0;
 				while (applCurItor.hasNext()) {
 					applCurLive = applCurItor.next();
+					applHisItor = applHisList.iterator();
 					while (applHisItor.hasNext()) {
 						applHisLive = applHisItor.next();
 						// A history row with the same id type, id number and name but a different
@@ -410,6 +414,7 @@ public class SfRuleApplBasicMatch {
 				double matchRadio = 0.0;// 字符串相似度匹配度
 				while (applCurItor.hasNext()) {
 					applCurLive = applCurItor.next();
+					applHisItor = applHisList.iterator();
 					while (applHisItor.hasNext()) {
 						applHisLive = applHisItor.next();
 						// Only history rows of the same id type, id number and name are scored
@@ -511,6 +516,7 @@ public class SfRuleApplBasicMatch {
 				double matchRadio = 0.0;// 字符串相似度匹配度
 				while (applCurItor.hasNext()) {
 					applCurLive = applCurItor.next();
+					applHisItor = applHisList.iterator();
 					while (applHisItor.hasNext()) {
 						applHisLive = applHisItor.next();
 						// A history row qualifies when id and name agree and at least one of
@@ -523,6 +529,7 @@ public class SfRuleApplBasicMatch {
 										||applCurLive.getIndivEmpCity().equals(applHisLive.getIndivEmpCity())
 										||applCurLive.getIndivEmpArea().equals(applHisLive.getIndivEmpArea()))
 								){
+							matchRadio = 0.0;
 							if(applCurLive.getIndivEmpProvince().equals(applHisLive.getIndivEmpProvince())
 									&&applCurLive.getIndivEmpCity().equals(applHisLive.getIndivEmpCity())
 									&&applCurLive.getIndivEmpArea().equals(applHisLive.getIndivEmpArea())){
@@ -619,6 +626,7 @@ public class SfRuleApplBasicMatch {
 				double matchRadio = 0.0;// 字符串相似度匹配度
 				while (applCurItor.hasNext()) {
 					applCurLive = applCurItor.next();
+					applHisItor = applHisList.iterator();
 					while (applHisItor.hasNext()) {
 						applHisLive = applHisItor.next();
 						// A history row qualifies when id and name agree and at least one of home
@@ -631,6 +639,7 @@ public class SfRuleApplBasicMatch {
 										||applCurLive.getLiveCity().equals(applHisLive.getLiveCity())
 										||applCurLive.getLiveArea().equals(applHisLive.getLiveArea()))
 								){
+							matchRadio = 0.0;
 							if(applCurLive.getLiveProvince().equals(applHisLive.getLiveProvince())
 									&&applCurLive.getLiveCity().equals(applHisLive.getLiveCity())
 									&&applCurLive.getLiveArea().equals(applHisLive.getLiveArea())){
@@ -734,7 +743,7 @@ public class SfRuleApplBasicMatch {
 					continue;
 				}else{
 					/**判断是否大于历史收入最高点的50%**/
-					BigDecimal div = new BigDecimal(applCur.getIndivMthInc()).divide(applHis.getMaxInc());
+					BigDecimal div = new BigDecimal(applCur.getIndivMthInc()).divide(applHis.getMaxInc(), MathContext.DECIMAL128);
 					BigDecimal sub = div.subtract(new BigDecimal("0.5"));
 					if(sub.intValue()>0){
 						maxIncNotPassCount++;
@@ -762,9 +771,9 @@ public class SfRuleApplBasicMatch {
 						SqlClient.insertAuto(lcRA, conn);
 					}
 					/**判断是否低于历史收入最低点的50%**/
-					BigDecimal div1 = new BigDecimal(applCur.getIndivMthInc()).divide(applHis.getMinInc());
+					BigDecimal div1 = new BigDecimal(applCur.getIndivMthInc()).divide(applHis.getMinInc(), MathContext.DECIMAL128);
 					BigDecimal sub1 = div1.subtract(new BigDecimal("0.5"));
-					if(sub1.intValue()<0){
+					if(sub1.signum()<0){
 						minIncNotPassCount++;
 						lcRR.setResultSeq(DBTools.getSequence("LC_RISK_RESU_TMP",conn));
 						lcRR.setIdTyp(applCur.getIdType());
@@ -855,6 +864,7 @@ public class SfRuleApplBasicMatch {
 				int notPassCount = 0;
 				while (applCurItor.hasNext()) {
 					applCurRel = applCurItor.next();
+					applHisItor = applHisList.iterator();
 					while (applHisItor.hasNext()) {
 						applHisRel = applHisItor.next();
 						// Each history contact row of the same customer whose relation name
@@ -951,6 +961,7 @@ public class SfRuleApplBasicMatch {
 				int notPassCount = 0;
 				while (applCurItor.hasNext()) {
 					applCurRel = applCurItor.next();
+					applHisItor = applHisList.iterator();
 					while (applHisItor.hasNext()) {
 						applHisRel = applHisItor.next();
 						// Only contacts with the same relation name on both sides are compared; a
@@ -1052,6 +1063,7 @@ public class SfRuleApplBasicMatch {
 			int count = 0;//记录不通过个数
 			while (currentItor.hasNext()) {
 				currentApplLiveAddr = currentItor.next();
+				hisItor = hisApplLiveAddrList.iterator();
 				while (hisItor.hasNext()) {
 					hisApplLiveAddr = hisItor.next();
 					/**
@@ -1224,12 +1236,11 @@ public class SfRuleApplBasicMatch {
 		lcRR.setRuleReq("01");
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("RolesExistInHis");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
 		lcRA.setRuleDesc("所有角色曾经在其他贷款申请中以任意角色身份出现过");
-		// The rule passes without comparing only when TransUtil.isNull holds for both lists. If
-		// just one of them is empty, the loops below still run.
-		if(TransUtil.isNull(applList)&&TransUtil.isNull(allHisApplList)){
+		// The rule passes without comparing when TransUtil.isNull holds for either list.
+		if(TransUtil.isNull(applList)||TransUtil.isNull(allHisApplList)){
 			lcRR.setResultSeq(DBTools.getSequence("LC_RISK_RESU_TMP",conn));
 			lcRR.setPassInd("Y");
 			lcRR.setRuleResType("01");
@@ -1244,6 +1255,7 @@ public class SfRuleApplBasicMatch {
 			int notPassCount = 0;
 			while (applItor.hasNext()) {
 				appl = applItor.next();
+				allHisApplItor = allHisApplList.iterator();
 				while (allHisApplItor.hasNext()) {
 					hisAppl = allHisApplItor.next();
 					// Any history row with the same id type, id number and name is a hit; the role
