@@ -85,6 +85,7 @@ public class SfRuleApplComInfoMatch {
             lcRR.setPassInd("Y");
             lcRR.setRuleResType("01");
             retMatchMap.put("flag","01");
+            SqlClient.insertAuto(lcRR,conn);
             return retMatchMap;
         }
 
@@ -157,11 +158,12 @@ public class SfRuleApplComInfoMatch {
                                 lcRA.setErrorMsg("存在非夫妻关系拥有同样的公司地址！！");
                                 retMatchMap.put("flag","01");
                                 retMatchMap.put("error_msg", "存在非夫妻关系拥有同样的公司地址！！");
+                                SqlClient.insertAuto(lcRA,conn);
                                 return retMatchMap;
                         } catch (SQLException e) {
-                            // A SQLException is only printed, and the scan then continues with the
-                            // next history row.
+                            // A SQLException is printed and then passed on to the caller.
                             e.printStackTrace();
+                            throw e;
                         }
                     }
 
@@ -175,6 +177,7 @@ public class SfRuleApplComInfoMatch {
             lcRR.setPassInd("Y");
             lcRR.setRuleResType("01");
             retMatchMap.put("flag","01");
+            SqlClient.insertAuto(lcRR,conn);
         }
         return retMatchMap;
     }
@@ -292,6 +295,7 @@ public class SfRuleApplComInfoMatch {
                                 return retMatchMap;
                         } catch (SQLException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
 
@@ -301,8 +305,7 @@ public class SfRuleApplComInfoMatch {
         }
         //判断为没有重复数据，插入一条通过的数据
         if(count == 0) {
-            // Reached only when no pair scored above 60 or every hit failed with a caught
-            // SQLException before returning.
+            // Reached only when no pair scored above 60.
             lcRR.setResultSeq(DBTools.getSequence("LC_RISK_RESU_TMP" ,conn)); //获取主键ID
             lcRR.setPassInd("Y");
             lcRR.setRuleResType("01");
