@@ -177,13 +177,12 @@ public class SfRuleApplPBCLevelMatch {
 			if (!TransUtil.isNull(pbcLoanList)) {
 				SfRulePBCInfo pbcLoan = pbcLoanList.get(0);
 				Object loanLatest24state = pbcLoan.getLatest24state();
-				if (TransUtil.isNull(loanLatest24state)) {
-					continue;
+				if (!TransUtil.isNull(loanLatest24state)) {
+					// Strips every '/', '*', 'C', 'G' and '#' and counts the characters left as
+					// repayments, so a state "NN1C//" becomes "NN1" and adds 3.
+					String replace = loanLatest24state.toString().replace("/", "").replace("*", "").replace("C", "").replace("G", "").replace("#", "");
+					allPayTimes = allPayTimes + replace.length();
 				}
-				// Strips every '/', '*', 'C', 'G' and '#' and counts the characters left as
-				// repayments, so a state "NN1C//" becomes "NN1" and adds 3.
-				String replace = loanLatest24state.toString().replace("/", "").replace("*", "").replace("C", "").replace("G", "").replace("#", "");
-				allPayTimes = allPayTimes + replace.length();
 			}
 			// 查询征信贷记卡的24个月状态，去掉非还款状态字符后计数
 			List<SfRulePBCInfo> pbcCardList = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(),appl.getIdNo());
