@@ -14,6 +14,7 @@ import com.lanrovio.cmis.dao.SqlClient;
 import com.lanrovio.cmis.pub.exception.ComponentException;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Collection;
@@ -90,6 +91,7 @@ public class SfRuleApplPBCMatch {
 		int notPassCount = 0;
 		while (applItor.hasNext()) {
 			SfRuleApplBasicInfo appl = applItor.next();
+			pbcItor = pbcList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
 				if (appl.getApplSeq().equals(pbc.getApplSeq())
@@ -230,6 +232,7 @@ public class SfRuleApplPBCMatch {
 
 		while (applItor.hasNext()) {
 			ApplCompInfo applComp = applItor.next();
+			pbcItor = pbcList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
 				// Matching uses the application's PBC ID type, not getIdType(). The N row below
@@ -342,6 +345,7 @@ public class SfRuleApplPBCMatch {
 
 		while (applItor.hasNext()) {
 			SfRuleApplBasicInfo applComp = applItor.next();
+			pbcItor = pbcQueryedList.iterator();
 			while (pbcItor.hasNext()) {
 				PBCQueryedInfo pbc = pbcItor.next();
 				if (applComp.getApplSeq().equals(pbc.getApplSeq())
@@ -445,6 +449,7 @@ public class SfRuleApplPBCMatch {
 
 		while (applItor.hasNext()) {
 			SfRuleApplBasicInfo applComp = applItor.next();
+			pbcItor = pbcNotClearBalenceList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
 				if (applComp.getApplSeq().equals(pbc.getApplSeq())
@@ -509,8 +514,8 @@ public class SfRuleApplPBCMatch {
 	}
 
 	/**
-	 * Reads the cleared-loan counts. Outside the empty-data branch it writes no rows and only sets
-	 * "flag" "01" when a matched count is above zero.
+	 * Reads the cleared-loan counts. Outside the empty-data branch it writes no rows and always
+	 * sets "flag" "01".
 	 */
 	public static Map<String, Object> doApplClearBalenceCountMatch(
 			String applSeq, Connection conn) throws ComponentException,
@@ -560,9 +565,11 @@ public class SfRuleApplPBCMatch {
 		Iterator<SfRulePBCInfo> pbcItor = pbcClearBalenceList.iterator();
 
 		int notPassCount = 0;
+		retMatchMap.put("flag", "01");
 
 		while (applItor.hasNext()) {
 			SfRuleApplBasicInfo applComp = applItor.next();
+			pbcItor = pbcClearBalenceList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
 				if (applComp.getApplSeq().equals(pbc.getApplSeq())
@@ -574,14 +581,14 @@ public class SfRuleApplPBCMatch {
 						// one's message remains.
 						retMatchMap.put("flag", "01");
 						retMatchMap.put("error_msg", "借款人已结清贷款"
-								+ notPassCount + "笔");
+								+ pbc.getTotalCount() + "笔");
 					}
 				}
 			}
 		}
 
-		// "flag" is only ever set inside the loop. When no matched applicant has a count above
-		// zero, the map comes back without a "flag" entry. Apart from the empty-data branch, this
+		// "flag" is set before the loop, so the map always carries a "flag" entry. Apart from the
+		// empty-data branch, this
 		// method writes no result row.
 		return retMatchMap;
 	}
@@ -762,13 +769,13 @@ public class SfRuleApplPBCMatch {
 			// Ratio of the report's six-month average card usage to the declared monthly income.
 			// For example, 15000 / 5000 gives 3.
 			BigDecimal div = pbc.getCreditCardLast6MonthUsedAvgAmt().divide(
-					new BigDecimal(appl.getIndivMthInc()));
+					new BigDecimal(appl.getIndivMthInc()), MathContext.DECIMAL64);
 
-			// With baseRatio "2", the example gives 3 - 2 = 1. Its intValue() is 1, so the
+			// With baseRatio "2", the example gives 3 - 2 = 1. It is above zero, so the
 			// applicant fails.
 			BigDecimal sub = div.subtract(new BigDecimal(baseRatio));
 
-			if (sub.intValue() > 0) {
+			if (sub.signum() > 0) {
 				notPassCount++;
 
 				lcRR.setResultSeq(DBTools.getSequence("LC_RISK_RESU_TMP", conn));
@@ -875,6 +882,7 @@ public static Map<String, Object> doApplPBCOverDueMatch(
 
 		while (applItor.hasNext()) {
 			SfRuleApplBasicInfo appl = applItor.next();
+			pbcItor = pbcOverDueList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
 				if (appl.getApplSeq().equals(pbc.getApplSeq())
@@ -990,6 +998,7 @@ public static Map<String, Object> doApplPBCOverDueMatch(
 
 		while (applItor.hasNext()) {
 			SfRuleApplBasicInfo appl = applItor.next();
+			pbcItor = pbcBadLoanList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
 				if (appl.getApplSeq().equals(pbc.getApplSeq())
@@ -1102,6 +1111,7 @@ public static Map<String, Object> doApplPBCOverDueMatch(
 
 		while (applItor.hasNext()) {
 			SfRuleApplBasicInfo appl = applItor.next();
+			pbcItor = pbcAssetsHandleList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
 				if (appl.getApplSeq().equals(pbc.getApplSeq())
@@ -1216,6 +1226,7 @@ public static Map<String, Object> doApplPBCOverDueMatch(
 
 		while (applItor.hasNext()) {
 			SfRuleApplBasicInfo appl = applItor.next();
+			pbcItor = pbcPayedByOthersList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
 				if (appl.getApplSeq().equals(pbc.getApplSeq())
