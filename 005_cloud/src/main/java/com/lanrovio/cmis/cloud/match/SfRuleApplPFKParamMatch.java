@@ -14,6 +14,7 @@ import com.lanrovio.cmis.cloud.util.TransUtil;
 import com.lanrovio.cmis.pub.exception.ComponentException;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -1877,9 +1878,9 @@ public class SfRuleApplPFKParamMatch {
 		}else{
 			pfk.setTotal_amt(pro_pur_amt.toString());
 			// With pro_pur_amt 3000 and goods_num 2 the ratio is "1500". When goods_num is absent
-			// or the string "0", Goods_total_amt_devide_num is left unset rather than set to "".
-			if(!TransUtil.isNull(goods_num)&&!"0".equals(goods_num)){
-				String ratio = new BigDecimal(pro_pur_amt.toString()).divide(new BigDecimal(goods_num.toString())).toString();
+			// or zero, Goods_total_amt_devide_num is left unset rather than set to "".
+			if(!TransUtil.isNull(goods_num)&&new BigDecimal(goods_num.toString()).compareTo(zero)!=0){
+				String ratio = new BigDecimal(pro_pur_amt.toString()).divide(new BigDecimal(goods_num.toString()), MathContext.DECIMAL128).toString();
 				pfk.setGoods_total_amt_devide_num(ratio);
 			}
 			
@@ -1910,7 +1911,7 @@ public class SfRuleApplPFKParamMatch {
 		String indivFirst3No="";
 		// A prefix is only taken when the number is longer than 3 characters, so a number of
 		// exactly three characters gives an empty lookup key.
-		if(INDIV_MOBILE.length()>3){
+		if(INDIV_MOBILE != null && INDIV_MOBILE.length()>3){
 			indivFirst3No = INDIV_MOBILE.substring(0, 3);
 		}
 		String spouseFirst3No="";
@@ -1919,7 +1920,7 @@ public class SfRuleApplPFKParamMatch {
 		}
 		
 		String relFirst3No ="";
-		if(REL_MOBILE.length()>3){
+		if(REL_MOBILE != null && REL_MOBILE.length()>3){
 			relFirst3No = REL_MOBILE.substring(0, 3);  //联系人手机号前三位
 		}
 		
@@ -1945,10 +1946,17 @@ public class SfRuleApplPFKParamMatch {
 				pfk.setCustomer_contactor_phone_cop_isSame("");
 			}
 		}else if(!TransUtil.isNull(INDIV_MOBILE)&&!TransUtil.isNull(REL_MOBILE)){
-			if(indivOPER_TYP.equals(relOPER_TYP)){
-				pfk.setCustomer_contactor_phone_cop_isSame("1");
+			List<MobileTypProvince> indivOper = RiskRuleCache.getMobileOperTypByMobile(indivFirst3No);
+			List<MobileTypProvince> relOper = RiskRuleCache.getMobileOperTypByMobile(relFirst3No);
+			if(!TransUtil.isNull(indivOper)&&!TransUtil.isNull(relOper)){
+				relOPER_TYP = relOper.get(0).getOperTyp();
+				if(indivOper.get(0).getOperTyp().equals(relOPER_TYP)){
+					pfk.setCustomer_contactor_phone_cop_isSame("1");
+				}else{
+					pfk.setCustomer_contactor_phone_cop_isSame("0");
+				}
 			}else{
-				pfk.setCustomer_contactor_phone_cop_isSame("0");
+				pfk.setCustomer_contactor_phone_cop_isSame("");
 			}
 		}else{
 			pfk.setCustomer_contactor_phone_cop_isSame("");
@@ -1968,7 +1976,7 @@ public class SfRuleApplPFKParamMatch {
 			pfk.setTotal_credit_amt_sub_overdraft(sub.toString());
 			pfk.setTotal_credit_amt(totalcreditlimit.toString());
 			if(totalcreditlimit.compareTo(zero)!=0){
-				pfk.setOverdraft_div_total_credit_amt(totalusedcredlimit.divide(totalcreditlimit).toString());
+				pfk.setOverdraft_div_total_credit_amt(totalusedcredlimit.divide(totalcreditlimit, MathContext.DECIMAL128).toString());
 			}else{
 				pfk.setOverdraft_div_total_credit_amt("");
 			}
@@ -1984,7 +1992,7 @@ public class SfRuleApplPFKParamMatch {
 			if(sub.compareTo(zero)==0){
 				pfk.setGoods_total_amt_div_total_credit_amt_sub_overdraft("");
 			}else{
-				pfk.setGoods_total_amt_div_total_credit_amt_sub_overdraft(new BigDecimal(pro_pur_amt.toString()).divide(sub).toString());
+				pfk.setGoods_total_amt_div_total_credit_amt_sub_overdraft(new BigDecimal(pro_pur_amt.toString()).divide(sub, MathContext.DECIMAL128).toString());
 			}
 		}else{
 			pfk.setGoods_total_amt_div_total_credit_amt_sub_overdraft("");
