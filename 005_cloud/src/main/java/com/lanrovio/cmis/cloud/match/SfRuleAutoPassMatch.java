@@ -94,9 +94,7 @@ public class SfRuleAutoPassMatch {
 				// the list have no effect on the result.
 				SfRulePBCInfo pbcLoan = pbcLoanList.get(0);
 				Object loanLatest24state = pbcLoan.getLatest24state();
-				if (TransUtil.isNull(loanLatest24state)) {
-					continue;
-				} else {
+				if (!TransUtil.isNull(loanLatest24state)) {
 					// Removes every '/', '*', 'C', 'G' and '#' and counts what is left. Twelve or
 					// more remaining characters is a pass. A 24-character state with 10 of those
 					// characters leaves 14 and passes; one with 13 of them leaves 11 and fails.
@@ -239,9 +237,9 @@ public class SfRuleAutoPassMatch {
 			// 查询信用卡最近24个月还款状态
 			List<SfRulePBCInfo> pbcCardList = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, mainAppl.getIdType(),
 					mainAppl.getIdNo());
-			// An applicant with neither a loan list nor a card list passes the whole rule at once,
-			// before any later applicant is checked.
-			if ((TransUtil.isNull(pbcLoanList)) && TransUtil.isNull(pbcCardList)) {
+			// When the last applicant has neither a loan list nor a card list, the whole rule
+			// passes at once.
+			if ((TransUtil.isNull(pbcLoanList)) && TransUtil.isNull(pbcCardList) && !mainApplItor.hasNext()) {
 				BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 				// 主键
 				lcRR.setResultSeq(strResultSeq);
@@ -398,10 +396,10 @@ public class SfRuleAutoPassMatch {
 		// compensation. The first match returns with its category as the error message, so one
 		// call writes at most one "N" row here.
 		if (!TransUtil.isNull(pbcBadLoanList)) {
-			Iterator<SfRulePBCInfo> pbcBadLoanItor = pbcBadLoanList.iterator();
 			// 呆帐明细结合循环
 			while (tmpApplItor.hasNext()) {
 				SfRuleApplBasicInfo appl = tmpApplItor.next();
+				Iterator<SfRulePBCInfo> pbcBadLoanItor = pbcBadLoanList.iterator();
 				while (pbcBadLoanItor.hasNext()) {
 					SfRulePBCInfo pbcBadLoan = pbcBadLoanItor.next();
 					// Matching uses the application number, the PBC ID type and the ID number. The
@@ -434,11 +432,11 @@ public class SfRuleAutoPassMatch {
 		// 资产处置
 		Collection<SfRulePBCInfo> pbcAssetsHandleList = RiskRuleCache.getPBCAssetsHandle(applSeq);
 		if (!TransUtil.isNull(pbcAssetsHandleList)) {
-			Iterator<SfRulePBCInfo> pbcAssetsHandleItor = pbcAssetsHandleList.iterator();
-			Iterator<SfRuleApplBasicInfo> tmpApplItor2 = applItor;
+			Iterator<SfRuleApplBasicInfo> tmpApplItor2 = mainApplList.iterator();
 			// 资产处置明细结合循环
 			while (tmpApplItor2.hasNext()) {
 				SfRuleApplBasicInfo appl = tmpApplItor2.next();
+				Iterator<SfRulePBCInfo> pbcAssetsHandleItor = pbcAssetsHandleList.iterator();
 				while (pbcAssetsHandleItor.hasNext()) {
 					SfRulePBCInfo pbcAssetsHandle = pbcAssetsHandleItor.next();
 					if (appl.getApplSeq().equals(pbcAssetsHandle.getApplSeq())
@@ -469,11 +467,11 @@ public class SfRuleAutoPassMatch {
 		// 保证人代偿
 		Collection<SfRulePBCInfo> pbcPayedByOthersList = RiskRuleCache.getPBCPayedByOthers(applSeq);
 		if (!TransUtil.isNull(pbcPayedByOthersList)) {
-			Iterator<SfRuleApplBasicInfo> tmpApplItor3 = applItor;
-			Iterator<SfRulePBCInfo> pbcPayedByOthersItor = pbcPayedByOthersList.iterator();
+			Iterator<SfRuleApplBasicInfo> tmpApplItor3 = mainApplList.iterator();
 			// 保证人代偿明细结合循环
 			while (tmpApplItor3.hasNext()) {
 				SfRuleApplBasicInfo appl = tmpApplItor3.next();
+				Iterator<SfRulePBCInfo> pbcPayedByOthersItor = pbcPayedByOthersList.iterator();
 				while (pbcPayedByOthersItor.hasNext()) {
 					SfRulePBCInfo pbcPayedByOthers = pbcPayedByOthersItor.next();
 					if (appl.getApplSeq().equals(pbcPayedByOthers.getApplSeq())
@@ -581,14 +579,14 @@ public class SfRuleAutoPassMatch {
 		// After the loop this holds the last applicant read, and both fail rows below record that
 		// applicant's ID type and number.
 		SfRuleApplBasicInfo appl = null;
-		if (!TransUtil.isNull(monthAmtList)) {
-			Iterator<SfRulePBCInfo> monthAmtItor = monthAmtList.iterator();
+		{
 			while (applItor.hasNext()) {
 				appl = applItor.next();
 				// Income is summed over all applicants, so the ratio compares combined outgoings
 				// with combined monthly income.
 				totalIncom = totalIncom.add(new BigDecimal(appl.getIndivMthInc()));
-				while (monthAmtItor.hasNext()) {
+				Iterator<SfRulePBCInfo> monthAmtItor = TransUtil.isNull(monthAmtList) ? null : monthAmtList.iterator();
+				while (monthAmtItor != null && monthAmtItor.hasNext()) {
 					SfRulePBCInfo monthAmt = monthAmtItor.next();
 					// Outgoings are matched on application number, ID type and ID number. Each
 					// matching monthly amount, average unpaid-loan payment and used-credit amount
