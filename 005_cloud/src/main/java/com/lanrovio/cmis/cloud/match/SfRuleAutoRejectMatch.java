@@ -67,9 +67,9 @@ public class SfRuleAutoRejectMatch {
 				Collection<SfRulePBCInfo> pbcBadLoanList = RiskRuleCache.getPBCBadLoan(applSeq);
 				Iterator<SfRuleApplBasicInfo> tmpApplItor = applItor;
 				if(!TransUtil.isNull(pbcBadLoanList)){
-					Iterator<SfRulePBCInfo> pbcBadLoanItor = pbcBadLoanList.iterator();
 					mainXk1:while(tmpApplItor.hasNext()){
 						SfRuleApplBasicInfo appl = tmpApplItor.next();
+						Iterator<SfRulePBCInfo> pbcBadLoanItor = pbcBadLoanList.iterator();
 						while(pbcBadLoanItor.hasNext()){
 							SfRulePBCInfo pbcBadLoan = pbcBadLoanItor.next();
 							// A match needs the same serial, certificate type and certificate
@@ -101,10 +101,10 @@ public class SfRuleAutoRejectMatch {
 				//资产处置
 				Collection<SfRulePBCInfo> pbcAssetsHandleList = RiskRuleCache.getPBCAssetsHandle(applSeq);
 				if(!TransUtil.isNull(pbcAssetsHandleList)){
-					Iterator<SfRulePBCInfo> pbcAssetsHandleItor = pbcAssetsHandleList.iterator();
-					tmpApplItor = applItor;
+					tmpApplItor = mainApplList.iterator();
 					mainXk2:while(tmpApplItor.hasNext()){
 						SfRuleApplBasicInfo appl = tmpApplItor.next();
+						Iterator<SfRulePBCInfo> pbcAssetsHandleItor = pbcAssetsHandleList.iterator();
 						while(pbcAssetsHandleItor.hasNext()){
 							SfRulePBCInfo pbcAssetsHandle = pbcAssetsHandleItor.next();
 							if(appl.getApplSeq().equals(pbcAssetsHandle.getApplSeq()) && appl.getPbcIdTyp().equals(pbcAssetsHandle.getCertType()) && appl.getIdNo().equals(pbcAssetsHandle.getCertNo())){
@@ -128,10 +128,10 @@ public class SfRuleAutoRejectMatch {
 				//保证人代偿 
 				Collection<SfRulePBCInfo> pbcPayedByOthersList = RiskRuleCache.getPBCPayedByOthers(applSeq);
 				if(!TransUtil.isNull(pbcPayedByOthersList)){
-					tmpApplItor = applItor;
-					Iterator<SfRulePBCInfo> pbcPayedByOthersItor = pbcPayedByOthersList.iterator();
+					tmpApplItor = mainApplList.iterator();
 					mainXk3:while(tmpApplItor.hasNext()){
 						SfRuleApplBasicInfo appl = tmpApplItor.next();
+						Iterator<SfRulePBCInfo> pbcPayedByOthersItor = pbcPayedByOthersList.iterator();
 						while(pbcPayedByOthersItor.hasNext()){
 							SfRulePBCInfo pbcPayedByOthers = pbcPayedByOthersItor.next();
 							if(appl.getApplSeq().equals(pbcPayedByOthers.getApplSeq()) && appl.getPbcIdTyp().equals(pbcPayedByOthers.getCertType()) && appl.getIdNo().equals(pbcPayedByOthers.getCertNo())){
@@ -217,17 +217,19 @@ public class SfRuleAutoRejectMatch {
 				BigDecimal totalOutCom = new BigDecimal(0);
 				BigDecimal totalIncom = new BigDecimal(0);
 				SfRuleApplBasicInfo appl = null;
-				if(!TransUtil.isNull(monthAmtList)){
-					Iterator<SfRulePBCInfo> monthAmtItor = monthAmtList.iterator();
+				{
 					while(applItor.hasNext()){
 						appl = applItor.next();
 						//累计申请人、共申人月收入
 						totalIncom = totalIncom.add(new BigDecimal(appl.getIndivMthInc()));
 						
-						while(monthAmtItor.hasNext()){
-							SfRulePBCInfo monthAmt = monthAmtItor.next();
-							if(appl.getApplSeq().equals(monthAmt.getApplSeq()) && appl.getIdType().equals(monthAmt.getCertType()) && appl.getIdNo().equals(monthAmt.getCertNo())){
-								totalOutCom = totalOutCom.add(monthAmt.getMthAmt());
+						if(!TransUtil.isNull(monthAmtList)){
+							Iterator<SfRulePBCInfo> monthAmtItor = monthAmtList.iterator();
+							while(monthAmtItor.hasNext()){
+								SfRulePBCInfo monthAmt = monthAmtItor.next();
+								if(appl.getApplSeq().equals(monthAmt.getApplSeq()) && appl.getIdType().equals(monthAmt.getCertType()) && appl.getIdNo().equals(monthAmt.getCertNo())){
+									totalOutCom = totalOutCom.add(monthAmt.getMthAmt());
+								}
 							}
 						}
 						if(!TransUtil.isNull(avgPayAmtInNotPayOffList)){
@@ -264,7 +266,7 @@ public class SfRuleAutoRejectMatch {
 					BigDecimal divide = totalOutCom.divide(totalIncom, java.math.MathContext.DECIMAL64);
 					BigDecimal sub = divide.subtract(new BigDecimal(baseRatio));
 					
-					if(sub.intValue()>0){
+					if(sub.signum()>0){
 						BigDecimal seq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 						lcRR.setResultSeq(seq);
 						lcRR.setIdTyp(appl.getIdType());
