@@ -52,7 +52,7 @@ public class RedisEMPSessionManager extends EMPSessionManager {
 			
 			// 0: 使用cookie跟踪session
 			if (sessionTraceType == 0) {
-				Cookie[] cookies = ((HttpServletRequest) request).getCookies();
+				Cookie[] cookies = request.getCookies();
 				if (cookies != null) {
 					for (int i = 0; i < cookies.length; i++) {
 						if (sessionIdLabel.equals(cookies[i].getName())) {

@@ -28,7 +28,7 @@ public class CommonUtil {
      */
     public static String getBizPath(){
         EMPFlowComponentFactory factory =
-                (EMPFlowComponentFactory) CMISComponetHelper.getComponentFactory();
+                CMISComponetHelper.getComponentFactory();
         String bizRootPath = factory.getRootPath();
         System.out.println("bizRootPath===" + bizRootPath);
         return bizRootPath;
@@ -40,7 +40,7 @@ public class CommonUtil {
      */
     public static String getWebInfPath(){
         EMPFlowComponentFactory factory =
-                (EMPFlowComponentFactory) CMISComponetHelper.getComponentFactory();
+                CMISComponetHelper.getComponentFactory();
         String bizRootPath = factory.getRootPath();
         // The root path must contain "bizs", or indexOf returns -1 and substring throws
         // StringIndexOutOfBoundsException. Only the text before the first "bizs" is kept, e.g.
@@ -56,7 +56,7 @@ public class CommonUtil {
      */
     public static String getClassesPath(){
         EMPFlowComponentFactory factory =
-                (EMPFlowComponentFactory) CMISComponetHelper.getComponentFactory();
+                CMISComponetHelper.getComponentFactory();
         String bizRootPath = factory.getRootPath();
         String webInfPath = bizRootPath.substring(0,bizRootPath.indexOf("bizs"));
         // No separator is added here, so this relies on the cut path already ending in one, as it

@@ -103,7 +103,7 @@ public class ADModelUpdater extends EMPModelUpdater {
             }
           }					
 					KeyedCollection aKcoll = (KeyedCollection) iColl.get(pos);
-					updateKeyedCollectionModel((KeyedCollection) aKcoll, dataName.substring(idx + 1), value, adjustStack);
+					updateKeyedCollectionModel(aKcoll, dataName.substring(idx + 1), value, adjustStack);
 				} else {
 					String kCollName = empDataName;
 					KeyedCollection kColl = null;
@@ -118,7 +118,7 @@ public class ADModelUpdater extends EMPModelUpdater {
 				    kColl.setName(kCollName);
 				    context.addDataElement(kColl);
 				  }
-					updateKeyedCollectionModel((KeyedCollection) kColl, dataName.substring(idx + 1), value, adjustStack);
+					updateKeyedCollectionModel(kColl, dataName.substring(idx + 1), value, adjustStack);
 				}
 			} else {
 				if (context.containsKey(dataName)) {
@@ -200,7 +200,7 @@ public class ADModelUpdater extends EMPModelUpdater {
           }
         }         
 				KeyedCollection aKcoll = (KeyedCollection) iColl.get(pos);
-				updateKeyedCollectionModel((KeyedCollection) aKcoll, dataName.substring(idx + 1), dataValue, adjustStack);
+				updateKeyedCollectionModel(aKcoll, dataName.substring(idx + 1), dataValue, adjustStack);
 			} else {
 				String kCollName = empDataName;
 				KeyedCollection aKcoll = null;
@@ -215,7 +215,7 @@ public class ADModelUpdater extends EMPModelUpdater {
 					aKcoll.setName(kCollName);
 					kColl.addDataElement(aKcoll);
 				}
-				updateKeyedCollectionModel((KeyedCollection) aKcoll, dataName.substring(idx + 1), dataValue, adjustStack);
+				updateKeyedCollectionModel(aKcoll, dataName.substring(idx + 1), dataValue, adjustStack);
 			}
 		} else {
 			if (kColl.containsKey(dataName)) {

@@ -110,7 +110,7 @@ public abstract class CommonSqlBuilder implements SqlBuilder {
 	public static List<String> updateColumns(CMISDomain domain) {
 		List<String> columns = new ArrayList<String>();
 		List<String> keys = java.util.Arrays.asList(domain.getPrimaryKey());
-		for (Object column : ((Map) domain.getDataMap()).keySet()) {
+		for (Object column : domain.getDataMap().keySet()) {
 			if (!keys.contains(column)) {
 				columns.add((String) column);
 			}

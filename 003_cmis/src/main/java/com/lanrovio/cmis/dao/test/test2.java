@@ -19,7 +19,7 @@ public class test2
 		SUser  user  = new SUser();
 		try {
 			// The query result is cast to String[]; an empty array throws on index 0.
-			String[] result1 =(String[]) rc.judgeQueryRestrict(user, null );
+			String[] result1 =rc.judgeQueryRestrict(user, null );
 			System.err.println("final result1: " + result1[0]);
 			// The update check's return value goes through Boolean.valueOf before printing.
 			boolean result2 = Boolean.valueOf(rc.judgeUpdateRestrict(user,false, null ));

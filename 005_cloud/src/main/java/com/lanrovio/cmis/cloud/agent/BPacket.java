@@ -293,7 +293,7 @@ public class BPacket {
 		// depend on it.
 		Iterator<String> itr = data.keySet().iterator();//拿到DATA的key集合的迭代器
 		while(itr.hasNext()){//迭代看数据中是否还有值
-			String _dataKey = (String)itr.next();//迭代出key
+			String _dataKey = itr.next();//迭代出key
 			if(_dataKey != null && !_dataKey.trim().equals("")){//判断KEY不为空
 				Object _objVal = data.get(_dataKey);//得到值的信息（Object类型）
 				if(_objVal != null){//判断Value不为Null

@@ -142,7 +142,7 @@ public class RiskRuleCache {
 			return null;
 		}
 		for (Iterator<SfRuleHisApplCompAddr> it = hisapplcompaddr.iterator(); it.hasNext();) {
-			compaddr = (SfRuleHisApplCompAddr) it.next();
+			compaddr = it.next();
 			// applSeq is parsed into a BigDecimal and matched with compareTo, so scale is ignored
 			// and "100" and "100.00" count as the same application. A non-numeric or null applSeq
 			// throws here, but only once the cache holds at least one record.

@@ -424,7 +424,7 @@ public class HaierPFKParameter {
 				Method getter = property.getReadMethod();
 				// Unset fields are still put, with a null value, so a key exists for every
 				// readable property.
-				Object value = (Object) getter.invoke(obj);
+				Object value = getter.invoke(obj);
 				params.put(key, value);
 			}
 		} catch (Exception e) {

@@ -39,7 +39,7 @@ public class SfRuleAutoRejectMatch {
 			
 		} else {
 			//通过申请流水号查询所有共同还款人信息
-			Collection<SfRuleApplBasicInfo> mainApplList = (Collection<SfRuleApplBasicInfo>)DbOp.queryMainApplBasicInfoByApplSeq3(applSeq, conn);
+			Collection<SfRuleApplBasicInfo> mainApplList = DbOp.queryMainApplBasicInfoByApplSeq3(applSeq, conn);
 			
 			int notPassCount = 0;
 			// This one object is reused for every insert; each insert first takes a fresh sequence
@@ -181,7 +181,7 @@ public class SfRuleAutoRejectMatch {
 			
 		} else {
 			//通过申请流水号查询所有债务主体信息
-			Collection<SfRuleApplBasicInfo> applList = (Collection<SfRuleApplBasicInfo>)DbOp.queryApplBasicInfoByApplSeq(applSeq, conn);
+			Collection<SfRuleApplBasicInfo> applList = DbOp.queryApplBasicInfoByApplSeq(applSeq, conn);
 			
 			if(TransUtil.isNull(applList)){
 				retMatchMap.put("flag", "02");
@@ -205,11 +205,11 @@ public class SfRuleAutoRejectMatch {
 				Iterator<SfRuleApplBasicInfo> applItor = applList.iterator();
 				
 				//查询个人月供
-				Collection<SfRulePBCInfo> monthAmtList = (Collection<SfRulePBCInfo>)DbOp.queryMonthAmtByApplSeq(applSeq, conn);
+				Collection<SfRulePBCInfo> monthAmtList = DbOp.queryMonthAmtByApplSeq(applSeq, conn);
 				//未结清贷款的月均还款额
-				Collection<SfRulePBCInfo> avgPayAmtInNotPayOffList = (Collection<SfRulePBCInfo>)DbOp.queryAvgPayAmtInNotPayOffByApplSeq(applSeq, conn);
+				Collection<SfRulePBCInfo> avgPayAmtInNotPayOffList = DbOp.queryAvgPayAmtInNotPayOffByApplSeq(applSeq, conn);
 				//循环贷款占用授信额度
-				SfRulePBCInfo usedCreditLimit = (SfRulePBCInfo)DbOp.queryUsedCreditLimitByApplSeq(applSeq, conn);
+				SfRulePBCInfo usedCreditLimit = DbOp.queryUsedCreditLimitByApplSeq(applSeq, conn);
 				
 				// Income is summed per applicant; outgoings add monthly payments, average
 				// repayments on unsettled loans, and revolving credit usage, each matched on
@@ -301,7 +301,7 @@ public class SfRuleAutoRejectMatch {
 			
 		} else {
 			//通过申请流水号查询所有共同还款人信息
-			Collection<SfRuleApplBasicInfo> applList = (Collection<SfRuleApplBasicInfo>)DbOp.queryMainApplBasicInfoByApplSeq3(applSeq, conn);
+			Collection<SfRuleApplBasicInfo> applList = DbOp.queryMainApplBasicInfoByApplSeq3(applSeq, conn);
 			
 			if(TransUtil.isNull(applList)){
 				retMatchMap.put("flag", "02");
@@ -375,7 +375,7 @@ public class SfRuleAutoRejectMatch {
 			
 		} else {
 			//通过申请流水号查询所有共同还款人信息
-			Collection<SfRuleApplBasicInfo> applList = (Collection<SfRuleApplBasicInfo>)DbOp.queryMainApplBasicInfoByApplSeq3(applSeq, conn);
+			Collection<SfRuleApplBasicInfo> applList = DbOp.queryMainApplBasicInfoByApplSeq3(applSeq, conn);
 			
 			if(TransUtil.isNull(applList)){
 				retMatchMap.put("flag", "02");

@@ -24,7 +24,7 @@ public class ChamptionStrategyConfigField {
 	 * The default attribute is written only when set. Options are appended in list order.
 	 */
 	public Element buildElement(Document doc) {
-		Element rootElement=(Element) doc.createElement("field");
+		Element rootElement=doc.createElement("field");
 		rootElement.setAttribute("id", id);
 		rootElement.setAttribute("desc", desc);
 		if(defaultValue!=null) rootElement.setAttribute("default", defaultValue);
@@ -32,7 +32,7 @@ public class ChamptionStrategyConfigField {
 		rootElement.setAttribute("required", String.valueOf(required));
 		if(options!=null){
 			for(int i = 0; i < options.size(); i++){
-				Element optionElement=(Element) doc.createElement("option");
+				Element optionElement=doc.createElement("option");
 				optionElement.setTextContent(options.get(i));
 				rootElement.appendChild(optionElement);
 			}

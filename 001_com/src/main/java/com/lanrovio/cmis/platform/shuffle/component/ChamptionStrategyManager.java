@@ -108,27 +108,27 @@ public class ChamptionStrategyManager {
 	private void updateXmlFile() throws IOException,ParserConfigurationException, TransformerConfigurationException, TransformerException {
 		if(this.db==null){
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			this.db = (DocumentBuilder) dbf.newDocumentBuilder();
+			this.db = dbf.newDocumentBuilder();
 		} 
 		if(log.isDebugEnabled()){
 			log.debug("正在更新冠军决策文件");
 		}
-    	Document doc = (Document) db.newDocument();
+    	Document doc = db.newDocument();
 		File file=new File(this.fileName);
 		if(!file.exists()){
 			file.createNewFile();
 		}
-    	Element docElement = (Element)doc.createElement(file.getName());
+    	Element docElement = doc.createElement(file.getName());
     	Iterator<String> it=strategyList.keySet().iterator();
     	while(it.hasNext()){
     		String key=it.next();
-    		Element strategyElement=(Element) strategyList.get(key).buildElement(doc);
+    		Element strategyElement=strategyList.get(key).buildElement(doc);
     		docElement.appendChild(strategyElement);
     	}
 		doc.appendChild(docElement);
 		doc.getDocumentElement().normalize();
 		TransformerFactory transformerFactory=TransformerFactory.newInstance();
-		Transformer transformer=(Transformer)transformerFactory.newTransformer();
+		Transformer transformer=transformerFactory.newTransformer();
 		DOMSource source=new DOMSource(doc);
 		StreamResult result=new StreamResult(this.fileName);
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");

@@ -27,7 +27,7 @@ public class DecisionFlowComponent extends CMISComponent{
 		List<DecisionFlowNode> list = new ArrayList<DecisionFlowNode>();
 		List<DecisionFlowNode> all = DecisionFlowManager.getInstance().getDecisionFlowList();
 		for(int i=0;i<all.size();i++){
-			DecisionFlowNode node = (DecisionFlowNode) all.get(i);
+			DecisionFlowNode node = all.get(i);
 			for(int j=0;j<sysid.length;j++){
 				if(node.getSysid().equals(sysid[j])){
 					list.add(node);

@@ -41,7 +41,7 @@ public class LimitLoginTimeComponent extends CMISComponent {
 		synchronized(LimitLoginTimeComponent.class){
 			if(failLoginMap.containsKey(usrCde)){
 				LimitLoginTimeDomain limitLoginTimeDomain = new LimitLoginTimeDomain();
-				limitLoginTimeDomain = (LimitLoginTimeDomain) failLoginMap.get(usrCde);
+				limitLoginTimeDomain = failLoginMap.get(usrCde);
 			
 				// Properties are read on every call; a non-numeric value throws
 				// NumberFormatException. The user is allowed while the count is below the
@@ -110,7 +110,7 @@ public class LimitLoginTimeComponent extends CMISComponent {
 				failLoginMap.put(usrCde,limitLoginTimeDomain);
 			}else{
 				LimitLoginTimeDomain limitLoginTimeDomain = new LimitLoginTimeDomain();
-				limitLoginTimeDomain = (LimitLoginTimeDomain) failLoginMap.get(usrCde);
+				limitLoginTimeDomain = failLoginMap.get(usrCde);
 				long firstLoginTime = limitLoginTimeDomain.getFirstLoginTime();
 				
 				String timeRange = CMISPropertyManager.getInstance().getPropertyValue("default_time_range");

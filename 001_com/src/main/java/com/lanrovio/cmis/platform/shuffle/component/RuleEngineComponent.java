@@ -435,7 +435,7 @@ public class RuleEngineComponent extends CMISComponent {
 		if(paramList != null){
 			int size = paramList.size();
 			for (int i = 0; i < size; i++) {
-				Parameter p = (Parameter)paramList.get(i);
+				Parameter p = paramList.get(i);
 				SfRuleParamTree tree = new SfRuleParamTree();
 				tree.setId(p.getAlias()==null?p.getName():p.getAlias());
 				tree.setText(p.getName());

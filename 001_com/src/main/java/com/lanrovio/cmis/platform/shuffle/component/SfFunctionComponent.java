@@ -257,7 +257,7 @@ public class SfFunctionComponent extends CMISComponent {
 			List<Function> fList=(List<Function>) entry.getValue();
 		    int size1 = fList.size();
 		     for(int i = 0; i < size1; i++){
-		    	temp = (Function)fList.get(i);
+		    	temp = fList.get(i);
 		    	if(temp.getName().equals(funcNm)){
 			      fList.remove(temp);
 			      break;
@@ -348,7 +348,7 @@ public class SfFunctionComponent extends CMISComponent {
 			List<Function> fList=(List<Function>) entry.getValue();
 		    int size1 = fList.size();
 		     for(int i = 0; i < size1; i++){
-		    	temp = (Function)fList.get(i);
+		    	temp = fList.get(i);
 		    	if(temp.getName().equals(funcNm)){
 			      fList.remove(temp);
 			      break;

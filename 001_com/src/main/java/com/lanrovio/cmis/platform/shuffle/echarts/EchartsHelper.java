@@ -192,7 +192,7 @@ public class EchartsHelper {
 				for(int i=0 ;i<maps.size(); i++){
 					// A key missing from a row map gives an empty label. As in the domain-based
 					// version, each row gives exactly one label.
-					String value = (String) maps.get(i).get(entry.getKey());
+					String value = maps.get(i).get(entry.getKey());
 					xAxisData = xAxisData.append( value + "," );
 					xAxisValues.add(value == null ? "" : value);
 				}
@@ -214,7 +214,7 @@ public class EchartsHelper {
 			List<Object> legValues = new ArrayList<Object>();
 			if(maps.isEmpty() == false){
 				for(int i=0 ;i<maps.size(); i++){
-					String value = (String) maps.get(i).get(entry.getKey());
+					String value = maps.get(i).get(entry.getKey());
 					legData = legData.append( value + "," );
 					legValues.add(value);
 				}
@@ -352,7 +352,7 @@ public class EchartsHelper {
 			List<Object> xAxisValues = new ArrayList<Object>();
 			if(maps.isEmpty() == false){
 				for(int i=0 ;i<maps.size(); i++){
-					String value = (String) maps.get(i).get(entry.getKey());
+					String value = maps.get(i).get(entry.getKey());
 					xAxisData = xAxisData.append( value + "," );
 					xAxisValues.add(value == null ? "" : value);
 				}
@@ -374,7 +374,7 @@ public class EchartsHelper {
 			List<Object> legValues = new ArrayList<Object>();
 			if(maps.isEmpty() == false){
 				for(int i=0 ;i<maps.size(); i++){
-					String value = (String) maps.get(i).get(entry.getKey());
+					String value = maps.get(i).get(entry.getKey());
 					legData = legData.append( value + "," );
 					legValues.add(value);
 				}

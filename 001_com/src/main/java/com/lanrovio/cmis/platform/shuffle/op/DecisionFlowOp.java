@@ -748,7 +748,7 @@ public class DecisionFlowOp extends CMISOperation {
 					List<HashMap> list = comp.getLibForders(sysid, conn);
 					if(list != null){
 						for(int j = 0 ; j < list.size(); j++){
-							HashMap temp = (HashMap) list.get(j);
+							HashMap temp = list.get(j);
 							KeyedCollection kColl = new KeyedCollection();
 							kColl.addDataField("id", temp.get("forder"));
 							kColl.addDataField("text", temp.get("cnname"));
@@ -810,7 +810,7 @@ public class DecisionFlowOp extends CMISOperation {
 					List<HashMap> list = comp.getRuleSetsByForder(sysid, forder, conn);
 					if(list != null){
 						for(int j = 0 ; j < list.size(); j++){
-							HashMap temp = (HashMap) list.get(j);
+							HashMap temp = list.get(j);
 							KeyedCollection kColl = new KeyedCollection();
 							kColl.addDataField("id", temp.get("name"));
 							kColl.addDataField("text", temp.get("cnname"));

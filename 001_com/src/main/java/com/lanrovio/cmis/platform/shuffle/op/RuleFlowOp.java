@@ -177,7 +177,7 @@ public class RuleFlowOp extends CMISOperation {
 			EMPLog.log("ruleEngineComponent", EMPLog.INFO, 0, "查询规则集ID【"
 					+ ruleSetId + "】中的规则【" + ruleId + "】的文件内容");
 
-			RuleSetWrapper ruleSetWrapper = (RuleSetWrapper) comp
+			RuleSetWrapper ruleSetWrapper = comp
 					.getRuleSetWrapper(ruleSetId, conn);
 			if (ruleSetWrapper == null) {
 				context.addDataField("ruleContent", "规则：" + ruleId + "不存在");
@@ -260,7 +260,7 @@ public class RuleFlowOp extends CMISOperation {
 			EMPLog.log("ruleEngineComponent", EMPLog.INFO, 0, "语法校验,规则集ID【"
 					+ ruleSetId + "】中的规则ID【" + ruleId + "】");
 
-			RuleSetWrapper wrapper = (RuleSetWrapper) comp.getRuleSetWrapper(
+			RuleSetWrapper wrapper = comp.getRuleSetWrapper(
 					ruleSetId, conn);
 			if (wrapper == null) {
 				context.addDataField("message", "规则集ID" + ruleSetId

@@ -83,7 +83,7 @@ public class RuleFunctionOp extends CMISOperation {
 			Function function = null;
 			int size = 0;
 			for (int i = 0, len = list.size(); i < len; i++) {
-				function = (Function)list.get(i);
+				function = list.get(i);
 				if(!function.getName().equals(funcNm)) continue;
 				
 				refStr = function.getRefStr()==null?"":function.getRefStr();
@@ -518,7 +518,7 @@ public class RuleFunctionOp extends CMISOperation {
 			IndexedCollection iColl = new IndexedCollection("rows");
 			for(int i=0;i<aList.size();i++){
 				KeyedCollection kColl = new KeyedCollection("");
-				String name = (String)aList.get(i);
+				String name = aList.get(i);
 				kColl.put("id", name);
 				kColl.put("text", name);
 				iColl.addDataElement(kColl);

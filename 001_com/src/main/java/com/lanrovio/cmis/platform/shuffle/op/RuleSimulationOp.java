@@ -1050,7 +1050,7 @@ public class RuleSimulationOp extends CMISOperation {
 			int i = 0;
 			final int size = fileUploadInfos.size();
 			while (i < size) {
-				FileUploadInfo info = (FileUploadInfo) fileUploadInfos.get(i);
+				FileUploadInfo info = fileUploadInfos.get(i);
 				String path = info.getFilePath();
 				// The sheet columns are: 0 group id, 1 rule set ID, 2 rule ID, 3 input name, 4
 				// input value, 5 expected output name, 6 expected output value. A blank column 0

@@ -1077,7 +1077,7 @@ public class RuleTableOp extends CMISOperation {
 		// Keeps only parameters that are both output ("输出") and float. Out of a_score, b and
 		// c_score, where b is not a float output, the result is "a_score,c_score".
 		for (int i = 0; i < size; i++) {
-			temp = (Parameter) paramList.get(i);
+			temp = paramList.get(i);
 			if(temp.getParamType().equals("输出") 
 					&& temp.getDataType().equals("float"))
 				builder.append(temp.getName()).append(",");

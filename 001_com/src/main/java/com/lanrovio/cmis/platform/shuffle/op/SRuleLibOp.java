@@ -68,7 +68,7 @@ public class SRuleLibOp extends CMISOperation {
 			if (roleList != null) {
 				Iterator<Map> it = roleList.iterator();
 				while (it.hasNext()) {
-					Map hm = (Map) it.next();
+					Map hm = it.next();
 					KeyedCollection kColl = new KeyedCollection();
 					kColl.addDataField("sysid", hm.get("sysid"));
 					kColl.addDataField("rname", hm.get("rname"));
@@ -111,7 +111,7 @@ public class SRuleLibOp extends CMISOperation {
 			IndexedCollection iColl = new IndexedCollection("rows");
 			if(list != null){
 				for(int i = 0; i < list.size(); i++){
-					Map temp = (Map)list.get(i);
+					Map temp = list.get(i);
 					KeyedCollection kColl = new KeyedCollection();
 					kColl.put("id", temp.get("sysid"));
 					kColl.put("text", temp.get("rname"));
@@ -170,7 +170,7 @@ public class SRuleLibOp extends CMISOperation {
 			IndexedCollection iColl = new IndexedCollection("rows");
 			int total = 0;
 			if(roleList!=null){
-				Iterator<Map> it = (Iterator<Map>) roleList.iterator();
+				Iterator<Map> it = roleList.iterator();
 				while(it.hasNext()){
 					Map hm = it.next();
 					total++;
@@ -236,7 +236,7 @@ public class SRuleLibOp extends CMISOperation {
 			if (roleList != null) {
 				Iterator<Map> it = roleList.iterator();
 				while (it.hasNext()) {
-					Map hm = (Map) it.next();
+					Map hm = it.next();
 					total++;
 					KeyedCollection kColl = new KeyedCollection();
 					kColl.addDataField("instu_name", hm.get("instu_name"));

@@ -727,7 +727,7 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 		try {
 			ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
 			ois = new ObjectInputStream(bis);
-			return (Object) ois.readObject();
+			return ois.readObject();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		} finally {
@@ -760,7 +760,7 @@ public static void main(String[] args) throws InstantiationException, IllegalAcc
 	while (true) {
 	try { Thread.sleep(2000);
 		redisDBCache = CacheDBFactory.getCacheDBClass();
-		SUser t= (SUser)redisDBCache.getSingleDomain("TT_TEST", SUser.class);
+		SUser t= redisDBCache.getSingleDomain("TT_TEST", SUser.class);
 			System.out.println(t.getDataMap().toString());
 		} catch (Exception e) {
 			e.printStackTrace(); 
