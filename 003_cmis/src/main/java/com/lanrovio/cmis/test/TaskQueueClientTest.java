@@ -144,7 +144,7 @@ public class TaskQueueClientTest extends TestCase {
 			Jedis cli = (Jedis) CacheClient.getConnection();
 			// This clears every key in Redis database 5, not just the task pool keys, before the
 			// pool is refilled.
-			cli.select(5);
+			cli.select(TaskQueueClient.TEMP_DB_INDEX);
 			cli.flushDB();
 			cli.close();
 

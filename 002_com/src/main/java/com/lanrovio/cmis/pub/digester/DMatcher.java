@@ -101,24 +101,24 @@ public class DMatcher {
 
 					
 					int equalType = s.equals(o);
-					if(equalType == 1){
+					if(equalType == DWord.MATCH_WHOLE){
 						isMatched = true;
 						matchIdxLst.add(oIdx);
 						matchWholeIdxLst.add(oIdx);
 						break;
-					}else if(equalType == 2){
+					}else if(equalType == DWord.MATCH_PREFIX){
 						isMatched = true;
 						matchIdxLst.add(oIdx);
 						matchPrefixIdxLst.add(oIdx);
 						matchPrefixRateLst.add(s.getMatchRate());
 						break;
-					}else if(equalType == 3){
+					}else if(equalType == DWord.MATCH_SUFFIX){
 						isMatched = true;
 						matchIdxLst.add(oIdx);
 						matchSuffixIdxLst.add(oIdx);
 						matchSuffixRateLst.add(s.getMatchRate());
 						break;
-					}else if(equalType == 4){
+					}else if(equalType == DWord.MATCH_PART){
 						isMatched = true;
 						matchIdxLst.add(oIdx);
 						matchPartIdxLst.add(oIdx);

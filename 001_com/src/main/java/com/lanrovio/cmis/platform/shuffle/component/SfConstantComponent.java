@@ -176,7 +176,7 @@ public class SfConstantComponent extends CMISComponent {
 				constantInfoMap.remove(filePath);
 				// Unlike add, edit and delete, a failed save is logged and reported as false
 				// rather than thrown.
-				EMPLog.log("sfConstantComponent", 0, 0, "导入全局常量后保存到全局常量文件【"+filePath+"】时异常！",new RuleengineException("导入全局常量后保存到全局常量文件【"+filePath+"】时异常！"));
+				EMPLog.log("sfConstantComponent", EMPLog.DEBUG, 0, "导入全局常量后保存到全局常量文件【"+filePath+"】时异常！",new RuleengineException("导入全局常量后保存到全局常量文件【"+filePath+"】时异常！"));
 				return false;
 			}
 			constantInfoMap.put(filePath, lastModifiedTime);
