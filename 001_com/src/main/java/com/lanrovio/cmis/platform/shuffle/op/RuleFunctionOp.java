@@ -574,16 +574,16 @@ public class RuleFunctionOp extends CMISOperation {
 				}
 			}
 			if (importResult) {
-				context.addDataField(new StringBuilder().append("status").toString(), "true");
+				context.addDataField("status", "true");
 				return "0";
 			} else {
-				context.addDataField(new StringBuilder().append("status").toString(), "false");
-				context.addDataField(new StringBuilder().append("message").toString(), message);
+				context.addDataField("status", "false");
+				context.addDataField("message", message);
 				return "0";
 			}
 		} catch (Exception e) {
-			context.addDataField(new StringBuilder().append("status").toString(), "false");
-			context.addDataField(new StringBuilder().append("message").toString(), "");
+			context.addDataField("status", "false");
+			context.addDataField("message", "");
 			e.printStackTrace();
 			EMPLog.log("ruleEngineComponent", EMPLog.INFO, 0, "导入规则集异常,异常原因：" + e.getMessage());
 			throw new AsynException(e);

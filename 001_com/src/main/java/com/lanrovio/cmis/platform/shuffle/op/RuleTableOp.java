@@ -632,8 +632,7 @@ public class RuleTableOp extends CMISOperation {
 		} catch (IOException e) {
 			context.put("flag", "faild");
 			context.put("message", "指标项删除失败");
-			String errorMsg = new StringBuilder("指标项删除失败: ")
-					.append(e.getMessage()).toString();
+			String errorMsg = "指标项删除失败: " + e.getMessage();
 			EMPLog.log("ruleEngineComponent", EMPLog.ERROR, 0, errorMsg);
 			throw new AsynException(e);
 		} finally {
@@ -1271,13 +1270,11 @@ public class RuleTableOp extends CMISOperation {
 					context.put("message", "新增成功");
 				} else {
 					context.put("flag", "fail");
-					context.put("message", (new StringBuilder(String.valueOf(ruleSetId)))
-							.append("对应的规则集文件中不存在规则").append(ruleId).toString());
+					context.put("message", ruleSetId + "对应的规则集文件中不存在规则" + ruleId);
 				}
 			} else {
 				context.put("flag", "fail");
-				context.put("message", (new StringBuilder(String.valueOf(ruleSetId)))
-						.append("对应的规则集文件不存在！").toString());
+				context.put("message", ruleSetId + "对应的规则集文件不存在！");
 			}
 			
 			/*组装记录内容并记录日志*/
@@ -1377,13 +1374,11 @@ public class RuleTableOp extends CMISOperation {
 					context.put("message", "删除成功");
 				} else {
 					context.put("flag", "fail");
-					context.put("message", (new StringBuilder(String.valueOf(ruleSetId)))
-							.append("对应的规则集文件中不存在规则").append(ruleId).toString());
+					context.put("message", ruleSetId + "对应的规则集文件中不存在规则" + ruleId);
 				}
 			} else {
 				context.put("flag", "fail");
-				context.put("message", (new StringBuilder(String.valueOf(ruleSetId)))
-						.append("对应的规则集文件不存在！").toString());
+				context.put("message", ruleSetId + "对应的规则集文件不存在！");
 			}
 			
 			/*组装记录内容并记录日志*/
@@ -1515,13 +1510,11 @@ public class RuleTableOp extends CMISOperation {
 					context.put("message", "修改成功");
 				} else {
 					context.put("flag", "fail");
-					context.put("message", (new StringBuilder(String.valueOf(ruleSetId)))
-							.append("对应的规则集文件中不存在规则").append(ruleId).toString());
+					context.put("message", ruleSetId + "对应的规则集文件中不存在规则" + ruleId);
 				}
 			} else {
 				context.put("flag", "fail");
-				context.put("message", (new StringBuilder(String.valueOf(ruleSetId)))
-						.append("对应的规则集文件不存在！").toString());
+				context.put("message", ruleSetId + "对应的规则集文件不存在！");
 			}
 			
 			/*组装记录内容并记录日志*/

@@ -691,49 +691,19 @@ public class TransOp extends CMISOperation {
 			KeyedCollection inkColl = (KeyedCollection)context.getDataElement("rows");
 			int paramTotal = Integer.parseInt(total);
 			for(int i=0;i<paramTotal;i++){
-				String ip = (String)inkColl.getDataValue(new StringBuilder("[")
-						.append(i)
-						.append("]")
-						.append("[ftpip]")
-						.toString()
-				);
-				String port = (String)inkColl.getDataValue(new StringBuilder("[")
-						.append(i)
-						.append("]")
-						.append("[ftpport]")
-						.toString()
-				);
-				String usr = (String)inkColl.getDataValue(new StringBuilder("[")
-						.append(i)
-						.append("]")
-						.append("[ftpusr]")
-						.toString()
-				);
-				String password = (String)inkColl.getDataValue(new StringBuilder("[")
-						.append(i)
-						.append("]")
-						.append("[ftppwd]")
-						.toString()
-				);
-				String type = (String)inkColl.getDataValue(new StringBuilder("[")
-						.append(i)
-						.append("]")
-						.append("[type]")
-						.toString()
-				);
+				String ip = (String)inkColl.getDataValue("[" + i + "][ftpip]");
+				String port = (String)inkColl.getDataValue("[" + i + "][ftpport]");
+				String usr = (String)inkColl.getDataValue("[" + i + "][ftpusr]");
+				String password = (String)inkColl.getDataValue("[" + i + "][ftppwd]");
+				String type = (String)inkColl.getDataValue("[" + i + "][type]");
 				
-				String deployPath = (String)inkColl.getDataValue(new StringBuilder("[")
-						.append(i)
-						.append("]")
-						.append("[deploypath]")
-						.toString()
-				);
+				String deployPath = (String)inkColl.getDataValue("[" + i + "][deploypath]");
 				try{
 					comp.deployTheTrans(ip, port, usr, password, deployPath,type);
-					message.append(new StringBuilder("发布到").append(ip).append("成功").append("\n").toString());
+					message.append("发布到" + ip + "成功\n");
 				}catch(Exception e){
 					failed = true;
-					message.append(new StringBuilder("发布到").append(ip).append("失败").append("\n").toString());
+					message.append("发布到" + ip + "失败\n");
 				}
 			}
 			if(failed){
