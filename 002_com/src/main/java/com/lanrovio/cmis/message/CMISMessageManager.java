@@ -459,10 +459,8 @@ public class CMISMessageManager
 			return null;
 		}
 
-		String message = e.getErrorCode();
-
 		CMISMessage cMessage = null;
-		cMessage = messageManager.getCMISMessage(e.getClass(), message, templateArgs);
+		cMessage = messageManager.getCMISMessage(e.getClass(), e.getErrorCode(), templateArgs);
 		// 在没找到该类对应的错误消息之后，就以该异常直接的showMessage为errMessage，确保异常能被处理
 		if (null == cMessage){
 			// The placeholder carries only the display text, and templateArgs are not applied to

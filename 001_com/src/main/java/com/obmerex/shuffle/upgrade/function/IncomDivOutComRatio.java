@@ -61,8 +61,7 @@ public class IncomDivOutComRatio extends ExtendedFunction{
 		
 		// 结果
 		FormulaValue stResult = new FormulaValue();
-		final int nResult = 2;
-		stResult.nDataType = nResult;
+		stResult.nDataType = 2;
 		
 		Connection conn = null;
 		try {

@@ -40,8 +40,7 @@ public class IsContainSpecChars extends ExtendedFunction{
 		String [] spec = specChars.split(",");
 		
 		FormulaValue stResult = new FormulaValue();
-		final int nResult = 3;
-		stResult.nDataType = nResult;
+		stResult.nDataType = 3;
 		
 		stResult.setValue(false);
 		int size = spec.length;

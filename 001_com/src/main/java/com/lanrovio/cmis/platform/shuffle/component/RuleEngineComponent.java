@@ -1210,12 +1210,7 @@ public class RuleEngineComponent extends CMISComponent {
 	 * @return
 	 */
 	public ReturnObj deployAll(Map paramMap){
-	    ReturnObj obj = null;
-		
-		ServerFactory factory = new ServerFactory();
-		obj = factory.deploy(paramMap, com.obmerex.shuffleserver.PropertiesLoader.getInstance().getPublishManager());
-		
-		return obj;
+		return new ServerFactory().deploy(paramMap, com.obmerex.shuffleserver.PropertiesLoader.getInstance().getPublishManager());
 	}
 	
 	/**
@@ -1225,12 +1220,7 @@ public class RuleEngineComponent extends CMISComponent {
 	 * @return
 	 */
 	public ReturnObj checkIn(Map map) {
-		ReturnObj obj = null;
-		
-		ServerFactory factory = new ServerFactory();
-		obj = factory.checkIn(map);
-		
-		return obj;
+		return new ServerFactory().checkIn(map);
 	}
 	
 	/**
@@ -1240,12 +1230,7 @@ public class RuleEngineComponent extends CMISComponent {
 	 * @return
 	 */
 	public ReturnObj checkOut(Map map) {
-		ReturnObj obj = null;
-		
-		ServerFactory factory = new ServerFactory();
-		obj = factory.checkOut(map);
-		
-		return obj;
+		return new ServerFactory().checkOut(map);
 	}
 	
 	/**
@@ -1255,12 +1240,7 @@ public class RuleEngineComponent extends CMISComponent {
 	 * @return
 	 */
 	public ReturnObj deleteRuleSetVersion(Map map) {
-		ReturnObj obj = null;
-		
-		ServerFactory factory = new ServerFactory();
-		obj = factory.deleteRuleSetVersion(map);
-		
-		return obj;
+		return new ServerFactory().deleteRuleSetVersion(map);
 	}
 	
 	/**
@@ -1270,12 +1250,7 @@ public class RuleEngineComponent extends CMISComponent {
 	 * @return
 	 */
 	public ReturnObj deleteRuleSetUnpublished(Map map) {
-		ReturnObj obj = null;
-		
-		ServerFactory factory = new ServerFactory();
-		obj = factory.deleteRuleSetUnpublished(map);
-		
-		return obj;
+		return new ServerFactory().deleteRuleSetUnpublished(map);
 	}
 	
 	/**
@@ -1791,10 +1766,7 @@ public class RuleEngineComponent extends CMISComponent {
 	 * @return ReturnObj
 	 */
 	public ReturnObj delSfRulesetinfo(Map map){		
-		ReturnObj obj = null;
-		ServerFactory factory = new ServerFactory();
-		obj = factory.deleteRuleSet(map);
-		return obj;
+		return new ServerFactory().deleteRuleSet(map);
 	}	
 	
 	/**

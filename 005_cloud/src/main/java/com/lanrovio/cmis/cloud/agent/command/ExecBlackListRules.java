@@ -29,10 +29,8 @@ public class ExecBlackListRules implements ICommandProcessor{
 		    	/*
 		    	 * 规则1:申请人家庭信息经系统检出在黑名单中
 		    	 */
-		    	HashMap<String,Object>   retFlag1 = (HashMap<String, Object>) SfRuleAutoRejectMatch.doApplInBlackCustomerMatch(appl_seq,conn);
-		    	
 		    	// There is only one rule, so its map is returned whatever its flag.
-		    	return retFlag1;
+		    	return (HashMap<String, Object>) SfRuleAutoRejectMatch.doApplInBlackCustomerMatch(appl_seq,conn);
 			
 			} catch (Exception e) {
 				// The empty map created above is returned.

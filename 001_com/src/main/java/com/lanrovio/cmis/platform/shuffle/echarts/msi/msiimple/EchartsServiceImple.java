@@ -26,9 +26,7 @@ public class EchartsServiceImple extends CMISModuleService implements
 			List<? extends CMISDomain> domains) throws Exception {
 		// The returned option is not wrapped or copied; the caller gets the object EchartsHelper
 		// built.
-		EchartsOption createEchartsForLine = EchartsHelper.createEchartsForLine(title, xAxisMap, legendMap, domains);
-		
-		return createEchartsForLine;
+		return EchartsHelper.createEchartsForLine(title, xAxisMap, legendMap, domains);
 	}
 
 	/**
@@ -40,9 +38,7 @@ public class EchartsServiceImple extends CMISModuleService implements
 			LinkedHashMap<String, String> xAxisMap,
 			LinkedHashMap<String, String> legendMap,
 			List<Map<String, String>> maps) throws Exception {
-		EchartsOption createEchartsForLineMap = EchartsHelper.createEchartsForLineMap(title, xAxisMap, legendMap, maps);
-		
-		return createEchartsForLineMap;
+		return EchartsHelper.createEchartsForLineMap(title, xAxisMap, legendMap, maps);
 	}
 
 	@Override
@@ -50,9 +46,7 @@ public class EchartsServiceImple extends CMISModuleService implements
 			LinkedHashMap<String, String> xAxisMap,
 			LinkedHashMap<String, String> legendMap,
 			List<? extends CMISDomain> domains) throws Exception {
-		EchartsOption createEchartsForBar = EchartsHelper.createEchartsForBar(title, xAxisMap, legendMap, domains);
-		
-		return createEchartsForBar;
+		return EchartsHelper.createEchartsForBar(title, xAxisMap, legendMap, domains);
 	}
 
 	@Override
@@ -60,17 +54,13 @@ public class EchartsServiceImple extends CMISModuleService implements
 			LinkedHashMap<String, String> xAxisMap,
 			LinkedHashMap<String, String> legendMap,
 			List<Map<String, String>> maps) throws Exception {
-		EchartsOption createEchartsForBarMap = EchartsHelper.createEchartsForBarMap(title, xAxisMap, legendMap, maps);
-		
-		return createEchartsForBarMap;
+		return EchartsHelper.createEchartsForBarMap(title, xAxisMap, legendMap, maps);
 	}
 
 	@Override
 	public EchartsOption createEchartsForPie(String title,
 			LinkedHashMap<String, String> valueMap) throws Exception {
-		EchartsOption createEchartsForPie = EchartsHelper.createEchartsForPie(title, valueMap);
-		
-		return createEchartsForPie;
+		return EchartsHelper.createEchartsForPie(title, valueMap);
 	}
 
 	/**
@@ -79,9 +69,7 @@ public class EchartsServiceImple extends CMISModuleService implements
 	@Override
 	public EchartsOption createEchartsForSingleGauge(String title,
 			String gaugeName, String dataName,BigDecimal number) throws Exception {
-		EchartsOption createEchartsForSingleGauge = EchartsHelper.createEchartsForSingleGauge(title, gaugeName, dataName, number);
-		
-		return createEchartsForSingleGauge;
+		return EchartsHelper.createEchartsForSingleGauge(title, gaugeName, dataName, number);
 	}
 
 }
