@@ -67,7 +67,7 @@ public class SfRuleAutoRejectMatch {
 				Collection<SfRulePBCInfo> pbcBadLoanList = RiskRuleCache.getPBCBadLoan(applSeq);
 				Iterator<SfRuleApplBasicInfo> tmpApplItor = applItor;
 				if(!TransUtil.isNull(pbcBadLoanList)){
-					mainXk1:while(tmpApplItor.hasNext()){
+					while(tmpApplItor.hasNext()){
 						SfRuleApplBasicInfo appl = tmpApplItor.next();
 						Iterator<SfRulePBCInfo> pbcBadLoanItor = pbcBadLoanList.iterator();
 						while(pbcBadLoanItor.hasNext()){
@@ -102,7 +102,7 @@ public class SfRuleAutoRejectMatch {
 				Collection<SfRulePBCInfo> pbcAssetsHandleList = RiskRuleCache.getPBCAssetsHandle(applSeq);
 				if(!TransUtil.isNull(pbcAssetsHandleList)){
 					tmpApplItor = mainApplList.iterator();
-					mainXk2:while(tmpApplItor.hasNext()){
+					while(tmpApplItor.hasNext()){
 						SfRuleApplBasicInfo appl = tmpApplItor.next();
 						Iterator<SfRulePBCInfo> pbcAssetsHandleItor = pbcAssetsHandleList.iterator();
 						while(pbcAssetsHandleItor.hasNext()){
@@ -129,7 +129,7 @@ public class SfRuleAutoRejectMatch {
 				Collection<SfRulePBCInfo> pbcPayedByOthersList = RiskRuleCache.getPBCPayedByOthers(applSeq);
 				if(!TransUtil.isNull(pbcPayedByOthersList)){
 					tmpApplItor = mainApplList.iterator();
-					mainXk3:while(tmpApplItor.hasNext()){
+					while(tmpApplItor.hasNext()){
 						SfRuleApplBasicInfo appl = tmpApplItor.next();
 						Iterator<SfRulePBCInfo> pbcPayedByOthersItor = pbcPayedByOthersList.iterator();
 						while(pbcPayedByOthersItor.hasNext()){
