@@ -410,9 +410,9 @@ public class RuleTreeOp extends CMISOperation{
 	}
 
 	/**
-	 * Returns the values as strings in ascending String.compareTo order, using selection sort, and
-	 * removes every element from the given list. Numbers compare as text, so ["2","10","1"] gives
-	 * ["1","10","2"]. Duplicates are kept, and an empty list gives an empty result.
+	 * Returns the values as strings in ascending numeric order (Double.parseDouble), using selection
+	 * sort, and removes every element from the given list. So ["2","10","1"] gives ["1","2","10"].
+	 * Duplicates are kept, and an empty list gives an empty result.
 	 */
 	@SuppressWarnings("unchecked")
 	public static List<String> sortList(List list) {
