@@ -42,7 +42,7 @@ public class ExcelUtil {
 				if(sheetVO.cells != null){
 					// Holds one entry per column of row 0: index 0 is dataName (the field key), 1
 					// is name (the expected display title), 2 is dictName.
-					String[][] firstLen = new String[sheetVO.cells[0].length][3];
+					String[][] headerDefs = new String[sheetVO.cells[0].length][3];
 					for(int i = 0 ; i < sheetVO.cells.length ; i++){
 						// Row 0 carries the hidden header definitions, row 1 the visible titles,
 						// and every row from 2 on is one data record.
@@ -53,9 +53,9 @@ public class ExcelUtil {
 									Object cellvalue = cellVO.cellvalue;
 									//转成json获取属性，再获取dataName、name和dictName
 									JSONObject object = ExcelUtil.string2Json(String.valueOf(cellvalue));
-									firstLen[j][0] = (String) object.get("dataName");
-									firstLen[j][1] = (String) object.get("name");
-									firstLen[j][2] = (String) object.get("dictName");
+									headerDefs[j][0] = (String) object.get("dataName");
+									headerDefs[j][1] = (String) object.get("name");
+									headerDefs[j][2] = (String) object.get("dictName");
 								}
 							}
 						}else if(i==1){//特定验证表头信息
@@ -68,7 +68,7 @@ public class ExcelUtil {
 									// the name from the hidden header of the same column,
 									// otherwise the upload is rejected with REP0000021 naming that
 									// title.
-									if(firstLen[j][1]==null||StringUtils.isBlank(cellvalueCn)||!String.valueOf(cellvalueCn).equals(firstLen[j][1].toString())){
+									if(headerDefs[j][1]==null||StringUtils.isBlank(cellvalueCn)||!String.valueOf(cellvalueCn).equals(headerDefs[j][1].toString())){
 										throw new ExcelReadException("REP0000021" , cellvalueCn , "");
 									}
 								}
@@ -84,10 +84,10 @@ public class ExcelUtil {
 								if(null!=cellVO){
 									Object cellvalue = cellVO.cellvalue;
 									//获取英文描述
-									String fieldName = firstLen[j][0];
+									String fieldName = headerDefs[j][0];
 									if(fieldName == null)
 										continue;
-									String dictName = firstLen[j][2];
+									String dictName = headerDefs[j][2];
 									if(cellvalue != null && StringUtils.isNotBlank(dictName))
 										cellvalue = getDisplayName(String.valueOf(cellvalue), dictName , context);
 									

@@ -308,7 +308,7 @@ public class RedisEMPSessionManager extends EMPSessionManager {
 			if(cookieSessionIds.isEmpty()) {
 				// The cookie name is the label, "_", the current millis and four random digits, so
 				// each new binding cookie gets a distinct name.
-				Cookie cookie = new Cookie(sessionIdLabel+"_"+new Date().getTime()+randomInt(4), sessionId);
+				Cookie cookie = new Cookie(sessionIdLabel+"_"+new Date().getTime()+randomDigits(4), sessionId);
 				response.addCookie(cookie);
 			}else {
 				// An existing binding cookie is reused, and its value, not the new id, becomes the
@@ -385,7 +385,7 @@ public class RedisEMPSessionManager extends EMPSessionManager {
 		return timeOut;
 	}
 	
-    private String randomInt(int length) {
+    private String randomDigits(int length) {
 		StringBuilder sb = new StringBuilder();
 		Random random = new Random();
 		for (int i = 0; i < length; i++) {

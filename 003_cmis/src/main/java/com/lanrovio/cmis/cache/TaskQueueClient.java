@@ -634,9 +634,9 @@ public class TaskQueueClient {
 		cli.select(0);
 		
 		// 判断要操作的数据是否存在
-		Long llen = cli.hlen(hashKey);
+		Long hlen = cli.hlen(hashKey);
 		
-		if(llen==null||llen==0){
+		if(hlen==null||hlen==0){
 			throw new CmisDaoException(hashKey + " 的任务队列不存在!");
 		}
 

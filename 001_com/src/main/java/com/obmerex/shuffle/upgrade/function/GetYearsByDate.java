@@ -27,7 +27,7 @@ public class GetYearsByDate extends ExtendedFunction {
         }
         // Stays 0 when either date string is empty, so 0 can mean either no difference or missing
         // input.
-        int reDateStr = 0;
+        int years = 0;
 
         FormulaValue fv1 = (FormulaValue) argList.get(0);
         FormulaValue fv2 = (FormulaValue) argList.get(1);
@@ -40,13 +40,13 @@ public class GetYearsByDate extends ExtendedFunction {
         String dateStr2 = fv2.sStringValue();
         // Both dates must be non-empty before the year difference is computed.
         if(StringUtil.checkNull(dateStr1).length()>0 && StringUtil.checkNull(dateStr2).length()>0){
-            reDateStr = TimeUtil.getBetweenYears(dateStr1,dateStr2);
+            years = TimeUtil.getBetweenYears(dateStr1,dateStr2);
         }
 
         FormulaValue stResult = new FormulaValue();
         // Type code 0 carries the whole-year difference as an integer.
         stResult.nDataType = 0;
-        stResult.nIntValue(reDateStr);
+        stResult.nIntValue(years);
 
         return stResult;
     }

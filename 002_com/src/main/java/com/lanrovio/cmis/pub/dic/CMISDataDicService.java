@@ -43,7 +43,7 @@ public class CMISDataDicService extends EMPService {
 	private String instuCdeColumn;
 	private String conditionCol = " 1=1 ";
 	private List dataDicMaps;
-	private int MAX_DIC_NUMBER=999999;// 字典项上线默认为999999
+	private int maxDicNumber=999999;// 字典项上线默认为999999
 	
 	public void loadDicData(Context context, Connection con)throws Exception{
 		String useCacheDB = CMISDaoPropertyManager.getInstance().getPropertyValue("cachedb.dict.enabled");
@@ -51,9 +51,9 @@ public class CMISDataDicService extends EMPService {
 		if(maxDicNumberStr!=null&&!"".equals(maxDicNumberStr)){
 			// A non-numeric dic.max.number throws NumberFormatException before any query runs. A
 			// negative value falls back to 999999. Zero keeps every type empty.
-			MAX_DIC_NUMBER=Integer.parseInt(maxDicNumberStr);
-			if(MAX_DIC_NUMBER<0){
-				MAX_DIC_NUMBER=999999;
+			maxDicNumber=Integer.parseInt(maxDicNumberStr);
+			if(maxDicNumber<0){
+				maxDicNumber=999999;
 			}
 		}
 		
@@ -81,7 +81,7 @@ public class CMISDataDicService extends EMPService {
 			if(instuCdeColumn == null){
 				selectSql = "select "+ enNameColumn+ ","+ cnNameColumn + "," +typeColumn+" from "+ this.tableName;
 			}else{
-				// The branch column is read as the fourth column at line 93, so it must stay last
+				// The branch column is read as the fourth column below, so it must stay last
 				// in this select list.
 				selectSql = "select "+ enNameColumn+ ","+ cnNameColumn + "," +typeColumn+","+instuCdeColumn+" from "+ this.tableName;
 			}
@@ -122,13 +122,13 @@ public class CMISDataDicService extends EMPService {
                     	list=new ArrayList<String>();
                     	cacheMap.put("dictColl:"+type, list);
 					}
-                    // Rows beyond MAX_DIC_NUMBER per type are dropped. The list stops growing at
+                    // Rows beyond maxDicNumber per type are dropped. The list stops growing at
                     // the limit, so the equality branch logs only once per type, on the first
                     // dropped row.
-                    if(MAX_DIC_NUMBER>list.size()){
+                    if(maxDicNumber>list.size()){
                     	cacheMap.get("dictColl:"+type).add(toStrJSON.toString());
-                    }else if(MAX_DIC_NUMBER==list.size()){
-						EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "字典类型"+type+"的字典项数量已经达到设置上限（"+MAX_DIC_NUMBER+"个），超出部分将不再添入字典项！！！");
+                    }else if(maxDicNumber==list.size()){
+						EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "字典类型"+type+"的字典项数量已经达到设置上限（"+maxDicNumber+"个），超出部分将不再添入字典项！！！");
                     }
 				}else {
 					IndexedCollection iColl = null;
@@ -148,14 +148,14 @@ public class CMISDataDicService extends EMPService {
 	                    iColl.setDataElement(kColl);
 	                }
 
-	                if(MAX_DIC_NUMBER>iColl.size()){
+	                if(maxDicNumber>iColl.size()){
 		                KeyedCollection kColl = (KeyedCollection) ((KeyedCollection) iColl.getDataElement()).clone();
 		                kColl.setName(enName);
 		                kColl.setDataValue(ATTR_ENNAME,enName);
 		                kColl.setDataValue(ATTR_CNNAME,cnName);
 		                iColl.addDataElement(kColl);
-	                }else if(MAX_DIC_NUMBER==iColl.size()){
-	                	EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "字典类型"+type+"的字典项数量已经超出设置上限（"+MAX_DIC_NUMBER+"个），超出部分将不再添入字典项！！！");
+	                }else if(maxDicNumber==iColl.size()){
+	                	EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "字典类型"+type+"的字典项数量已经超出设置上限（"+maxDicNumber+"个），超出部分将不再添入字典项！！！");
 	                }
 				}
 			}

@@ -151,21 +151,21 @@ public class CMISDaoPropertyManager {
 		
 		try {
 			// Expected format has seven fields: name|type|deep|claimType|sort|warningDeep|status.
-			String userQueueName = "task.pool.type" +String.valueOf(i);
+			String taskPoolKey = "task.pool.type" +String.valueOf(i);
 			
-			String queue = res.getString(userQueueName);
+			String poolDef = res.getString(taskPoolKey);
 			
-		if (queue == null || queue.trim().equals("")) {
+		if (poolDef == null || poolDef.trim().equals("")) {
 			return false;
 		}
 
-		String[] strs = queue.split(SEPARATOR);
+		String[] strs = poolDef.split(SEPARATOR);
 		if (strs.length !=7) {
-			throw new CmisDaoException("任务池定义不正确:"+"user.queue.type" + String.valueOf(i)+"="+queue);
+			throw new CmisDaoException("任务池定义不正确:"+"user.queue.type" + String.valueOf(i)+"="+poolDef);
 		}
 		
 		TaskPoolDomain domain = new TaskPoolDomain();
-		domain.setTaskPoolName(queue);
+		domain.setTaskPoolName(poolDef);
 		domain.setPoolName(strs[0]);
 		domain.setPoolType(strs[1]);
 		domain.setPoolDeep(Integer.parseInt(strs[2]));
@@ -174,11 +174,11 @@ public class CMISDaoPropertyManager {
 		domain.setWarningDeep(Integer.parseInt(strs[5]));
 		domain.setStatus(strs[6]);
 		
-		taskPoolConfMap.put(userQueueName, domain);
+		taskPoolConfMap.put(taskPoolKey, domain);
 		
 		// Each pool gets an empty flag list under the same key as its config entry.
 		List<String> list = new LinkedList<String>();
-        flagMap.put(userQueueName, list);
+        flagMap.put(taskPoolKey, list);
 		
 		return true;
 		}catch(MissingResourceException e) {

@@ -35,8 +35,8 @@ public abstract class CommonSqlBuilder implements SqlBuilder {
 
 	public String generateSortSql(String sql, Object value) {
 
-		StringBuffer pagingSelect = new StringBuffer( 2560 );
-		pagingSelect.append( sql );
+		StringBuffer sortedSql = new StringBuffer( 2560 );
+		sortedSql.append( sql );
 		
 		sql = sql.replaceAll(" +"," ");
     	int i = sql.lastIndexOf("order by ");  //字符中查找order by 
@@ -45,29 +45,29 @@ public abstract class CommonSqlBuilder implements SqlBuilder {
 	    if(j!=-1&& i!=-1){ //order by 在括号之前
 	    	String tail = sql.substring(i);
 	    	if(tail.replace("(", "").length() > tail.replace(")", "").length()){ //order by 后的右括号多于左括号，即在子查询内
-	    		  pagingSelect.append( " order by " ).append( value );
+	    		  sortedSql.append( " order by " ).append( value );
 	    		  
 			  }else{
-	    		  pagingSelect.append( " , " ).append( value );
+	    		  sortedSql.append( " , " ).append( value );
 	    		  
 			  }
 		 }else if(i!=-1 && j==-1){//用户未带括号			    	
-			 pagingSelect.append( " , " ).append( value );       		   
+			 sortedSql.append( " , " ).append( value );       		   
 		 }else{    		
-    		 pagingSelect.append( " order by " ).append( value );
+    		 sortedSql.append( " order by " ).append( value );
 		 }
 	    EMPLog.log("SQL",EMPLog.DEBUG,0,"----->>添加排序字段前，SQL语句为【"+sql+"】");
-	    EMPLog.log("SQL",EMPLog.DEBUG,0,"----->>添加排序字段后，SQL语句为【"+pagingSelect+"】");
-			return pagingSelect.toString();
+	    EMPLog.log("SQL",EMPLog.DEBUG,0,"----->>添加排序字段后，SQL语句为【"+sortedSql+"】");
+			return sortedSql.toString();
 	}
 
 	
 	
 	
 	public String generateCountSql(String sql) {
-		StringBuffer pagingSelect = new StringBuffer( 2560 );
-		pagingSelect.append(" select count(*) qty from (").append( sql ).append( ") p" );
-		return pagingSelect.toString();
+		StringBuffer countSql = new StringBuffer( 2560 );
+		countSql.append(" select count(*) qty from (").append( sql ).append( ") p" );
+		return countSql.toString();
 	}
 
 	/**

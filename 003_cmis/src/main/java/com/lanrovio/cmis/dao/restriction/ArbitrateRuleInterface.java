@@ -14,9 +14,9 @@ public interface ArbitrateRuleInterface {
 	 * RULE定义配置中，一个BO对象的FIELD定义值，指定使用该RULE来处理该字段的真实值，
 	 * 实现该方法的目的就是能实现 本人、本人客户、本机构等条件表达式的处理
 	 * @param boObj
-	 * @param arbitrateId
-	 * @param CheckTemplate
+	 * @param opType
+	 * @param checkResults
 	 * @return Object , 本接口**不限制**返回类型!!!
 	 */
-	public Object doArbitrate(CMISDomain boObj,String arbitrateId,List<CheckTemplate> CheckTemplate);
+	public Object doArbitrate(CMISDomain boObj,String opType,List<CheckTemplate> checkResults);
 }

@@ -13,19 +13,19 @@ import java.util.List;
 public class TestA1 implements ArbitrateRuleInterface
 {
 	@Override
-	public Object doArbitrate(CMISDomain dpo,String expectResultType,List<CheckTemplate> resultlist)
+	public Object doArbitrate(CMISDomain dpo,String opType,List<CheckTemplate> checkResults)
 	{
-		// A null expectResultType throws here; unknown types fall through to the final return.
-		if( expectResultType.equals("query")){
-			for( CheckTemplate ct : resultlist){
+		// A null opType throws here; unknown types fall through to the final return.
+		if( opType.equals("query")){
+			for( CheckTemplate ct : checkResults){
 				String resu =(String) ct.getCheckResult();
 				System.err.println(">>>doArbitrate Result:" + resu +"; Tid:"  +ct.getTemplateId());
 			}
 			return "arbitrateId";
 		}
-		else if( expectResultType.equals("update")){
+		else if( opType.equals("update")){
 			boolean r = true;
-			for( CheckTemplate ct : resultlist){
+			for( CheckTemplate ct : checkResults){
 				// In update mode every result must be a Boolean; a null one throws when unboxed.
 				Boolean bb =(Boolean) ct.getCheckResult();
 				System.err.println(">>>doArbitrate Result:" + bb +"; Tid:"  +ct.getTemplateId());
@@ -33,7 +33,7 @@ public class TestA1 implements ArbitrateRuleInterface
 			}
 			return new Boolean(r);
 		}
-		else if( expectResultType.equals("delete")){
+		else if( opType.equals("delete")){
 			return new Boolean(false);
 		}
 		return "arbitrateId";

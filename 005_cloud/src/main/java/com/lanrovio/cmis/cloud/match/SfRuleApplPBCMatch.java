@@ -344,13 +344,13 @@ public class SfRuleApplPBCMatch {
 		int notPassCount = 0;
 
 		while (applItor.hasNext()) {
-			SfRuleApplBasicInfo applComp = applItor.next();
+			SfRuleApplBasicInfo appl = applItor.next();
 			pbcItor = pbcQueryedList.iterator();
 			while (pbcItor.hasNext()) {
 				PBCQueryedInfo pbc = pbcItor.next();
-				if (applComp.getApplSeq().equals(pbc.getApplSeq())
-						&& applComp.getIdType().equals(pbc.getCertType())
-						&& applComp.getIdNo().equals(pbc.getCertNo())) {
+				if (appl.getApplSeq().equals(pbc.getApplSeq())
+						&& appl.getIdType().equals(pbc.getCertType())
+						&& appl.getIdNo().equals(pbc.getCertNo())) {
 					// The query count is turned into a string and compared with the configured
 					// limit by TransUtil.compare. Only a positive result fails, so a count equal
 					// to the limit passes. There is no early return, so every applicant over the
@@ -362,11 +362,11 @@ public class SfRuleApplPBCMatch {
 
 						lcRR.setResultSeq(DBTools.getSequence(
 								"LC_RISK_RESU_TMP", conn));
-						lcRR.setIdTyp(applComp.getIdType());
-						lcRR.setIdNo(applComp.getIdNo());
+						lcRR.setIdTyp(appl.getIdType());
+						lcRR.setIdNo(appl.getIdNo());
 						lcRR.setPassInd("N");
 						lcRR.setRuleResType("02");
-						lcRR.setErrorMsg(applComp.getCustName() + "征信报告近X个月内被查询"
+						lcRR.setErrorMsg(appl.getCustName() + "征信报告近X个月内被查询"
 								+ pbc.getTotalCount() + "次");
 						SqlClient.insertAuto(lcRR, conn);
 					}
@@ -448,13 +448,13 @@ public class SfRuleApplPBCMatch {
 		int notPassCount = 0;
 
 		while (applItor.hasNext()) {
-			SfRuleApplBasicInfo applComp = applItor.next();
+			SfRuleApplBasicInfo appl = applItor.next();
 			pbcItor = pbcNotClearBalenceList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
-				if (applComp.getApplSeq().equals(pbc.getApplSeq())
-						&& applComp.getIdType().equals(pbc.getCertType())
-						&& applComp.getIdNo().equals(pbc.getCertNo())) {
+				if (appl.getApplSeq().equals(pbc.getApplSeq())
+						&& appl.getIdType().equals(pbc.getCertType())
+						&& appl.getIdNo().equals(pbc.getCertNo())) {
 					// Any count above "0" fails, so a single uncleared loan is enough.
 					int compare = TransUtil.compare(pbc.getTotalCount(), "0");
 					if (compare > 0) {
@@ -462,11 +462,11 @@ public class SfRuleApplPBCMatch {
 
 						lcRR.setResultSeq(DBTools.getSequence(
 								"LC_RISK_RESU_TMP", conn));
-						lcRR.setIdTyp(applComp.getIdType());
-						lcRR.setIdNo(applComp.getIdNo());
+						lcRR.setIdTyp(appl.getIdType());
+						lcRR.setIdNo(appl.getIdNo());
 						lcRR.setPassInd("N");
 						lcRR.setRuleResType("02");
-						lcRR.setErrorMsg(applComp.getCustName() + "征信报告近X个月内被查询"
+						lcRR.setErrorMsg(appl.getCustName() + "征信报告近X个月内被查询"
 								+ pbc.getTotalCount() + "次");
 						SqlClient.insertAuto(lcRR, conn);
 
@@ -485,7 +485,7 @@ public class SfRuleApplPBCMatch {
 						lcRA.setHisArea("");
 						lcRA.setHisAddr("");
 						lcRA.setHisApplCde("");
-						lcRA.setErrorMsg(applComp.getCustName() + "征信报告近X个月内被查询"
+						lcRA.setErrorMsg(appl.getCustName() + "征信报告近X个月内被查询"
 								+ pbc.getTotalCount() + "次");
 						SqlClient.insertAuto(lcRA, conn);
 					}
@@ -568,13 +568,13 @@ public class SfRuleApplPBCMatch {
 		retMatchMap.put("flag", "01");
 
 		while (applItor.hasNext()) {
-			SfRuleApplBasicInfo applComp = applItor.next();
+			SfRuleApplBasicInfo appl = applItor.next();
 			pbcItor = pbcClearBalenceList.iterator();
 			while (pbcItor.hasNext()) {
 				SfRulePBCInfo pbc = pbcItor.next();
-				if (applComp.getApplSeq().equals(pbc.getApplSeq())
-						&& applComp.getIdType().equals(pbc.getCertType())
-						&& applComp.getIdNo().equals(pbc.getCertNo())) {
+				if (appl.getApplSeq().equals(pbc.getApplSeq())
+						&& appl.getIdType().equals(pbc.getCertType())
+						&& appl.getIdNo().equals(pbc.getCertNo())) {
 					int compare = TransUtil.compare(pbc.getTotalCount(), "0");
 					if (compare > 0) {
 						// Every matching applicant overwrites the same two keys, so only the last
@@ -641,13 +641,13 @@ public class SfRuleApplPBCMatch {
 		int notPassCount = 0;
 
 		while (applItor.hasNext()) {
-			SfRuleApplBasicInfo applComp = applItor.next();
+			SfRuleApplBasicInfo appl = applItor.next();
 
 			// The lookup is per applicant, so every applicant in the list is examined, not just
 			// those found in a pre-loaded report list.
 			List<SfRulePBCInfo> pbcList = RiskRuleCache
-					.getUndestoryCardInfoByApplSeqIDnoName(applSeq, applComp
-							.getIdType(), applComp.getIdNo());
+					.getUndestoryCardInfoByApplSeqIDnoName(applSeq, appl
+							.getIdType(), appl.getIdNo());
 
 			// An applicant with no card summary in the cache is skipped and neither passes nor
 			// fails on its own.
@@ -663,8 +663,8 @@ public class SfRuleApplPBCMatch {
 				notPassCount++;
 
 				lcRR.setResultSeq(DBTools.getSequence("LC_RISK_RESU_TMP", conn));
-				lcRR.setIdTyp(applComp.getIdType());
-				lcRR.setIdNo(applComp.getIdNo());
+				lcRR.setIdTyp(appl.getIdType());
+				lcRR.setIdNo(appl.getIdNo());
 				lcRR.setPassInd("N");
 				lcRR.setRuleResType("02");
 				lcRR.setErrorMsg("近半年信用卡平均使用率超过XX%的情况");

@@ -105,9 +105,9 @@ public class SfRuleAutoPassMatch {
 						// with a single "Y" row, and the remaining applicants are not checked.
 						passCount++;
 						// 结果表序号
-						BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+						BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 						// 主键
-						lcRR.setResultSeq(strResultSeq);
+						lcRR.setResultSeq(resultSeq);
 						// 是否通过
 						lcRR.setPassInd("Y");
 						// 结果类型
@@ -135,9 +135,9 @@ public class SfRuleAutoPassMatch {
 					// record after the loan record did not qualify.
 					if (replace.length() >= 12) {
 						passCount++;
-						BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+						BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 						// 主键
-						lcRR.setResultSeq(strResultSeq);
+						lcRR.setResultSeq(resultSeq);
 						// 是否通过
 						lcRR.setPassInd("Y");
 						// 结果类型
@@ -156,9 +156,9 @@ public class SfRuleAutoPassMatch {
 		if (passCount == 0) {
 			Iterator<SfRuleApplBasicInfo> itor = mainApplList.iterator();
 			SfRuleApplBasicInfo appl = itor.next();
-			BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+			BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 			// 主键
-			lcRR.setResultSeq(strResultSeq);
+			lcRR.setResultSeq(resultSeq);
 			// 客户证件类型
 			lcRR.setIdTyp(appl.getIdType());
 			// 客户证件号码
@@ -240,9 +240,9 @@ public class SfRuleAutoPassMatch {
 			// When the last applicant has neither a loan list nor a card list, the whole rule
 			// passes at once.
 			if ((TransUtil.isNull(pbcLoanList)) && TransUtil.isNull(pbcCardList) && !mainApplItor.hasNext()) {
-				BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+				BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 				// 主键
-				lcRR.setResultSeq(strResultSeq);
+				lcRR.setResultSeq(resultSeq);
 				// 是否通过
 				lcRR.setPassInd("Y");
 				// 结果类型
@@ -264,9 +264,9 @@ public class SfRuleAutoPassMatch {
 					if (stat.contains("2") || stat.contains("3") || stat.contains("4") || stat.contains("5")
 							|| stat.contains("6") || stat.contains("7")) {
 						notPassCount++;
-						BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+						BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 						// 主键
-						lcRR.setResultSeq(strResultSeq);
+						lcRR.setResultSeq(resultSeq);
 						// 客户证件类型
 						lcRR.setIdTyp(mainAppl.getIdType());
 						// 客户证件号码
@@ -293,9 +293,9 @@ public class SfRuleAutoPassMatch {
 					if (stat.contains("2") || stat.contains("3") || stat.contains("4") || stat.contains("5")
 							|| stat.contains("6") || stat.contains("7")) {
 						notPassCount++;
-						BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+						BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 						// 主键
-						lcRR.setResultSeq(strResultSeq);
+						lcRR.setResultSeq(resultSeq);
 						// 客户证件类型
 						lcRR.setIdTyp(mainAppl.getIdType());
 						// 客户证件号码
@@ -316,9 +316,9 @@ public class SfRuleAutoPassMatch {
 		}
 		// Reached only when no applicant failed, because each fail path returns immediately.
 		if (notPassCount == 0) {
-			BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+			BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 			// 主键
-			lcRR.setResultSeq(strResultSeq);
+			lcRR.setResultSeq(resultSeq);
 			// 是否通过
 			lcRR.setPassInd("Y");
 			// 结果类型
@@ -408,9 +408,9 @@ public class SfRuleAutoPassMatch {
 							&& appl.getPbcIdTyp().equals(pbcBadLoan.getCertType())
 							&& appl.getIdNo().equals(pbcBadLoan.getCertNo())) {
 						notPassCount++;
-						BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+						BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 						// 主键
-						lcRR.setResultSeq(strResultSeq);
+						lcRR.setResultSeq(resultSeq);
 						// 客户证件类型
 						lcRR.setIdTyp(appl.getIdType());
 						// 客户证件号码
@@ -443,9 +443,9 @@ public class SfRuleAutoPassMatch {
 							&& appl.getPbcIdTyp().equals(pbcAssetsHandle.getCertType())
 							&& appl.getIdNo().equals(pbcAssetsHandle.getCertNo())) {
 						notPassCount++;
-						BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+						BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 						// 主键
-						lcRR.setResultSeq(strResultSeq);
+						lcRR.setResultSeq(resultSeq);
 						// 客户证件类型
 						lcRR.setIdTyp(appl.getIdType());
 						// 客户证件号码
@@ -478,9 +478,9 @@ public class SfRuleAutoPassMatch {
 							&& appl.getPbcIdTyp().equals(pbcPayedByOthers.getCertType())
 							&& appl.getIdNo().equals(pbcPayedByOthers.getCertNo())) {
 						notPassCount++;
-						BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+						BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 						// 主键
-						lcRR.setResultSeq(strResultSeq);
+						lcRR.setResultSeq(resultSeq);
 						// 客户证件类型
 						lcRR.setIdTyp(appl.getIdType());
 						// 客户证件号码
@@ -500,9 +500,9 @@ public class SfRuleAutoPassMatch {
 			}
 		}
 		if (notPassCount == 0) {
-			BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+			BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 			// 主键
-			lcRR.setResultSeq(strResultSeq);
+			lcRR.setResultSeq(resultSeq);
 			// 是否通过
 			lcRR.setPassInd("Y");
 			// 结果类型
@@ -617,9 +617,9 @@ public class SfRuleAutoPassMatch {
 			}
 		}
 		if (TransUtil.isNull(totalIncom)) {
-			BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+			BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 			// 主键
-			lcRR.setResultSeq(strResultSeq);
+			lcRR.setResultSeq(resultSeq);
 			// 客户证件类型
 			lcRR.setIdTyp(appl.getIdType());
 			// 客户证件号码
@@ -641,9 +641,9 @@ public class SfRuleAutoPassMatch {
 			// difference fails. With baseRatio "0.4", 0.3333333333333333 passes and 0.5 fails.
 			BigDecimal sub = divide.subtract(new BigDecimal(baseRatio));
 			if (sub.compareTo(BigDecimal.ZERO) > 0) {
-				BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+				BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 				// 主键
-				lcRR.setResultSeq(strResultSeq);
+				lcRR.setResultSeq(resultSeq);
 				// 客户证件类型
 				lcRR.setIdTyp(appl.getIdType());
 				// 客户证件号码
@@ -658,9 +658,9 @@ public class SfRuleAutoPassMatch {
 				retMatchMap.put("flag", "02");
 				retMatchMap.put("error_msg", "存在当前逾期");
 			} else {
-				BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+				BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 				// 主键
-				lcRR.setResultSeq(strResultSeq);
+				lcRR.setResultSeq(resultSeq);
 				// 是否通过
 				lcRR.setPassInd("Y");
 				// 结果类型
@@ -745,9 +745,9 @@ public class SfRuleAutoPassMatch {
 					// iterator, so each hit yields exactly one row.
 					blackItor.next();
 					notPassCount++;
-					BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+					BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 					// 主键
-					lcRR.setResultSeq(strResultSeq);
+					lcRR.setResultSeq(resultSeq);
 					// 客户证件类型
 					lcRR.setIdTyp(idType);
 					// 客户证件号码
@@ -767,9 +767,9 @@ public class SfRuleAutoPassMatch {
 			retMatchMap.put("flag", "02");
 			retMatchMap.put("error_msg", "属于黑名单");
 		} else {
-			BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+			BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 			// 主键
-			lcRR.setResultSeq(strResultSeq);
+			lcRR.setResultSeq(resultSeq);
 			// 是否通过
 			lcRR.setPassInd("Y");
 			// 结果类型
@@ -839,9 +839,9 @@ public class SfRuleAutoPassMatch {
 			int compare = TransUtil.compare(score, baseScore);
 			if (compare < 0) {
 				notPassCount++;
-				BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+				BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 				// 主键
-				lcRR.setResultSeq(strResultSeq);
+				lcRR.setResultSeq(resultSeq);
 				// 客户证件类型
 				lcRR.setIdTyp(appl.getIdType());
 				// 客户证件号码
@@ -859,9 +859,9 @@ public class SfRuleAutoPassMatch {
 			retMatchMap.put("flag", "02");
 			retMatchMap.put("error_msg", "评分卡评分不在在X以上");
 		} else {
-			BigDecimal strResultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
+			BigDecimal resultSeq = DBTools.getSequence("LC_RISK_RESU_TMP", conn);
 			// 主键
-			lcRR.setResultSeq(strResultSeq);
+			lcRR.setResultSeq(resultSeq);
 			// 是否通过
 			lcRR.setPassInd("Y");
 			// 结果类型

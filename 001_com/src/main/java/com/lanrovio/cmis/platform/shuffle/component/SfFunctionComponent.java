@@ -36,7 +36,7 @@ public class SfFunctionComponent extends CMISComponent {
 	 * File path to the modification time that the cached wrapper in functionsWrapperMap
 	 * corresponds to. Both maps are static, so every component instance shares them.
 	 */
-	private static Map<String, Long> functionMap = new ConcurrentHashMap<String, Long>();
+	private static Map<String, Long> fileModifiedTimes = new ConcurrentHashMap<String, Long>();
 	private static Map<String, FunctionsWrapper> functionsWrapperMap = new ConcurrentHashMap<String, FunctionsWrapper>();
 	/**
 	 * This lock is static, like the caches above, so it serializes calls across all component
@@ -90,16 +90,16 @@ public class SfFunctionComponent extends CMISComponent {
 			return null;
 		  }
 		  ServerFactory factory = new ServerFactory();
-		  if(functionMap.containsKey(filePath)){
-			  Long lastModifiedTime = functionMap.get(filePath);
+		  if(fileModifiedTimes.containsKey(filePath)){
+			  Long lastModifiedTime = fileModifiedTimes.get(filePath);
 			  // The file is reparsed only when it is strictly newer than the cached time. An equal
 			  // or older time keeps the cached wrapper.
 			  if(lastModifiedTime.compareTo(file.lastModified()) < 0){
-				  functionMap.put(filePath, file.lastModified());
+				  fileModifiedTimes.put(filePath, file.lastModified());
 				  functionsWrapperMap.put(filePath, factory.getFunctions(filePath));
 			  }
 		  } else{
-			  functionMap.put(filePath, file.lastModified());
+			  fileModifiedTimes.put(filePath, file.lastModified());
 			  functionsWrapperMap.put(filePath, factory.getFunctions(filePath));
 		  }
 	  }
@@ -220,7 +220,7 @@ public class SfFunctionComponent extends CMISComponent {
 	    if(lastModifiedTime == null){
 	      throw new RuleengineException("保存新增应用类别全局函数后的全局函数文件【" + filePath + "】时异常！");
 	    }
-	    functionMap.put(filePath, lastModifiedTime);
+	    fileModifiedTimes.put(filePath, lastModifiedTime);
 	}
 	}
 	
@@ -268,7 +268,7 @@ public class SfFunctionComponent extends CMISComponent {
 		  if(lastModifiedTime == null){
 		    throw new RuleengineException("保存删除全局函数【" + funcNm + "】后的全局函数文件【" + filePath + "】时异常！");
 		  }
-		  functionMap.put(filePath, lastModifiedTime);
+		  fileModifiedTimes.put(filePath, lastModifiedTime);
 		}
 	}
 	
@@ -309,7 +309,7 @@ public class SfFunctionComponent extends CMISComponent {
 		  if(lastModifiedTime == null){
 		    throw new RuleengineException("保存添加全局函数【" + funcNm + "】后的全局函数文件【" + filePath + "】时异常！");
 		  }
-		  functionMap.put(filePath, lastModifiedTime);
+		  fileModifiedTimes.put(filePath, lastModifiedTime);
 		}
 	  }
 	  
@@ -366,7 +366,7 @@ public class SfFunctionComponent extends CMISComponent {
 		  if(lastModifiedTime == null){
 		    throw new RuleengineException("保存修改全局函数【" + funcNm + "】后的全局函数文件【" + filePath + "】时异常！");
 		  }
-		  functionMap.put(filePath, lastModifiedTime);
+		  fileModifiedTimes.put(filePath, lastModifiedTime);
 		}
 	  }
 	

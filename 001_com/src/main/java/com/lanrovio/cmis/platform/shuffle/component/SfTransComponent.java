@@ -21,16 +21,16 @@ public class SfTransComponent  extends CMISComponent{
 	 */
 	public List<SfTrans> querySfTransList(PageInfo pageInfo, Map paramMap, Connection connection)throws ComponentException{
 		SfTrans domain = new SfTrans(paramMap);
-		List<SfTrans> usrList = new ArrayList<SfTrans>();
+		List<SfTrans> transList = new ArrayList<SfTrans>();
 		String sqlId = "querySfTransLike";
 		try {
 			String[] rrCondi = judgeQueryRestrict(domain,connection);
 			pageInfo.recordSize = SqlClient.queryCount(sqlId, domain.getDataMap(), null,rrCondi , connection);
 			if (pageInfo.recordSize > 0) {
-				usrList = (List<SfTrans>) SqlClient.queryList(sqlId,
+				transList = (List<SfTrans>) SqlClient.queryList(sqlId,
 						domain.getDataMap(), null,rrCondi, pageInfo.pageIdx, pageInfo.pageSize,connection);
 			}
-			return usrList;
+			return transList;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ComponentException(e);
@@ -41,17 +41,17 @@ public class SfTransComponent  extends CMISComponent{
 	 * Same paging flow as querySfTransList, but with the quick-search SQL id.
 	 */
 	public List<SfTrans> querySfTransListQuick(PageInfo pageInfo, Map map, Connection connection)throws ComponentException{
-		List<SfTrans> usrList = new ArrayList<SfTrans>();
+		List<SfTrans> transList = new ArrayList<SfTrans>();
 		SfTrans domain = new SfTrans(map);
 		String sqlId = "querySfTransLikeForQuick";
 		try {
 			String[] rrCondi = judgeQueryRestrict(domain,connection);
 			pageInfo.recordSize = SqlClient.queryCount(sqlId, domain.getDataMap(), null,rrCondi , connection);
 			if (pageInfo.recordSize > 0) {
-				usrList = (List<SfTrans>) SqlClient.queryList(sqlId,
+				transList = (List<SfTrans>) SqlClient.queryList(sqlId,
 						domain.getDataMap(), null,rrCondi, pageInfo.pageIdx, pageInfo.pageSize,connection);
 			}
-			return usrList;
+			return transList;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ComponentException(e);

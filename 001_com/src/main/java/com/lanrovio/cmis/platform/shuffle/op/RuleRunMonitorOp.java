@@ -355,12 +355,12 @@ public class RuleRunMonitorOp extends CMISOperation {
 			valueMap.put("决策树", String.valueOf(ruletreeCount));
 			valueMap.put("决策表", String.valueOf(rulesheetCount));
 
-			CMISModuleServiceFactory servicesBulletinConfig = CMISModuleServiceFactory
+			CMISModuleServiceFactory serviceFactory = CMISModuleServiceFactory
 					.getInstance();
-			EchartsServiceInterface sysMsgService = (EchartsServiceInterface) servicesBulletinConfig
+			EchartsServiceInterface echartsService = (EchartsServiceInterface) serviceFactory
 					.getModuleServiceById("echartsServices",
 							"com.lanrovio.cmis.platform.shuffle");
-			EchartsOption option = sysMsgService.createEchartsForPie("运行中的规则概况",
+			EchartsOption option = echartsService.createEchartsForPie("运行中的规则概况",
 					valueMap);
 			context.addDataField("flag", "success");
 			// setOptionTitle title

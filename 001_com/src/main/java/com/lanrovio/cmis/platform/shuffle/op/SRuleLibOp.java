@@ -47,7 +47,7 @@ public class SRuleLibOp extends CMISOperation {
 			EUIUtil.assembleSearchParamerter(context, "like", 1, param);// 模糊查询
 			PageInfo pageInfo = EUIUtil.assemblePageInfo(context, 10);
 			// 获得组件
-			SRuleLibComponent roleComponent = (SRuleLibComponent) CMISFactory
+			SRuleLibComponent ruleLibComponent = (SRuleLibComponent) CMISFactory
 					.getComponent("sRuleLibComponent");
 			List<Map> roleList = null;
 			String searchType = null;
@@ -57,10 +57,10 @@ public class SRuleLibOp extends CMISOperation {
 			
 			}
 			if (searchType != null && searchType.equals("quickquery")) {// 快速查询
-				roleList = roleComponent.queryRuleLibDataForQuick(param,
+				roleList = ruleLibComponent.queryRuleLibDataForQuick(param,
 						pageInfo, conn);
 			} else {// 高级查询
-				roleList = roleComponent.queryRuleLibData(param,
+				roleList = ruleLibComponent.queryRuleLibData(param,
 						pageInfo, conn);
 			}
 			// 将查询结果放入队列
@@ -163,9 +163,9 @@ public class SRuleLibOp extends CMISOperation {
 			EUIUtil.assembleSearchParamerter(context, "like", 1, param);//模糊查询
 			PageInfo pageInfo = EUIUtil.assemblePageInfo(context, 10);
 			//获得组件
-			SRuleLibComponent roleComponent = (SRuleLibComponent) CMISFactory.getComponent("sRuleLibComponent");
+			SRuleLibComponent ruleLibComponent = (SRuleLibComponent) CMISFactory.getComponent("sRuleLibComponent");
 			List<Map> roleList = null;
-			roleList = roleComponent.queryRulesOfLib(param, pageInfo ,conn);
+			roleList = ruleLibComponent.queryRulesOfLib(param, pageInfo ,conn);
 			//将查询结果放入队列
 			IndexedCollection iColl = new IndexedCollection("rows");
 			int total = 0;
@@ -225,10 +225,10 @@ public class SRuleLibOp extends CMISOperation {
 			EUIUtil.assembleSearchParamerter(context, "like", 1, param);// 模糊查询
 			PageInfo pageInfo = EUIUtil.assemblePageInfo(context, 10);
 			// 获得组件
-			SRuleLibComponent roleComponent = (SRuleLibComponent) CMISFactory
+			SRuleLibComponent ruleLibComponent = (SRuleLibComponent) CMISFactory
 					.getComponent("sRuleLibComponent");
 			List<Map> roleList = null;
-			roleList = roleComponent.queryRolesOfLib(param,
+			roleList = ruleLibComponent.queryRolesOfLib(param,
 						pageInfo, conn);
 			// 将查询结果放入队列
 			IndexedCollection iColl = new IndexedCollection("rows");
@@ -277,9 +277,9 @@ public class SRuleLibOp extends CMISOperation {
 	 * @throws RuleengineException
 	 */
 	private void addRuleLib2Role(String sysid, String role_cde, String instuCde, Context context, Connection conn) throws RuleengineException{
-		SRuleLibComponent roleComponent = null;
+		SRuleLibComponent ruleLibComponent = null;
 		try {
-			roleComponent = (SRuleLibComponent) CMISFactory.getComponent("sRuleLibComponent");
+			ruleLibComponent = (SRuleLibComponent) CMISFactory.getComponent("sRuleLibComponent");
 		} catch (ComponentException e1) {
 			throw new RuleengineException(e1);
 		}
@@ -289,7 +289,7 @@ public class SRuleLibOp extends CMISOperation {
 		hm.put("role_cde", role_cde);
 		hm.put("instu_cde", instuCde);
 		try {
-			roleComponent.addNewRuleLibRoleMap(hm, conn);
+			ruleLibComponent.addNewRuleLibRoleMap(hm, conn);
 		} catch (SQLException e) {
 			throw new RuleengineException(e);
 		}
@@ -357,11 +357,11 @@ public class SRuleLibOp extends CMISOperation {
 			hm.put("sysid", sysid);
 			hm.put("rname", rname);
 			hm.put("rsts", rsts);
-			SRuleLibComponent roleComponent = (SRuleLibComponent) CMISFactory
+			SRuleLibComponent ruleLibComponent = (SRuleLibComponent) CMISFactory
 			.getComponent("sRuleLibComponent");
-			Map map = roleComponent.getRuleLibInfo(sysid, conn);
+			Map map = ruleLibComponent.getRuleLibInfo(sysid, conn);
 			if(map != null){
-				String roleCde = roleComponent.queryRuleCdeBySysid(sysid, conn);
+				String roleCde = ruleLibComponent.queryRuleCdeBySysid(sysid, conn);
 				if(roles.equals(roleCde)){
 					context.addDataField("message", "该规则库已存在！");
 				}else{
@@ -370,7 +370,7 @@ public class SRuleLibOp extends CMISOperation {
 				context.addDataField("flag", "fail");
 				return "0";
 			}
-			roleComponent.addNewRuleLib(hm, conn);
+			ruleLibComponent.addNewRuleLib(hm, conn);
 			String[] rolesArr = roles.split(",");
 			String instuCde = (String)context.get("instuCde");
 			for(int i = 0; i < rolesArr.length; i++){
@@ -421,9 +421,9 @@ public class SRuleLibOp extends CMISOperation {
 				context.addDataField("message", "无权操作该规则库!");
 				return "0";
 			}
-			SRuleLibComponent roleComponent = (SRuleLibComponent) CMISFactory
+			SRuleLibComponent ruleLibComponent = (SRuleLibComponent) CMISFactory
 			.getComponent("sRuleLibComponent");
-			roleComponent.rebootRuleLib(_sysid, conn);
+			ruleLibComponent.rebootRuleLib(_sysid, conn);
 			context.addDataField("flag", "success");
 			context.addDataField("message", "启用成功!");
 		} catch (EMPException ee) {
@@ -465,9 +465,9 @@ public class SRuleLibOp extends CMISOperation {
 				context.addDataField("message", "无权操作该规则库!");
 				return "0";
 			}
-			SRuleLibComponent roleComponent = (SRuleLibComponent) CMISFactory
+			SRuleLibComponent ruleLibComponent = (SRuleLibComponent) CMISFactory
 			.getComponent("sRuleLibComponent");
-			roleComponent.invalidRuleLib(_sysid, conn);
+			ruleLibComponent.invalidRuleLib(_sysid, conn);
 			context.addDataField("flag", "success");
 			context.addDataField("message", "禁用成功!");
 		} catch (EMPException ee) {
@@ -520,10 +520,10 @@ public class SRuleLibOp extends CMISOperation {
 				context.addDataField("message", "规则库对应角色不能为空!");
 				return "0";
 			}
-			SRuleLibComponent roleComponent = (SRuleLibComponent) CMISFactory
+			SRuleLibComponent ruleLibComponent = (SRuleLibComponent) CMISFactory
 			.getComponent("sRuleLibComponent");
 			String instuCde = (String)context.get("instuCde");
-			roleComponent.setRolesOfLib(instuCde, _sysid, roleArry ,conn);
+			ruleLibComponent.setRolesOfLib(instuCde, _sysid, roleArry ,conn);
 			context.addDataField("flag", "success");
 			context.addDataField("message", "设置成功!");
 		} catch (EMPException ee) {
@@ -552,8 +552,8 @@ public class SRuleLibOp extends CMISOperation {
 		try{
 			conn = this.getConnection(context);
 			String sysid = (String)context.getDataValue("sysid");
-			SRuleLibComponent roleComponent = (SRuleLibComponent) CMISFactory.getComponent("sRuleLibComponent");
-			Map info = roleComponent.getRuleLibInfo(sysid,conn);
+			SRuleLibComponent ruleLibComponent = (SRuleLibComponent) CMISFactory.getComponent("sRuleLibComponent");
+			Map info = ruleLibComponent.getRuleLibInfo(sysid,conn);
 			context.addDataField("rulelibid", info.get("sysid"));
 			context.addDataField("rulelibname", info.get("rname"));
 			context.addDataField("rulelibsts", info.get("rsts"));

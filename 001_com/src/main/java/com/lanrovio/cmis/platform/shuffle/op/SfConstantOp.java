@@ -101,24 +101,24 @@ public class SfConstantOp extends CMISOperation {
 			for(int i=0,len=list.size();i<len;i++){
 				info = list.get(i);
 				String path = info.getFilePath();
-				String [][] userArray = ExportDataTools.readExcel(path,1,0);
+				String [][] constRows = ExportDataTools.readExcel(path,1,0);
 				
-				SfConstant[] listConst = new SfConstant[userArray.length];
+				SfConstant[] listConst = new SfConstant[constRows.length];
 				
 				// Every row returned by readExcel becomes one constant, so the array length equals
 				// the row count.
-				for(int j=0,jleng=userArray.length;j<jleng;j++){
-					String[] userItem = userArray[j];
+				for(int j=0,jleng=constRows.length;j<jleng;j++){
+					String[] constRow = constRows[j];
 					SfConstant cont = new SfConstant();
 					// Cells map to fields by column position. Columns past the fifth are ignored,
 					// and a short row leaves the remaining fields unset.
-					for(int t=0,tleng=userItem.length;t<tleng;t++){
+					for(int t=0,tleng=constRow.length;t<tleng;t++){
 						switch(t){
-							case 0:cont.setConstantId(userItem[t]);break;  //常量编号
-							case 1:cont.setConstantName(userItem[t]);break;  //常量名称
-							case 2:cont.setConstantType(userItem[t]);break;  //常量类型
-							case 3:cont.setConstantValue(userItem[t]);break;  //常量值
-							case 4:cont.setConstantDesc(userItem[t]);break;  //常量说明
+							case 0:cont.setConstantId(constRow[t]);break;  //常量编号
+							case 1:cont.setConstantName(constRow[t]);break;  //常量名称
+							case 2:cont.setConstantType(constRow[t]);break;  //常量类型
+							case 3:cont.setConstantValue(constRow[t]);break;  //常量值
+							case 4:cont.setConstantDesc(constRow[t]);break;  //常量说明
 						}
 					}
 					listConst[j] = cont;
