@@ -585,15 +585,17 @@ public class SfRuleAutoPassMatch {
 				// Income is summed over all applicants, so the ratio compares combined outgoings
 				// with combined monthly income.
 				totalIncom = totalIncom.add(new BigDecimal(appl.getIndivMthInc()));
-				Iterator<SfRulePBCInfo> monthAmtItor = TransUtil.isNull(monthAmtList) ? null : monthAmtList.iterator();
-				while (monthAmtItor != null && monthAmtItor.hasNext()) {
-					SfRulePBCInfo monthAmt = monthAmtItor.next();
-					// Outgoings are matched on application number, ID type and ID number. Each
-					// matching monthly amount, average unpaid-loan payment and used-credit amount
-					// is added to the total.
-					if (appl.getApplSeq().equals(monthAmt.getApplSeq()) && appl.getIdType().equals(monthAmt.getCertType())
-							&& appl.getIdNo().equals(monthAmt.getCertNo())) {
-						totalOutCom = totalOutCom.add(monthAmt.getMthAmt());
+				if (!TransUtil.isNull(monthAmtList)) {
+					Iterator<SfRulePBCInfo> monthAmtItor = monthAmtList.iterator();
+					while (monthAmtItor.hasNext()) {
+						SfRulePBCInfo monthAmt = monthAmtItor.next();
+						// Outgoings are matched on application number, ID type and ID number. Each
+						// matching monthly amount, average unpaid-loan payment and used-credit amount
+						// is added to the total.
+						if (appl.getApplSeq().equals(monthAmt.getApplSeq()) && appl.getIdType().equals(monthAmt.getCertType())
+								&& appl.getIdNo().equals(monthAmt.getCertNo())) {
+							totalOutCom = totalOutCom.add(monthAmt.getMthAmt());
+						}
 					}
 				}
 				if (!TransUtil.isNull(avgPayAmtInNotPayOffList)) {
