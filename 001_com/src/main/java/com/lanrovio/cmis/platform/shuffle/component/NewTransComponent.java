@@ -35,7 +35,6 @@ public class NewTransComponent extends CMISComponent {
 	private static Map<String,Map> transList = null;
 
 	private final Object transLock = new Object();
-	private final Object xmlWriterLock = new Object();
 	/**
 	 * Static initializers run in text order, so this path is set before the static block below
 	 * reads it.
