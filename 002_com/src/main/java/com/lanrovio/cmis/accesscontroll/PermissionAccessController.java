@@ -26,7 +26,7 @@ public class PermissionAccessController extends EMPAccessController {
 	
 	// 配置文件名
 	private String accessFileName = null;
-	// 配置文件内容Map
+	// 配置文件内容Map，配置加载失败时为null
 	protected Map accessItems = null;
 	// 配置是否已加载完成
 	private volatile boolean accessLoaded = false;
@@ -77,12 +77,12 @@ public class PermissionAccessController extends EMPAccessController {
 	}
 	
 	/**
-	 * 根据actionId判断是否进行权限验证
+	 * 根据actionId判断是否进行权限验证（配置未能加载时每个action都需验证）
 	 * @param actionId
 	 * @return true:需要进行权限验证 false:不需要进行权限验证
 	 */
 	public boolean isCheckPermission(String actionId){
-		if(getAccessItem(actionId)!=null){
+		if(accessItems == null || getAccessItem(actionId)!=null){
 			return true;
 		}else{
 			return false;
@@ -120,6 +120,7 @@ public class PermissionAccessController extends EMPAccessController {
 			//记录日志
 			EMPLog.log(EMPConstance.EMP_CORE, EMPLog.ERROR, 0, "An exception occured when load accessController in file[" + 
 					accessController.accessFileName + "]!", e);
+			accessController.accessItems = null;
 		}
 	}
 

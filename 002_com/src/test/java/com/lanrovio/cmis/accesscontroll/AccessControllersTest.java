@@ -42,6 +42,19 @@ public class AccessControllersTest {
 	}
 
 	@Test
+	public void everyActionIsGuardedWhenTheAccessFileDoesNotLoad() throws Exception {
+		PermissionAccessController.accessController = null;
+		PermissionAccessController broken = new PermissionAccessController();
+		broken.setAccessFileName(new File("src/main/resources/no-such-access-control.xml").getAbsolutePath());
+		broken.initialize();
+		try {
+			assertThrows(PermissionAccessException.class, () -> broken.checkAccess(new Context("s"), null, "sRole/querySRoleList"));
+		} finally {
+			PermissionAccessController.accessController = pac;
+		}
+	}
+
+	@Test
 	public void buttonNeedsMenuIdActidInThePermissionList() throws Exception {
 		SureMenuIdAccessController c = new SureMenuIdAccessController();
 		Context ctx = session("menuId", "M01");

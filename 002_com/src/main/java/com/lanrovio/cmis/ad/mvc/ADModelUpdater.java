@@ -25,6 +25,9 @@ import javax.servlet.http.HttpServletRequest;
 
 public class ADModelUpdater extends EMPModelUpdater {
 
+	// 行下标上限：一个请求最多带10000个参数（Tomcat的maxParameterCount默认值），超出的下标不会是提交的表格行
+	private static final int MAX_ROW_INDEX = 10000;
+
 	public void updateModel(HttpServletRequest request, Context context, EMPFlow flow, String opId, Map dataTypeDefs,
 			boolean append) throws EMPException {
 		if (getKeyedCollection() != null) {
@@ -68,7 +71,7 @@ public class ADModelUpdater extends EMPModelUpdater {
 					} catch (NumberFormatException e1) {
 						continue;
 					}
-					if (pos < 0)
+					if (pos < 0 || pos >= MAX_ROW_INDEX)
 						continue;
 					IndexedCollection iColl = null;
 					String iCollName = empDataName.substring(0, eidx);
@@ -165,7 +168,7 @@ public class ADModelUpdater extends EMPModelUpdater {
 				} catch (NumberFormatException e1) {
 					return;
 				}
-				if (pos < 0)
+				if (pos < 0 || pos >= MAX_ROW_INDEX)
 					return;
 				IndexedCollection iColl = null;
 				String iCollName = empDataName.substring(0, eidx);
@@ -432,7 +435,7 @@ public class ADModelUpdater extends EMPModelUpdater {
 				} catch (NumberFormatException e1) {
 					continue;
 				}
-				if (pos < 0)
+				if (pos < 0 || pos >= MAX_ROW_INDEX)
 					continue;
 				KeyedCollection aKColl = null;
 				if(pos < iColl.size()){
@@ -463,7 +466,7 @@ public class ADModelUpdater extends EMPModelUpdater {
 				} catch (NumberFormatException e1) {
 					continue;
 				}
-				if (pos < 0)
+				if (pos < 0 || pos >= MAX_ROW_INDEX)
 					continue;
 				DataElement aElement = null;
 				if(pos < iColl.size()){

@@ -36,6 +36,8 @@ public class ADModelUpdaterTest {
 		assertEquals(2, l.size());
 		assertEquals("a", row(c, 0, "f"));
 		assertEquals("b", row(c, 1, "g"));
+		new ADModelUpdater().updateModel(new HttpDouble().param("l[10000].f", "x").request(), c, null, null, new HashMap(), false);
+		assertEquals("a row index no request can fill adds no rows", 2, l.size());
 	}
 
 	@Test
