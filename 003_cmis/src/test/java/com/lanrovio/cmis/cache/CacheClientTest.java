@@ -94,6 +94,8 @@ public class CacheClientTest {
 		ml.put(p + "dl", asList(user("x")));
 		CacheClient.setMultiDomainList(ml);
 		assertEquals(asList("x"), actornos(CacheClient.getSingleDomainList(p + "dl", SUser.class)));
+		CacheClient.setSingleDomainList(p + "dl", new ArrayList<SUser>());
+		assertEquals(0, CacheClient.getSingleDomainList(p + "dl", SUser.class).size());
 
 		Map<String, SUser> md = new HashMap<String, SUser>();
 		md.put(p + "m1", user("m1"));

@@ -122,10 +122,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 
 	@Override
 	public Set<String> getKeys(String keyPattern) throws CmisDaoException {
-		try {
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			 Set<String> keys = client.keys(keyPattern);
-			 client.close();
 			 return keys;
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
@@ -135,10 +133,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public boolean exist(String key) throws CmisDaoException {
 		Boolean exists =false;
-		try {
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			 exists = client.exists(key);
-			 client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -147,10 +143,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	
 	@Override
     public void setSingleValue(String key, String value) throws CmisDaoException {
-		try {			
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {			
 			 client.set(key, value);
-			 client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -162,14 +156,12 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 			throw new CmisDaoException("参数为null");
 		}
 		Set<Entry<String, String>> entrySet = cacheMap.entrySet();
-		try {
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			 Transaction multi = client.multi();
 			 for (Entry<String, String> entry : entrySet) {
 				 multi.set(entry.getKey(), entry.getValue());
 			 }
 			 multi.exec();
-			 client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -177,10 +169,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	
 	@Override
 	public void setSingleDomain(String key, CMISDomain domain) throws CmisDaoException {
-		try {			
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {			
 			 client.set(key, this.domainToJson(domain));
-			 client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -188,10 +178,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	 
 	@Override
 	public void setSingleStrMap(String key, Map<String, String> map) throws CmisDaoException {
-		try {			
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {			
 			 client.set(key, this.mapToJson(map));
-			 client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -199,10 +187,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	 
 	@Override
 	public void setSingleMap(String key, Map<String, Object> map) throws CmisDaoException {
-		try {			
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {			
 			 client.set(key, this.mapToJson(map));
-			 client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -214,14 +200,12 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 			throw new CmisDaoException("参数为null");
 		}
 		Set<Entry<String, T>> entrySet = cacheMap.entrySet();
-		try {
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			 Transaction multi = client.multi();
 			 for (Entry<String, T> entry : entrySet) {
 				 multi.set(entry.getKey(), this.domainToJson(entry.getValue()));
 			 }
 			 multi.exec();
-			 client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -229,13 +213,11 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	
 	@Override
 	public void setSingleList(String key, List<String> list) throws CmisDaoException {
-		try {
+		try (Jedis client = getJedis()) {
 			if(list!=null&&list.size()>0){
-				 Jedis client = getJedis();
 				 String[] listArray = list.toArray(new String[list.size()]);
 				 client.del(key);
 				 client.rpush(key, listArray);
-				 client.close();
 			}
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
@@ -247,19 +229,19 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 		if (cacheMap==null) {
 			throw new CmisDaoException("参数为null");
 		}
-		try {
+		try (Jedis client = getJedis()) {
 			Set<Entry<String, List<String>>> entrySet = cacheMap.entrySet();
-			Jedis client = getJedis();
 			Transaction multi = client.multi();
 			for (Entry<String, List<String>> entry : entrySet) {
 				String key = entry.getKey();
 				List<String> list = entry.getValue();
 				String[] listArray = list.toArray(new String[list.size()]);
 				multi.del(key);
-				multi.rpush(key, listArray);
+				if (listArray.length > 0) {
+					multi.rpush(key, listArray);
+				}
 			}
 			multi.exec();
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -267,8 +249,7 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	
 	@Override
 	public <T extends CMISDomain> void setSingleDomainList(String key, List<T> list) throws CmisDaoException {
-		try {
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			 String[] domainArry =new String[list.size()];
 			 int index=0;
 			 for (CMISDomain itemDomain : list) {
@@ -276,8 +257,9 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 				 index++;
 			}
 			 client.del(key);
-			 client.rpush(key, domainArry);
-			 client.close();
+			 if (domainArry.length > 0) {
+				 client.rpush(key, domainArry);
+			 }
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -288,9 +270,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 		if (cacheMap==null) {
 			throw new CmisDaoException("参数为null");
 		}
-		try {
+		try (Jedis client = getJedis()) {
 			Set<Entry<String, List<T>>> entrySet = cacheMap.entrySet();
-			Jedis client = getJedis();
 			Transaction multi = client.multi();
 			for (Entry<String, List<T>> entry : entrySet) {
 				String key = entry.getKey();
@@ -302,10 +283,11 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 					index++;
 				}
 				multi.del(key);
-				multi.rpush(key, domainArry);
+				if (domainArry.length > 0) {
+					multi.rpush(key, domainArry);
+				}
 			}
 			multi.exec();
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -313,8 +295,7 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 
 	@Override
 	public void setSingleListMap(String key, List<Map<String, String>> list) throws CmisDaoException {
-		try {
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			 String[] domainArry =new String[list.size()];
 			 int index=0;
 			 for (Map<String, String> item : list) {
@@ -322,8 +303,9 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 				 index++;
 			}
 			 client.del(key);
-			 client.rpush(key, domainArry);
-			 client.close();
+			 if (domainArry.length > 0) {
+				 client.rpush(key, domainArry);
+			 }
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -331,11 +313,9 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	
 	@Override
 	public <T> void setSingleSerObject(String key, T object) throws CmisDaoException {
-		 try {
-			 Jedis client = getJedis();
+		 try (Jedis client = getJedis()) {
 			 byte[] bytes = this.objectToBytes(object);
 			 client.set(SafeEncoder.encode(key), bytes);
-			 client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -350,11 +330,9 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 
 	@Override
 	public void setSingleObjectByJson(String key, Object jsonObj) throws CmisDaoException {
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			JSONObject fromObject = JSONObject.fromObject(jsonObj);
 			client.set(key, fromObject.toString());
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -363,14 +341,12 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public  <T> T getSingleObjectByJson(String key, Class<T> clazz) throws CmisDaoException {
 		T bean = null;
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			String value = client.get(key);
 			if (value != null) {
 				JSONObject fromObject = JSONObject.fromObject(value);
 				bean = (T)JSONObject.toBean(fromObject, clazz);
 			}
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -392,11 +368,11 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 
 	@Override
 	public void addSingleList(String key, List<String> list) throws CmisDaoException {
-		try {
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			 String[] listArray = list.toArray(new String[list.size()]);
-			 client.rpush(key, listArray);
-			 client.close();
+			 if (listArray.length > 0) {
+				 client.rpush(key, listArray);
+			 }
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -404,16 +380,16 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 
 	@Override
 	public <T extends CMISDomain> void addSingleDomainList(String key, List<T> list) throws CmisDaoException {
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			String[] domainArry = new String[list.size()];
 			int index = 0;
 			for (CMISDomain itemDomain : list) {
 				domainArry[index] = this.domainToJson(itemDomain);
 				index++;
 			}
-			client.rpush(key, domainArry);
-			client.close();
+			if (domainArry.length > 0) {
+				client.rpush(key, domainArry);
+			}
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -422,10 +398,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public String getSingleValue(String key) throws CmisDaoException {
 		String value=null;
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			value = client.get(key);
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -435,13 +409,11 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public <T extends CMISDomain> T getSingleDomain(String key, Class<T> clazz) throws CmisDaoException {
 		T domain = null;
-		try {
-			 Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			 String value = client.get(key);
 			 if(value!=null){
 				 domain = this.jsonToDomain(value, clazz);
 			 }
-			 client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -452,9 +424,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	public <T extends CMISDomain> List<T> getSingleDomains(String keyPattern, Class<T> clazz) throws CmisDaoException {
 		List<T> list = new ArrayList<T>();
 		T domain = null;
-		try {
+		try (Jedis client = getJedis()) {
 			domain = clazz.newInstance();
-			Jedis client = getJedis();
 			Set<String> keys = client.keys(keyPattern);
 			if (keys.size() > 0) {
 				String[] keyArray = keys.toArray(new String[] {});
@@ -464,7 +435,6 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 					list.add(domain);
 				}
 			}
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -475,13 +445,11 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public Map<String, String> getSingleStrMap(String key) throws CmisDaoException {
 		Map<String, String> map = new HashMap<String, String>();
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			String value = client.get(key);
 			if (value!=null) {
 				map=this.jsonToMap(value);
 			}
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -491,13 +459,11 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public  Map<String, Object> getSingleMap(String key) throws CmisDaoException {
 		Map<String, Object> map = new HashMap<String, Object>();
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			String value = client.get(key);
 			if (value!=null) {
 				map=this.jsonToMap(value);
 			}
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -507,10 +473,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public List<String> getSingleList(String key) throws CmisDaoException {
 		List<String> list = new ArrayList<String>();
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			list = client.lrange(key, 0, -1);
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -520,13 +484,11 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public <T extends CMISDomain> List<T> getSingleDomainList(String key, Class<T> clazz) throws CmisDaoException {
 		List<T> list = new ArrayList<T>();
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			List<String> lrange = client.lrange(key, 0, -1);
 			for (String value : lrange) {
 				list.add(this.jsonToDomain(value, clazz));
 			}
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -536,13 +498,11 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public List<Map<String, String>> getSingleListMap(String key) throws CmisDaoException {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			List<String> lrange = client.lrange(key, 0, -1);
 			for (String value : lrange) {
 				list.add(this.jsonToMap(value));
 			}
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -552,10 +512,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	@Override
 	public <T> T getSingleSerObject(String key) throws CmisDaoException {
 		T obj = null;
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			byte[] bytes = client.get(SafeEncoder.encode(key));
-			client.close();
 			if(bytes!=null){
 				obj = (T) this.objectFromBytes(bytes);
 			}
@@ -567,14 +525,12 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	
 	@Override
 	public void deleteByKey(String keyPattern) throws CmisDaoException {
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			Set<String> keySet = client.keys(keyPattern);
 			if (keySet.size()>0) {
                 String[] keyArray = keySet.toArray(new String[keySet.size()]);
 				client.del(keyArray);
 			}
-			client.close();
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
@@ -582,10 +538,8 @@ public class RedisDBCacheImpl extends AbstractBizProcess implements CacheDBInter
 	
 	@Override
 	public void setTimeOut(String key, long ms) throws CmisDaoException {
-		try {
-			Jedis client = getJedis();
+		try (Jedis client = getJedis()) {
 			client.pexpire(key, ms);
-			client.close();;
 		} catch (Exception e) {
 			throw new CmisDaoException(e);
 		}
