@@ -123,7 +123,9 @@ public class StudioExample {
 				for (String path : value.split(",")) {
 					body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + new File(path).getName()
 							+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-					body.write(Files.readAllBytes(Paths.get(path)));
+					if (!path.isEmpty()) { // an empty name is a file input left empty
+						body.write(Files.readAllBytes(Paths.get(path)));
+					}
 					body.write("\r\n".getBytes("UTF-8"));
 				}
 				body.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));

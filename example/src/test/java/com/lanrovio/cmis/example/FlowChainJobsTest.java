@@ -70,6 +70,11 @@ public class FlowChainJobsTest {
 		assertEquals("success", a(d, "saveDecisionFlow", "id=UT10DF", MINE, "content=" + flow).get("flag"));
 		assertEquals("success", a(d, "copyDecisionFlow", "srcid=UT10DF", "id=UT10DF2", "name=副本", "sysid=UT10LIB", MINE).get("flag"));
 		assertTrue(((String) a(d, "flowViewOp", "id=UT10DF2", MINE).get("content")).contains("\"target\":[\"r\",\"p\"],\"linkdesc\":[\"小\",\"大\"]"));
+		String both = "_sysid_=UT10LIB,UT10LIBB";
+		assertEquals("权限不足", a(d, "modifyDecisionFlow", "id=UT10DF2", "name=副本", "sysid=UT10LIBB", MINE).get("content"));
+		assertEquals("success", a(d, "modifyDecisionFlow", "id=UT10DF2", "name=副本", "sysid=UT10LIBB", both).get("flag"));
+		assertTrue(((String) a(d, "getDecisionFlowDetail", "id=UT10DF2", both).get("content")).contains("sysid:'UT10LIBB'"));
+		a(d, "modifyDecisionFlow", "id=UT10DF2", "name=副本", "sysid=UT10LIB", both);
 		assertEquals("权限不足", a(d, "getDecisionFlowDetail", "id=UT10DFB", MINE).get("content"));
 		assertTrue(((String) a(d, "getDecisionFlowDetail", "id=UT10DF", MINE).get("content")).contains("sysid:'UT10LIB',sysName:'UT10库'"));
 		ruleSet("UT10P", "2030-12-31", "ruleFree");
@@ -157,7 +162,7 @@ public class FlowChainJobsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static List<FileUploadInfo> uploaded(File f) throws Exception {
+	static List<FileUploadInfo> uploaded(Object f) throws Exception {
 		Context c = StudioExample.newContext("upload=" + f);
 		return (List<FileUploadInfo>) ((HttpServletRequest) c.getDataValue(EMPConstance.SERVLET_REQUEST)).getAttribute("uploadSuccessFileList");
 	}
@@ -165,8 +170,10 @@ public class FlowChainJobsTest {
 	@Test public void uploadsLandInADateFolderUnderTheSizeLimit() throws Exception {
 		File f = tmp.newFile("UT10.csv"), big = tmp.newFile("UT10big.bin");
 		Files.write(f.toPath(), "a".getBytes());
-		File first = new File(uploaded(f).get(0).getFilePath()), second = new File(uploaded(f).get(0).getFilePath());
+		List<FileUploadInfo> withAnEmptyInput = uploaded("," + f);
+		File first = new File(withAnEmptyInput.get(0).getFilePath()), second = new File(uploaded(f).get(0).getFilePath());
 		try {
+			assertEquals(1, withAnEmptyInput.size());
 			LocalDate d = LocalDate.now();
 			String day = File.separator + d.getYear() + File.separator + d.getMonthValue() + File.separator + d.getDayOfMonth();
 			assertTrue(first.getParent(), first.getParent().endsWith(day));

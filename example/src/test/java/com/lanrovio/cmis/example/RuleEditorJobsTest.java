@@ -143,7 +143,7 @@ public class RuleEditorJobsTest {
 		assertEquals(imported, sheet(r));
 	}
 
-	/** Each link of a node keeps its own target, condition and label, in numeric execIndex order; a blank target makes no link. */
+	/** Each link of a node keeps its own target, condition and label, in numeric execIndex order; a blank target makes no link; a copy keeps the champion node. */
 	@Test public void flowLinksKeepTheirOwnValues() throws Exception {
 		rules("ruleFree", "UT9FA");
 		rules("ruleTree", "UT9TA");
@@ -159,5 +159,8 @@ public class RuleEditorJobsTest {
 		assertEquals("UT9TA|S01|{limit=5000}|UT9FA", c.get("ChamptionRule") + "|" + c.get("strategy") + "|" + c.get("configMap") + "|" + nodes.get(1).get("refRule"));
 		assertEquals("success", act(op, "ruleFlowCheckOp", SET_, "rule_id=UT9LA").get("message"));
 		assertEquals("3", String.valueOf(act(op, "ruleViewOp", VIEW, "rule_id=UT9LA").get("nodeNum")));
+		act("SfRuleOp", "copyRule", SET, "ruleId=UT9LA");
+		Map<String, Object> copied = content(act(op, "queryRuleFlowContent", SET, "ruleId=UT9LA_1")).get(2);
+		assertEquals("UT9TA|S01|{limit=5000}", copied.get("ChamptionRule") + "|" + copied.get("strategy") + "|" + copied.get("configMap"));
 	}
 }

@@ -93,13 +93,13 @@ public interface RuleEngineServiceInterface extends ShuffleService{
 	public Map<?,?> getRuleMapByTransId(String transId) throws Exception;
 	
 	/**
-	 * 根据【规则集id】_【规则id】取得规则说明信息
-	 * @param rule 规则集ID】_【规则ID】
+	 * 根据【规则集id】$【规则id】取得规则说明信息（id本身可含下划线，如CMIS_PBC$loan_app_scorecard_rules）
+	 * @param rule 【规则集ID】$【规则ID】
 	 * @return string 规则集ID【规则集名称】 规则ID【规则名称】
 	 * @throws Exception
 	 */
-	@MethodService(method = "getRuleInfoDesc", desc = "根据【规则集id】_【规则id】取得规则说明信息", inParam = 
-		@MethodParam(paramName = "rule", paramDesc = "【规则集ID】_【规则ID】") , outParam =
+	@MethodService(method = "getRuleInfoDesc", desc = "根据【规则集id】$【规则id】取得规则说明信息", inParam = 
+		@MethodParam(paramName = "rule", paramDesc = "【规则集ID】$【规则ID】") , outParam =
 		@MethodParam(paramName = "string", paramDesc = "规则集ID【规则集名称】 规则ID【规则名称】"))
 	public String getRuleInfoDesc(String rule) throws Exception;
 	

@@ -392,9 +392,12 @@ public class DecisionFlowOp extends CMISOperation {
 			String sysid = node.getSysid();
 			for(int i = 0;i<sysids.length;i++){
 				if(sysids[i].equals(sysid)){
+					if(!hasSysid(_sysid_, _sysid)){
+						break;
+					}
 					node.setDesc(desc);
 					node.setName(name);
-					node.setSysid(sysid);
+					node.setSysid(_sysid);
 					comp.modifyDecisionFlow(node);
 					context.addDataField("flag", "success");
 					context.addDataField("content", node.buildJson());

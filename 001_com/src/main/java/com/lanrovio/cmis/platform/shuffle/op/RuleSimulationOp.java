@@ -262,6 +262,9 @@ public class RuleSimulationOp extends CMISOperation {
 			 }
 			}finally{
 				this.removePushMessageListenner();
+				if (_connection != null) {
+					_connection.close();
+				}
 			}
 
 			// 判断Map集合中是否有值

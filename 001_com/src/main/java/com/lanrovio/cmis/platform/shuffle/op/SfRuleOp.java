@@ -721,6 +721,15 @@ public class SfRuleOp extends CMISOperation{
 		    		String key = (String) it.next();
 		    		FlowNode oldNode = (FlowNode) flowNodes.get(key);
 		    		FlowNode newNode = new FlowNode();
+		    		// A champion/challenger node stays one, with its champion rule, strategy and settings.
+		    		if(oldNode instanceof ChamptionNode){
+		    			ChamptionNode oldChamp = (ChamptionNode) oldNode;
+		    			ChamptionNode newChamp = new ChamptionNode(null, null, null, null);
+		    			newChamp.setChamptionRuleId(oldChamp.getChamptionRuleId());
+		    			newChamp.setStrategyId(oldChamp.getStrategyId());
+		    			newChamp.setConfigMap(oldChamp.getConfigMap() == null ? null : new HashMap<String, String>(oldChamp.getConfigMap()));
+		    			newNode = newChamp;
+		    		}
 		    		// Node ids and link targets are copied unchanged.
 		    		newNode.setId(oldNode.getId());
 		    		newNode.setDesc(oldNode.getDesc());

@@ -113,7 +113,8 @@ public class SfUploadMutilPartResolver implements MultipartResolver {
 					// files in a different directory.
 					String itemUploadPath = checkSaveDir(request);
 
-					if (item.isFormField()) {
+					// A file input left empty sends a part without a file name; nothing is saved for it.
+					if (item.isFormField() || "".equals(item.getName())) {
 					} else {
 						// Drops any directory part the client sent, e.g. "C:\docs\a.txt" becomes
 						// "a.txt".
@@ -135,9 +136,12 @@ public class SfUploadMutilPartResolver implements MultipartResolver {
 							        .concat("_"+extens+".")
 							        .concat(FilenameUtils.getExtension(name));
 						}
-						// An existing file with an unchanged name is neither written nor listed.
-						if(name!=null && (!existFlag || (existFlag && !name.equals(originalName)))){
+						// An existing file keeps its name only when isRecover is "true", and is then
+						// written over.
+						if(name!=null && (!existFlag || Boolean.valueOf(uploadParams.get("isRecover")) || !name.equals(originalName))){
                             File savedFile = new File(itemUploadPath,name);
+						    // write moves a buffered upload into place, which an existing file would refuse.
+						    savedFile.delete();
 						    item.write(savedFile);
 						    String moduleId = request.getParameter("module_id");
 						    String funcId = request.getParameter("func_id");
