@@ -62,8 +62,13 @@ public class AgentRuleChainsTest {
 	}
 
 	@Test
-	public void autoPassAndAutoReject() {
+	public void autoPassAndAutoReject() throws Exception {
 		assertFlags("AutoPass", "逾期");
+		try (Connection c = AgentTestInstall.connect(); ResultSet rs = c.createStatement().executeQuery("select rule_desc from LC_RISK_RESU_TMP"
+				+ " where appl_seq = 1001 and rule_id = 'ApplIncomDivOutComRatioMatch'")) {
+			assertTrue("the ratio rule's row is stored under its own rule", rs.next());
+			assertEquals("月支出与月收入之比不大于0.5", rs.getString(1));
+		}
 		assertFlags("AutoReject", "呆账数据");
 	}
 
@@ -91,5 +96,6 @@ public class AgentRuleChainsTest {
 		HashMap<String, Object> r = AgentTestInstall.request("CMD", "Risk");
 		assertEquals("0", r.get("RET"));
 		assertNotNull(r.get("MSG"));
+		assertEquals("a rule that fails is no success", "0", AgentTestInstall.request("CMD", "T2", "appl_seq", "x").get("RET"));
 	}
 }

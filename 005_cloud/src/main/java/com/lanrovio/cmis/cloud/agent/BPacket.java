@@ -460,9 +460,9 @@ public class BPacket {
 	}
 	
 	/**
-	 * Element values are written as given, not passed through transfer2packet, so a reserved
-	 * character in them changes what unformat reads. String, Boolean, Integer, Double, Float and
-	 * Long are supported; any other type, or null, stops packing with an exception.
+	 * Element values are escaped through transfer2packet, as plain values are, so unformat reads
+	 * them back unchanged. String, Boolean, Integer, Double, Float and Long are supported; any
+	 * other type, or null, stops packing with an exception.
 	 */
 	private static String packData2BasicUnits(HashMap<String, Object> data) {
 		StringBuffer subPacket = new StringBuffer();
@@ -487,7 +487,7 @@ public class BPacket {
 				} else {
 					throw new RuntimeException("unsupport data type "+_obj.getClass().getName() +", can't pack the data");
 				}
-				subPacket.append(packBasicUnit(_key, _val));//打包成key=value
+				subPacket.append(packBasicUnit(_key, transfer2packet(_val)));//打包成key=value
 			}
 		}
 		return subPacket.toString();

@@ -63,7 +63,7 @@ public class PBCLevelChecker {
 		}
 		
 		
-		if(!(curTotalOverDueTimes == 0 || curTotalOverDueAmt.doubleValue() == 0)){
+		if(!(curTotalOverDueTimes == 0 && curTotalOverDueAmt.doubleValue() == 0)){
 			/* 不满足的情况 */
 			returnMap.put("flag", "02");
 			returnMap.put("error_msg", appl.getIdNo() + "当前逾期期数为0、当前逾期总额为0不成立，征信评级不是AAA");
@@ -115,7 +115,7 @@ public class PBCLevelChecker {
 						}
 					}
 				}
-				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getStanCardLast24CardStateByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
+				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(), appl.getIdNo());
 				if(!TransUtil.isNull(pbcCardList3)){
 					SfRulePBCInfo pbcCard = pbcCardList3.get(0);
 					Object cardLatest24state = pbcCard.getLatest24state();
@@ -214,7 +214,7 @@ public class PBCLevelChecker {
 		}
 		
 		
-		if(!(curTotalOverDueTimes == 0 || curTotalOverDueAmt.doubleValue() == 0)){
+		if(!(curTotalOverDueTimes == 0 && curTotalOverDueAmt.doubleValue() == 0)){
 			/* 不满足的情况 */
 			returnMap.put("flag", "02");
 			returnMap.put("error_msg", appl.getIdNo() + "当前逾期期数为0、当前逾期总额为0不成立，征信评级不是AAA");
@@ -260,7 +260,7 @@ public class PBCLevelChecker {
 						sbf.append(stat);
 					}
 				}
-				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getStanCardLast24CardStateByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
+				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(), appl.getIdNo());
 				if(!TransUtil.isNull(pbcCardList3)){
 					SfRulePBCInfo pbcCard = pbcCardList3.get(0);
 					Object cardLatest24state = pbcCard.getLatest24state();
@@ -358,7 +358,7 @@ public class PBCLevelChecker {
 		}
 		
 		
-		if(!(curTotalOverDueTimes == 0 || curTotalOverDueAmt.doubleValue() == 0)){
+		if(!(curTotalOverDueTimes == 0 && curTotalOverDueAmt.doubleValue() == 0)){
 			/* 不满足的情况 */
 			returnMap.put("flag", "02");
 			returnMap.put("error_msg", appl.getIdNo() + "当前逾期期数为0、当前逾期总额为0不成立，征信评级不是AAA");
@@ -400,7 +400,7 @@ public class PBCLevelChecker {
 						sbf.append(stat);
 					}
 				}
-				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getStanCardLast24CardStateByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
+				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(), appl.getIdNo());
 				if(!TransUtil.isNull(pbcCardList3)){
 					SfRulePBCInfo pbcCard = pbcCardList3.get(0);
 					Object cardLatest24state = pbcCard.getLatest24state();
@@ -540,7 +540,7 @@ public class PBCLevelChecker {
 						sbf.append(stat);
 					}
 				}
-				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getStanCardLast24CardStateByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
+				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(), appl.getIdNo());
 				if(!TransUtil.isNull(pbcCardList3)){
 					SfRulePBCInfo pbcCard = pbcCardList3.get(0);
 					Object cardLatest24state = pbcCard.getLatest24state();
@@ -656,7 +656,7 @@ public class PBCLevelChecker {
 					sbf.append(stat);
 				}
 			}
-			List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getStanCardLast24CardStateByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
+			List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(), appl.getIdNo());
 			if(!TransUtil.isNull(pbcCardList3)){
 				SfRulePBCInfo pbcCard = pbcCardList3.get(0);
 				Object cardLatest24state = pbcCard.getLatest24state();
@@ -770,7 +770,7 @@ public class PBCLevelChecker {
 						sbf.append(stat);
 					}
 				}
-				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getStanCardLast24CardStateByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
+				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(), appl.getIdNo());
 				if(!TransUtil.isNull(pbcCardList3)){
 					SfRulePBCInfo pbcCard = pbcCardList3.get(0);
 					Object cardLatest24state = pbcCard.getLatest24state();
@@ -888,7 +888,7 @@ public class PBCLevelChecker {
 						sbf.append(stat);
 					}
 				}
-				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getStanCardLast24CardStateByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
+				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(), appl.getIdNo());
 				if(!TransUtil.isNull(pbcCardList3)){
 					SfRulePBCInfo pbcCard = pbcCardList3.get(0);
 					Object cardLatest24state = pbcCard.getLatest24state();
@@ -1001,7 +1001,7 @@ public class PBCLevelChecker {
 						sbf.append(stat);
 					}
 				}
-				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getStanCardLast24CardStateByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
+				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(), appl.getIdNo());
 				if(!TransUtil.isNull(pbcCardList3)){
 					SfRulePBCInfo pbcCard = pbcCardList3.get(0);
 					Object cardLatest24state = pbcCard.getLatest24state();
@@ -1120,7 +1120,7 @@ public class PBCLevelChecker {
 						sbf.append(loanStat);
 					}
 				}
-				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getStanCardLast24CardStateByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
+				List<SfRulePBCInfo> pbcCardList3 = RiskRuleCache.getPBCLast24CardStateByApplSeq(applSeq, appl.getIdType(), appl.getIdNo());
 				if(!TransUtil.isNull(pbcCardList3)){
 					SfRulePBCInfo pbcCard = pbcCardList3.get(0);
 					Object cardLatest24state = pbcCard.getLatest24state();
@@ -1189,10 +1189,10 @@ public class PBCLevelChecker {
 							return returnMap;
 						}else{
 							List<SfRulePBCInfo> guarantInfo = RiskRuleCache.getGuarantInfoByApplSeqIDnoName(applSeq, appl.getIdType(), appl.getIdNo());
-							String class5StateCde = guarantInfo.get(0).getClass5StateCde();
-							// Putting the literal first means a null class code fails the test
-							// instead of throwing. The values are compared as strings, so a value
-							// such as "04" does not match.
+							String class5StateCde = TransUtil.isNull(guarantInfo) ? null : guarantInfo.get(0).getClass5StateCde();
+							// Putting the literal first means a null class code, or no guarantor
+							// record, fails the test instead of throwing. The values are compared as
+							// strings, so a value such as "04" does not match.
 							if(! ("4".equals(class5StateCde) || "5".equals(class5StateCde)) ){
 								/* 不满足的情况 */
 								returnMap.put("flag", "02");

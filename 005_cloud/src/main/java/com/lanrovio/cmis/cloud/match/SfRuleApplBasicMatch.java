@@ -745,7 +745,7 @@ public class SfRuleApplBasicMatch {
 					/**判断是否大于历史收入最高点的50%**/
 					BigDecimal div = new BigDecimal(applCur.getIndivMthInc()).divide(applHis.getMaxInc(), MathContext.DECIMAL128);
 					BigDecimal sub = div.subtract(new BigDecimal("0.5"));
-					if(sub.intValue()>0){
+					if(sub.signum()>0){
 						maxIncNotPassCount++;
 						lcRR.setResultSeq(DBTools.getSequence("LC_RISK_RESU_TMP",conn));
 						lcRR.setIdTyp(applCur.getIdType());

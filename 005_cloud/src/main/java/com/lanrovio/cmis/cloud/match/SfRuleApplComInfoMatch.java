@@ -104,14 +104,14 @@ public class SfRuleApplComInfoMatch {
             //历史数据遍历
             Iterator<SfRuleHisApplCompAddr> hisItor = hisCompList.iterator();
             while(hisItor.hasNext()) {
-                // A pair is compared only if both the ID number and the ID type differ, province,
-                // city and area are equal, and both addresses are non-empty. A match on either ID
-                // field skips the pair. equals is called on the history values, so those fields
-                // must be non-null.
+                // A pair is compared only if it is not the same person (ID number and ID type not
+                // both equal), province, city and area are equal, and both addresses are
+                // non-empty. equals is called on the history values, so those fields must be
+                // non-null.
                 hisCompInfo = hisItor.next();
-                //证件号码和证件类型均不同，省市区一致，且双方公司地址不为空
-                if(!hisCompInfo.getIdNo().equals(currentCompInfo.getPaIdNo()) 
-                		&& !hisCompInfo.getIdTyp().equals(currentCompInfo.getPaIdTyp())
+                //非同一证件（证件号码和证件类型不全相同），省市区一致，且双方公司地址不为空
+                if(!(hisCompInfo.getIdNo().equals(currentCompInfo.getPaIdNo()) 
+                		&& hisCompInfo.getIdTyp().equals(currentCompInfo.getPaIdTyp()))
                 		&& hisCompInfo.getIndivEmpProvince().equals(currentCompInfo.getPaIndivEmpProvince())
                 		&& hisCompInfo.getIndivEmpCity().equals(currentCompInfo.getPaIndivEmpCity())
                 		&& hisCompInfo.getIndivEmpArea().equals(currentCompInfo.getPaIndivEmpArea())
@@ -246,12 +246,12 @@ public class SfRuleApplComInfoMatch {
             //历史数据遍历
             Iterator<SfRuleHisApplCompName> hisItor = hisCompList.iterator();
             while(hisItor.hasNext()) {
-                // Pairs that share either the ID number or the ID type are skipped. The history ID
+                // Pairs of the same person (same ID number and ID type) are skipped. The history ID
                 // fields must be non-null because equals is called on them.
                 hisCompInfo = hisItor.next();
-                //证件号码和证件类型均不同，且双方公司名称不为空
-                if(!hisCompInfo.getIdNo().equals(currentCompInfo.getPaIdNo())
-                		&& !hisCompInfo.getIdTyp().equals(currentCompInfo.getPaIdTyp())
+                //非同一证件（证件号码和证件类型不全相同），且双方公司名称不为空
+                if(!(hisCompInfo.getIdNo().equals(currentCompInfo.getPaIdNo())
+                		&& hisCompInfo.getIdTyp().equals(currentCompInfo.getPaIdTyp()))
                         && currentCompInfo.getPaIndivEmpName() != null && !currentCompInfo.getPaIndivEmpName().toString().equals("") 
                 		&& hisCompInfo.getIndivEmpName()!=null && !hisCompInfo.getIndivEmpName().toString().equals("")){
                     //公司名称文本相似度计算

@@ -71,16 +71,16 @@ public class SfRuleAutoPassMatch {
 		// 规则要求
 		lcRR.setRuleReq("01");
 
-		// 实例化排查申请人、共申人婚姻匹配变量
+		// 实例化排查明细变量
 		LcRiskAppl lcRA = new LcRiskAppl();
 		// 使用规则集
 		lcRA.setRulesCde("CaLcRiskRuleSet");
 		// 风险规则ID
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("PBCLoanCardPayMatch");
 		// 申请流水号
 		lcRA.setApplSeq(new BigDecimal(applSeq));
 		// 风险规则名称
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("24个月征信中还款信息");
 		// 申请人基本信息
 		Iterator<SfRuleApplBasicInfo> mainApplItor = mainApplList.iterator();
 		int passCount = 0;
@@ -547,24 +547,24 @@ public class SfRuleAutoPassMatch {
 		// 使用规则集描述
 		lcRR.setRulesDesc("风险排查规则集");
 		// 风险规则ID
-		lcRR.setRuleId("MarryMatch");
+		lcRR.setRuleId("ApplIncomDivOutComRatioMatch");
 		// 风险规则名称
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleDesc("月支出与月收入之比不大于" + baseRatio);
 		// 规则类型
 		lcRR.setRuleType("01");
 		// 规则要求
 		lcRR.setRuleReq("01");
 
-		// 实例化排查申请人、共申人婚姻匹配变量
+		// 实例化排查明细变量
 		LcRiskAppl lcRA = new LcRiskAppl();
 		// 使用规则集
 		lcRA.setRulesCde("CaLcRiskRuleSet");
 		// 风险规则ID
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplIncomDivOutComRatioMatch");
 		// 申请流水号
 		lcRA.setApplSeq(new BigDecimal(applSeq));
 		// 风险规则名称
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("月支出与月收入之比不大于" + baseRatio);
 
 		Iterator<SfRuleApplBasicInfo> applItor = applList.iterator();
 
@@ -716,16 +716,16 @@ public class SfRuleAutoPassMatch {
 		// 规则要求
 		lcRR.setRuleReq("01");
 
-		// 实例化排查申请人、共申人婚姻匹配变量
+		// 实例化排查明细变量
 		LcRiskAppl lcRA = new LcRiskAppl();
 		// 使用规则集
 		lcRA.setRulesCde("CaLcRiskRuleSet");
 		// 风险规则ID
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplInBlack");
 		// 申请流水号
 		lcRA.setApplSeq(new BigDecimal(applSeq));
 		// 风险规则名称
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("申请人是否在黑名单匹配");
 		Iterator<SfRuleApplBasicInfo> applItor = applList.iterator();
 		int notPassCount = 0;
 		while (applItor.hasNext()) {

@@ -191,16 +191,16 @@ public class SfRuleAutoRejectMatch {
 				lcRR.setApplSeq(new BigDecimal(applSeq));
 				lcRR.setRulesCde("CaLcRiskRuleSet");
 				lcRR.setRulesDesc("风险排查规则集");
-				lcRR.setRuleId("MarryMatch");
-				lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+				lcRR.setRuleId("ApplIncomDivOutComRatioMatch");
+				lcRR.setRuleDesc("月支出与月收入之比不大于" + baseRatio);
 				lcRR.setRuleType("01");
 				lcRR.setRuleReq("01");
 				
 				LcRiskAppl lcRA = new LcRiskAppl();
 				lcRA.setRulesCde("CaLcRiskRuleSet");
-				lcRA.setRuleId("MarryMatch");
+				lcRA.setRuleId("ApplIncomDivOutComRatioMatch");
 				lcRA.setApplSeq(new BigDecimal(applSeq));
-				lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+				lcRA.setRuleDesc("月支出与月收入之比不大于" + baseRatio);
 				
 				Iterator<SfRuleApplBasicInfo> applItor = applList.iterator();
 				
@@ -318,9 +318,9 @@ public class SfRuleAutoRejectMatch {
 				
 				LcRiskAppl lcRA = new LcRiskAppl();
 				lcRA.setRulesCde("CaLcRiskRuleSet");
-				lcRA.setRuleId("MarryMatch");
+				lcRA.setRuleId("ApplInBlack");
 				lcRA.setApplSeq(new BigDecimal(applSeq));
-				lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+				lcRA.setRuleDesc("申请人是否在黑名单匹配");
 				
 				Iterator<SfRuleApplBasicInfo> applItor = applList.iterator();
 				int notPassCount = 0;
@@ -396,9 +396,12 @@ public class SfRuleAutoRejectMatch {
 				while(applItor.hasNext()){
 					SfRuleApplBasicInfo appl = applItor.next();
 					score = appl.getScore();
-					// An applicant without a score ends the check as a pass at once, with no pass
-					// row written; rejection rows already written for earlier applicants stay.
+					// An applicant without a score ends the check: as a pass at once, with no pass
+					// row written, unless an earlier applicant was already rejected.
 					if(TransUtil.isNull(score)){
+						if(notPassCount > 0){
+							break;
+						}
 						retMatchMap.put("flag", "01");
 						return retMatchMap;
 					}else{

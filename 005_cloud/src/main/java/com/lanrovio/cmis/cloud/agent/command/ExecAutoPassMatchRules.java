@@ -62,8 +62,8 @@ public class ExecAutoPassMatchRules implements ICommandProcessor{
 			}
 			
 		} catch (Exception e) {
-			// The method returns the last assigned map, which is empty if a check threw.
-			e.printStackTrace();
+			// A failure is answered as RET 0 with its cause, not as a partial result.
+			throw new AgentException(e.toString(), e);
 		} finally {
 			// 每个命令用自己的连接，用完即关
 			DBTools.close(conn);

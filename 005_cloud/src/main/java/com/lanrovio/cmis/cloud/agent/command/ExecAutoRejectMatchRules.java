@@ -63,8 +63,8 @@ public class ExecAutoRejectMatchRules implements ICommandProcessor{
 			}
 			
 		} catch (Exception e) {
-			// The last assigned map is returned, empty if a rule threw.
-			e.printStackTrace();
+			// A failure is answered as RET 0 with its cause, not as a partial result.
+			throw new AgentException(e.toString(), e);
 		} finally {
 			// 每个命令用自己的连接，用完即关
 			DBTools.close(conn);

@@ -33,8 +33,8 @@ public class ExecBlackListRules implements ICommandProcessor{
 		    	return (HashMap<String, Object>) SfRuleAutoRejectMatch.doApplInBlackCustomerMatch(appl_seq,conn);
 			
 			} catch (Exception e) {
-				// The empty map created above is returned.
-				e.printStackTrace();
+				// A failure is answered as RET 0 with its cause, not as a partial result.
+				throw new AgentException(e.toString(), e);
 			} finally {
 				// 每个命令用自己的连接，用完即关
 				DBTools.close(conn);

@@ -25,25 +25,33 @@ public class ExecPBCLevelMatchRules implements ICommandProcessor {
 			// A missing appl_seq throws here, before the try.
 			String applSeq = reqData.get("appl_seq").toString();// 申请流水号
 			try {
-				// Each rule overwrites returnMap without a flag check, so the caller sees only
-				// rule 4's result.
+				// The first rule that answers flag "02" ends the chain with its result; otherwise
+				// the caller sees rule 4's result.
 				conn = DBTools.getInstance().getConnection();
 
 				/*规则1   征信报告贷记卡当前逾期*/
 				returnMap = SfRuleApplPBCLevelMatch.doLoanCardStanCardCurOverDueMatch(applSeq, conn);
+				if ("02".equals(returnMap.get("flag"))) {
+					return returnMap;
+				}
 				/*规则2   近账单日前10天未按时足额还款*/
 				returnMap = SfRuleApplPBCLevelMatch.doLoanCardPayMatch(applSeq, conn);
+				if ("02".equals(returnMap.get("flag"))) {
+					return returnMap;
+				}
 				
 				/*规则3   征信报告贷记卡2年内存在3期逾期(含)，且当前逾期*/
 				returnMap = SfRuleApplPBCLevelMatch.doLoanCardStanCard24MthExistOverDueMatch(applSeq, conn);
+				if ("02".equals(returnMap.get("flag"))) {
+					return returnMap;
+				}
 				
 				/*规则4   征信报告贷记卡2年内全部为逾期(逾期3期及以上)，且当前逾期*/
 				returnMap = SfRuleApplPBCLevelMatch.doLoanCardStanCardAllExistOverDueMatch(applSeq,conn);
 				System.err.println("returnMap==="+returnMap);
 			} catch (Exception e) {
-				// Any failure returns an empty map rather than a partial rule result.
-				e.printStackTrace();
-				returnMap = new HashMap<String, Object>();
+				// A failure is answered as RET 0 with its cause, not as a partial result.
+				throw new AgentException(e.toString(), e);
 			} finally {
 				// 每个命令用自己的连接，用完即关
 				DBTools.close(conn);

@@ -75,15 +75,13 @@ public class ExecPFKParamMatchRules implements ICommandProcessor{
 		    	// The score is passed on as its decimal string.
 		    	PFKParam.setMatchRatio(Integer.toString(compositeScore));
 		    	
-				// This replaces the empty map, which is returned only when no exception occurred
-				// before here.
+				// This replaces the empty map.
 				engInMap = PFKParam.getParams(PFKParam);
 				System.err.println("engInMap=" + engInMap);		
 		    	
 			} catch (Exception e) {
-				// If any check or preparePFKParam throws, the partial score is dropped and the
-				// empty map is returned.
-				e.printStackTrace();
+				// A failure is answered as RET 0 with its cause, not as a partial result.
+				throw new AgentException(e.toString(), e);
 			} finally {
 				// 每个命令用自己的连接，用完即关
 				DBTools.close(conn);

@@ -174,9 +174,8 @@ public class ExecRiskMatchRules implements ICommandProcessor{
 			System.err.println("ExecRiskMatchRules"+returnMap);
 			
 			} catch (Exception e) {
-				// The deletes may already have taken effect. The returned map is the last assigned
-				// one, empty if a rule threw.
-				e.printStackTrace();
+				// A failure is answered as RET 0 with its cause, not as a partial result.
+				throw new AgentException(e.toString(), e);
 			} finally {
 				// 每个命令用自己的连接，用完即关
 				DBTools.close(conn);

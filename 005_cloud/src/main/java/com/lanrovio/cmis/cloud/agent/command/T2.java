@@ -60,7 +60,7 @@ public class T2 implements ICommandProcessor{
 				//规则8:现居地址变更
 		    	returnMap =  (HashMap<String, Object>) SfRuleApplBasicMatch.doApplLiveAddressMatch(applSeq, conn);
 		    	// Here only "02" stops the run, not every flag other than "01". A missing flag
-		    	// throws NullPointerException, and the catch then returns this map.
+		    	// throws NullPointerException, which the catch answers as a failure.
 		    	if(returnMap.get("flag").equals("02")) {
 		    		return returnMap;
 		    	}
@@ -117,8 +117,8 @@ public class T2 implements ICommandProcessor{
 				//征信评分卡
 				SfRuleAutoPassMatch.doPingFenKaScoreMatch(applSeq, "1", conn);
 			} catch (Exception e) {
-				// The map from the last assigned rule is returned, or the initial empty one.
-				e.printStackTrace();
+				// A failure is answered as RET 0 with its cause, not as a partial result.
+				throw new AgentException(e.toString(), e);
 			} finally {
 				// 每个命令用自己的连接，用完即关
 				DBTools.close(conn);

@@ -38,7 +38,8 @@ public class Test1Cmd implements ICommandProcessor {
 			ret.putAll(usr.getDataMap());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			// A failure is answered as RET 0 with its cause, not as a partial result.
+			throw new AgentException(e.toString(), e);
 		} finally {
 			if (conn != null)
 				try {
