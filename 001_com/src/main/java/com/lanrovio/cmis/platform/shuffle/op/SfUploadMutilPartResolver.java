@@ -119,7 +119,6 @@ public class SfUploadMutilPartResolver implements MultipartResolver {
 						// Drops any directory part the client sent, e.g. "C:\docs\a.txt" becomes
 						// "a.txt".
 						name = FilenameUtils.getName(item.getName());
-						String originalName = name;
 						boolean existFlag = false;
 						File currentFile = new File(itemUploadPath+"/"+name);
 						if(currentFile.exists()){
@@ -136,9 +135,9 @@ public class SfUploadMutilPartResolver implements MultipartResolver {
 							        .concat("_"+extens+".")
 							        .concat(FilenameUtils.getExtension(name));
 						}
-						// An existing file keeps its name only when isRecover is "true", and is then
-						// written over.
-						if(name!=null && (!existFlag || Boolean.valueOf(uploadParams.get("isRecover")) || !name.equals(originalName))){
+						// Every file is written: an existing one was renamed above, or, when isRecover is
+						// "true", is written over.
+						if(name!=null){
                             File savedFile = new File(itemUploadPath,name);
 						    // write moves a buffered upload into place, which an existing file would refuse.
 						    savedFile.delete();
