@@ -59,6 +59,12 @@ public class AgentRuleChainsTest {
 	public void risk() throws Exception {
 		assertFlags("Risk", "王五征信报告婚姻状况与申报婚姻状况不符");
 		assertTrue(rejections("MarryMatch", "王五征信报告婚姻状况与申报婚姻状况不符") > 0);
+		try (Connection c = AgentTestInstall.connect(); ResultSet rs = c.createStatement().executeQuery("select rule_id, count(*)"
+				+ " from LC_RISK_RESU_TMP where appl_seq = 1001 and rules_cde = 'CaLcRiskRuleSet' group by rule_id")) {
+			while (rs.next()) {
+				assertEquals("each rule's rows under its own id: " + rs.getString(1), 1, rs.getInt(2));
+			}
+		}
 	}
 
 	@Test

@@ -316,16 +316,16 @@ public class SfRuleApplPBCMatch {
 		lcRR.setApplSeq(new BigDecimal(applSeq));
 		lcRR.setRulesCde("CaLcRiskRuleSet");
 		lcRR.setRulesDesc("风险排查规则集");
-		lcRR.setRuleId("MarryMatch");
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleId("ApplPBCQueryed");
+		lcRR.setRuleDesc("征信报告查询机构数过多");
 		lcRR.setRuleType("01");
 		lcRR.setRuleReq("01");
 
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplPBCQueryed");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("征信报告查询机构数过多");
 
 		if (applList == null || applList.isEmpty() || pbcQueryedList == null
 				|| pbcQueryedList.isEmpty()) {
@@ -419,16 +419,16 @@ public class SfRuleApplPBCMatch {
 		lcRR.setApplSeq(new BigDecimal(applSeq));
 		lcRR.setRulesCde("CaLcRiskRuleSet");
 		lcRR.setRulesDesc("风险排查规则集");
-		lcRR.setRuleId("MarryMatch");
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleId("ApplPBCNotClearBalence");
+		lcRR.setRuleDesc("征信报告有未结清贷款");
 		lcRR.setRuleType("01");
 		lcRR.setRuleReq("01");
 
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplPBCNotClearBalence");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("征信报告有未结清贷款");
 
 		if (applList == null || applList.isEmpty() || pbcNotClearBalenceList == null
 				|| pbcNotClearBalenceList.isEmpty()) {
@@ -538,16 +538,16 @@ public class SfRuleApplPBCMatch {
 		lcRR.setApplSeq(new BigDecimal(applSeq));
 		lcRR.setRulesCde("CaLcRiskRuleSet");
 		lcRR.setRulesDesc("风险排查规则集");
-		lcRR.setRuleId("MarryMatch");
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleId("ApplClearBalenceCount");
+		lcRR.setRuleDesc("征信报告有已结清贷款");
 		lcRR.setRuleType("01");
 		lcRR.setRuleReq("01");
 
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplClearBalenceCount");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("征信报告有已结清贷款");
 
 		if (applList == null || applList.isEmpty() || pbcClearBalenceList == null
 				|| pbcClearBalenceList.isEmpty()) {
@@ -616,16 +616,16 @@ public class SfRuleApplPBCMatch {
 		lcRR.setApplSeq(new BigDecimal(applSeq));
 		lcRR.setRulesCde("CaLcRiskRuleSet");
 		lcRR.setRulesDesc("风险排查规则集");
-		lcRR.setRuleId("MarryMatch");
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleId("ApplCreditCardUsedRatio");
+		lcRR.setRuleDesc("征信报告贷记卡当前使用额度累计大于" + baseCreditCardUsedRatio);
 		lcRR.setRuleType("01");
 		lcRR.setRuleReq("01");
 
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplCreditCardUsedRatio");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("征信报告贷记卡当前使用额度累计大于" + baseCreditCardUsedRatio);
 
 		if (applList == null || applList.isEmpty()) {
 			lcRR.setResultSeq(DBTools.getSequence("LC_RISK_RESU_TMP", conn));
@@ -729,16 +729,16 @@ public class SfRuleApplPBCMatch {
 		lcRR.setApplSeq(new BigDecimal(applSeq));
 		lcRR.setRulesCde("CaLcRiskRuleSet");
 		lcRR.setRulesDesc("风险排查规则集");
-		lcRR.setRuleId("MarryMatch");
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleId("ApplPBCLast6MonthAverageUsedAmt");
+		lcRR.setRuleDesc("近半年信用卡平均透支额度高于申报月收入" + baseRatio + "倍");
 		lcRR.setRuleType("01");
 		lcRR.setRuleReq("01");
 
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplPBCLast6MonthAverageUsedAmt");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("近半年信用卡平均透支额度高于申报月收入" + baseRatio + "倍");
 
 		if (applList == null || applList.isEmpty()) {
 			lcRR.setResultSeq(DBTools.getSequence("LC_RISK_RESU_TMP", conn));
@@ -846,16 +846,16 @@ public static Map<String, Object> doApplPBCOverDueMatch(
 		lcRR.setApplSeq(new BigDecimal(applSeq));
 		lcRR.setRulesCde("CaLcRiskRuleSet");
 		lcRR.setRulesDesc("风险排查规则集");
-		lcRR.setRuleId("MarryMatch");
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleId("ApplPBCOverDue");
+		lcRR.setRuleDesc("征信报告有逾期");
 		lcRR.setRuleType("01");
 		lcRR.setRuleReq("01");
 
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplPBCOverDue");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("征信报告有逾期");
 
 		// Unlike the earlier checks, missing application data counts here as a fail. The method
 		// returns "02" without writing any row.
@@ -964,16 +964,16 @@ public static Map<String, Object> doApplPBCOverDueMatch(
 		lcRR.setApplSeq(new BigDecimal(applSeq));
 		lcRR.setRulesCde("CaLcRiskRuleSet");
 		lcRR.setRulesDesc("风险排查规则集");
-		lcRR.setRuleId("MarryMatch");
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleId("ApplPBCBadLoan");
+		lcRR.setRuleDesc("征信报告有88、89不良贷款");
 		lcRR.setRuleType("01");
 		lcRR.setRuleReq("01");
 
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplPBCBadLoan");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("征信报告有88、89不良贷款");
 
 		// Missing application data returns "02" with no row written, as in the overdue check.
 		if (applList == null || applList.isEmpty()) {
@@ -1078,16 +1078,16 @@ public static Map<String, Object> doApplPBCOverDueMatch(
 		lcRR.setApplSeq(new BigDecimal(applSeq));
 		lcRR.setRulesCde("CaLcRiskRuleSet");
 		lcRR.setRulesDesc("风险排查规则集");
-		lcRR.setRuleId("MarryMatch");
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleId("ApplPBCAssetsHandle");
+		lcRR.setRuleDesc("征信报告有以资抵债");
 		lcRR.setRuleType("01");
 		lcRR.setRuleReq("01");
 
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplPBCAssetsHandle");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("征信报告有以资抵债");
 
 		// Missing application data returns "02" with no row written, as in the overdue check.
 		if (applList == null || applList.isEmpty()) {
@@ -1191,16 +1191,16 @@ public static Map<String, Object> doApplPBCOverDueMatch(
 		lcRR.setApplSeq(new BigDecimal(applSeq));
 		lcRR.setRulesCde("CaLcRiskRuleSet");
 		lcRR.setRulesDesc("风险排查规则集");
-		lcRR.setRuleId("MarryMatch");
-		lcRR.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRR.setRuleId("ApplPBCPayedByOthers");
+		lcRR.setRuleDesc("征信报告有由第三方代偿账户");
 		lcRR.setRuleType("01");
 		lcRR.setRuleReq("01");
 
 		LcRiskAppl lcRA = new LcRiskAppl();
 		lcRA.setRulesCde("CaLcRiskRuleSet");
-		lcRA.setRuleId("MarryMatch");
+		lcRA.setRuleId("ApplPBCPayedByOthers");
 		lcRA.setApplSeq(new BigDecimal(applSeq));
-		lcRA.setRuleDesc("申请人、共申人婚姻匹配结果");
+		lcRA.setRuleDesc("征信报告有由第三方代偿账户");
 
 		// Missing application data returns "02" with no row written, as in the overdue check.
 		if (applList == null || applList.isEmpty()) {
